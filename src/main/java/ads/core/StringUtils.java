@@ -1,0 +1,80 @@
+package ads.core;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import text.TextEncoding;
+
+public class StringUtils
+{
+    public static String join(String delim, String[] arr)
+    {
+        StringBuffer retVal = new StringBuffer();
+        if (arr != null)
+        {
+            for (int i = 0; i < arr.length; ++i)
+            {
+                if (delim != null && i != 0)
+                {
+                    retVal.append(delim);
+                }
+                retVal.append(arr[i]);
+            }
+        }
+        return retVal.toString();
+
+    }
+
+    public static String base64Decode(String encoded)
+    {
+        if (TextUtils.isEmpty((CharSequence) encoded))
+        {
+            return "";
+        }
+        return new String(Base64.decode(encoded.getBytes(TextEncoding.CHARSET), 10), TextEncoding.CHARSET);
+    }
+
+    public static boolean startsWithAny(String key, String[] prefixes)
+    {
+        boolean retVal = false;
+        if (!TextUtils.isEmpty((CharSequence) key) && prefixes != null)
+        {
+            for (String p : prefixes)
+            {
+                if (!TextUtils.isEmpty((CharSequence) p) && key.startsWith(p))
+                {
+                    retVal = true;
+                    break;
+                }
+            }
+        }
+        return retVal;
+    }
+
+    public static float parseFloatOr(String numstring, float defaultValue)
+    {
+        try
+        {
+            return Float.parseFloat(numstring);
+        }
+        catch (Throwable t)
+        {
+            return defaultValue;
+        }
+    }
+
+
+    public static String insertZeroWidth(String key)
+    {
+        if (TextUtils.isEmpty((CharSequence)key)) {
+            return "";
+        }
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = key.toCharArray();
+        for (final char c : charArray) {
+            sb.append(c);
+            sb.append('\u200b');
+        }
+        return sb.toString();
+    }
+}

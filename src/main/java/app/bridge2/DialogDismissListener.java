@@ -1,0 +1,20 @@
+package app.bridge2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.util.T9Yec;
+
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    static {
+        T9Yec.classes2Init0(21);
+    }
+
+    public DialogDismissListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,5 @@
+package app.download;
+
+public interface ProgressCallback {
+    void onProgressUpdate(String fileKey, long progress);
+}

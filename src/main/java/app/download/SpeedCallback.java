@@ -1,0 +1,5 @@
+package app.download;
+
+public interface SpeedCallback {
+    void onSpeedUpdate(long speedBps, long totalBytes);
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.adview;
+
+/**
+ * Has no fields or methods, only the default constructor.
+ */
+public class AdPlaceholder {
+}

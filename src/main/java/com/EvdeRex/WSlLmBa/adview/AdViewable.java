@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.adview;
+
+/**
+ * Declares no methods; AdContainerView accepts it only as a type marker.
+ */
+public interface AdViewable {
+}

@@ -1,0 +1,9 @@
+package com.alvavo;
+
+public final class NativeUtil {
+
+    private NativeUtil() {
+    }
+
+    public static native String RlZSlIGswZfwCLoGYYS();
+}

@@ -1,0 +1,111 @@
+package com.galdavik.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import crypto.StringDecoder;
+import app.crypto.StringDecoderB;
+import app.adpopup.PopupController;
+import app.device.util.MmkvStore;
+import app.device.util.ThreadUtils2;
+import app.track.SdkCore;
+
+public class BgMusicHelper {
+    private final static String KEY_PLAY_MUSIC = StringDecoder.decryptString(new byte[]{}, 156);
+    private final static String KEY_OPEN_MUSIC = StringDecoderB.decryptString(new byte[]{}, 182);
+    private final static String MUSIC_FILE_NAME = StringDecoder.decryptString(new byte[]{}, 158);
+    private static boolean isFirst = true;
+
+    public interface MusicCallback {
+        void onMusic(boolean playing);
+    }
+
+    public static void initMusic() {
+        if (!openBgMusic())
+            return;
+        ThreadUtils2.postDelayed(new Runnable() {
+            public void run() {
+                Context ctx = SdkCore.getInstance().getContext();
+                if (!checkIfBgmExists(ctx))
+                    return;
+                MusicPlayer.getInstance(ctx).playBackgroundMusic(StringDecoderB.decryptString(new byte[]{}, 194), true);
+                MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 109), true);
+            }
+        }, 2500);
+    }
+
+
+    public static void onPause() {
+        boolean playing = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 248), false);
+        if (playing) {
+            MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).pauseBackgroundMusic();
+        }
+    }
+
+
+    public static void onResume() {
+        if (isFirst) {
+            ThreadUtils2.postDelayed(new Runnable() {
+                public void run() {
+                    boolean playing = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 174), false);
+                    if (playing) {
+                        MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
+                    }
+                }
+            }, 10000l);
+            isFirst = false;
+        } else {
+            boolean playing = MmkvStore.getBoolean(StringDecoderB.decryptString(new byte[]{}, 205), false);
+            if (playing) {
+                MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
+            }
+        }
+    }
+
+    public static boolean openBgMusic() {
+
+        String music_key = PopupController.getInstance().getString(StringDecoder.decryptString(new byte[]{}, 134));
+        if (TextUtils.isEmpty(music_key))
+            return false;
+        else
+            return music_key.equalsIgnoreCase(StringDecoder.decryptString(new byte[]{}, 121));
+    }
+
+    public static void openMusicSw(final MusicCallback callback) {
+        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (MusicPlayer.getInstance(activity).ismIsPaused()) {
+                    callback.onMusic(true);
+                    MusicPlayer.getInstance(activity).resumeBackgroundMusic();
+                    MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 210), true);
+                } else {
+                    callback.onMusic(false);
+                    MusicPlayer.getInstance(activity).pauseBackgroundMusic();
+                    MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 134), false);
+                }
+            }
+        });
+    }
+
+    private static boolean checkIfBgmExists(Context context) {
+        AssetManager assetManager = context.getAssets();
+        String[] files = null;
+        try {
+            files = assetManager.list("");
+            for (String file : files) {
+                if (file.equals(StringDecoder.decryptString(new byte[]{}, 146))) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.galdavik.views;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.galdavik.utils.ResourceIdUtils;
+
+import crypto.StringDecoder;
+
+public class TipDialog extends Dialog {
+
+    public TipDialog(Context context) {
+        super(context);
+        int style = ResourceIdUtils.getStyleId(getContext(), StringDecoder.decryptString(new byte[]{}, 40));
+        getContext().setTheme(style);
+        int layoutId = ResourceIdUtils.getLayoutId(getContext(), StringDecoder.decryptString(new byte[]{}, 135));
+        setContentView(layoutId);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.device;
+
+public final class EmptyStub {
+}

@@ -1,0 +1,10 @@
+package conditions;
+
+import ads.AdItem;
+
+/**
+ * Model only bounds the type; check() receives no item to inspect.
+ */
+public interface Condition<Model extends AdItem> {
+    boolean check();
+}

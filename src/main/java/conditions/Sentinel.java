@@ -1,0 +1,7 @@
+package conditions;
+
+/**
+ * Empty interface, so implementing it requires no methods.
+ */
+public interface Sentinel {
+}

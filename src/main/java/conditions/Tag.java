@@ -1,0 +1,7 @@
+package conditions;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Tag {
+}
