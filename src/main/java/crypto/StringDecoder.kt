@@ -14,4 +14,10 @@ object StringDecoder {
         // Base64 decoding must come first, because the key applies to the decoded bytes.
         return StringDecoderB.decrypt(Base64Utils.decode(src, 0), key)
     }
+
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = StringDecoderB.decrypt(src, key)
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = StringDecoderB.decrypt(src, key)
 }

@@ -1,0 +1,16 @@
+package app.crypto;
+
+import crypto.StringDecoderB;
+
+/**
+ * Hidden-string decoder; every call passes to {@link StringDecoderB#decrypt}.
+ */
+public class StringDecoder {
+    public static String decode(byte[] bytes, int key) {
+        return StringDecoderB.decrypt(bytes, key);
+    }
+
+    public static String decryptString(byte[] bytes, int key) {
+        return StringDecoderB.decrypt(bytes, key);
+    }
+}

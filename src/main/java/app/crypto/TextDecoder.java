@@ -1,0 +1,12 @@
+package app.crypto;
+
+import crypto.StringDecoderB;
+
+/**
+ * Hidden-string decoder; every call passes to {@link StringDecoderB#decrypt}.
+ */
+public class TextDecoder {
+    public static String decode(byte[] bytes, int key) {
+        return StringDecoderB.decrypt(bytes, key);
+    }
+}

@@ -1,0 +1,10 @@
+package crypto;
+
+/**
+ * Hidden-string decoder; every call passes to {@link StringDecoderB#decrypt}.
+ */
+public class SecondaryStringDecoder {
+    public static String decryptString(byte[] bytes, int key) {
+        return StringDecoderB.decrypt(bytes, key);
+    }
+}

@@ -1,0 +1,39 @@
+package com.vivopay.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.app.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as Android does: the manifest's Application, then the launcher activity. This is
+ * also README's start command, so it prints what it did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkApplicationTest {
+    @Test
+    public void startsTheApplicationThenTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SdkApplication);
+        System.out.println("[start] Application " + app.getClass().getName() + " created, onCreate ran");
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        try {
+            Robolectric.buildActivity(MainActivity.class, launch).setup();
+            System.out.println("[start] MainActivity created");
+        } catch (UnsatisfiedLinkError expected) {
+            // MainActivity.onCreate is native; its library is not part of this project.
+            System.out.println("[start] MainActivity launched; its native onCreate is unlinked: " + expected.getMessage());
+        }
+    }
+}
