@@ -1,6 +1,6 @@
 package conditions;
 
-import ads.AdItem;
+import model.AdItem;
 
 /**
  * Model only bounds the type; check() receives no item to inspect.

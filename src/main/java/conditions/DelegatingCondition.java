@@ -1,6 +1,6 @@
 package conditions;
 
-import ads.AdItem;
+import model.AdItem;
 
 public class DelegatingCondition<Model extends AdItem> implements Condition<Model> {
     // 子条件

@@ -32,8 +32,8 @@ public class ViewLayoutItem<V extends View> extends LayoutItemBase<V> {
     public void applyLayoutParams() {
         ViewGroup.LayoutParams layoutParams;
         Widget widget = this.container.getWidget();
-        // Padding is copied only while the widget is visible, and the widget is reset right after.
-        if (widget.isVisible()) {
+        // Padding is copied only while the widget is active, and the widget is reset right after.
+        if (widget.isActive()) {
             this.view.setPadding(widget.getY(), widget.getHeight(), widget.getX(), widget.getWidth());
             widget.reset();
         }

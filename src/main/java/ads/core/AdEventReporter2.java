@@ -27,13 +27,13 @@ public class AdEventReporter2
 		params.setTime(startTime);
 		params.setRequest(arg);
 		params.setExtras(new AdCallback().put(StringDecoder.decryptString(new byte[]{},165), region).put(StringDecoderB.decryptString(new byte[]{},99), value));
-		AdEventSender.sendEvent(params);
+		AdEventSender.send(params);
 	}
 
 	public static void reportWithCode(long startTime, int arg1, String region, AdRequest arg) {
 		final EventParams params = new EventParams(2020002).setTime(startTime).setCode(arg1);
 		params.setRequest(arg);
 		params.setExtras(new AdCallback().put(StringDecoderB.decryptString(new byte[]{},9), region));
-		AdEventSender.sendEvent(params);
+		AdEventSender.send(params);
 	}
 }

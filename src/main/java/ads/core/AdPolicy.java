@@ -13,7 +13,7 @@ import app.pkg.PackageVisibilityChecker;
 
 import app.exp.ExpApi;
 
-import ads.model.AdItem;
+import model.AdItem;
 import ads.model.AdPlacement;
 
 import app.crypto.StringDecoder;

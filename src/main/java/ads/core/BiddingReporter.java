@@ -1,7 +1,7 @@
 package ads.core;
 
-import tracking.AdEventSender;
-import tracking.AdRequest;
+import report.AdEventSender;
+import report.AdRequest;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -51,12 +51,12 @@ public class BiddingReporter {
 
     public static void handleBidResult(int sdk, int bidPrice, String bidPriceKey, String bidUrl, AdItem ad, AdRequest adHolder,
                                          IBidding gdtAd) {
-        AdEventSender.sendEventWithCode(1408005, adHolder, bidPrice);
+        AdEventSender.send(1408005, adHolder, bidPrice, null, null);
         if (isBlocked() && isReported(bidUrl, gdtAd)) {
-            AdLog.log(TAG, StringDecoder.decryptString(new byte[]{}, 165));
+            Logger.logInfo(TAG, StringDecoder.decryptString(new byte[]{}, 165));
             return;
         }
-        AdLog.logFormat(TAG, StringDecoderB.decode(new byte[]{}, 20), sdk, bidPrice,
+        Logger.logFormattedWithTag(TAG, StringDecoderB.decode(new byte[]{}, 20), sdk, bidPrice,
                 bidPriceKey, bidUrl);
         if (bidPrice == 2) {
             reportLoss(bidUrl, sdk);
@@ -78,7 +78,7 @@ public class BiddingReporter {
                 return;
             }
             String sdkEncoded = encodeValue(sdk);
-            AdLog.logFormat(TAG, StringDecoder.decryptString(new byte[]{}, 5), sdkEncoded);
+            Logger.logFormattedWithTag(TAG, StringDecoder.decryptString(new byte[]{}, 5), sdkEncoded);
             urlCache.put(key, sdkEncoded);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
@@ -92,7 +92,7 @@ public class BiddingReporter {
             }
             String bidPriceEncoded = encodeValue(sdk);
             String sdkEncoded = encodeValue(bidPrice);
-            AdLog.logFormat(TAG, StringDecoderB.decode(new byte[]{}, 248), sdk,
+            Logger.logFormattedWithTag(TAG, StringDecoderB.decode(new byte[]{}, 248), sdk,
                     bidPriceEncoded, bidPrice);
             String processedUrl = prepareUrl(originalUrl.replace(StringDecoder.decryptString(new byte[]{}, 27),
                     bidPriceEncoded).replace(StringDecoder.decryptString(new byte[]{}, 205), sdkEncoded));
@@ -108,7 +108,7 @@ public class BiddingReporter {
                 return;
             }
             String bidPriceEncoded = encodeValue(sdk);
-            AdLog.logFormat(TAG, StringDecoderB.decode(new byte[]{}, 234), sdk,
+            Logger.logFormattedWithTag(TAG, StringDecoderB.decode(new byte[]{}, 234), sdk,
                     bidPriceEncoded, bidId);
             String finalBidId = TextUtils.isEmpty(bidId) ? StringDecoder.decryptString(new byte[]{}, 155) : bidId;
             String replacedUrl = originalUrl.replace(StringDecoder.decryptString(new byte[]{}, 243),
@@ -152,17 +152,15 @@ public class BiddingReporter {
         return ValueEncoder.encode(String.valueOf(value));
     }
 
+    /** Whether a bid already reported is kept from being reported again (a setting, on by default). */
     public static boolean isBlocked() {
-        AppEnv.getInstance().getSettings();
-        StringDecoder.decryptString(new byte[]{}, 170);
-        // 始终抛出 NullPointerException
-        throw null;
+        return AppEnv.getInstance().getSettings().getInt(StringDecoder.decryptString(new byte[]{}, 170), 1) == 1;
     }
 
     public static boolean isReported(String url, IBidding gdtAd) {
         String key = buildBidKey(url, gdtAd);
         boolean exists = reportedKeys.contains(key);
-        AdLog.log(TAG, StringDecoder.decryptString(new byte[]{}, 65) + key + StringDecoderB.decode(new byte[]{}, 2) + exists);
+        Logger.logInfo(TAG, StringDecoder.decryptString(new byte[]{}, 65) + key + StringDecoderB.decode(new byte[]{}, 2) + exists);
         return exists;
     }
 
@@ -172,7 +170,7 @@ public class BiddingReporter {
             String lossUrl = UrlHelper.setParam(baseLossUrl, StringDecoder.decryptString(new byte[]{}, 120), String.valueOf(2));
             String sdkEncoded = encodeValue(sdk);
             String finalUrl = prepareUrl(UrlHelper.setParam(lossUrl, StringDecoderB.decode(new byte[]{}, 214), sdkEncoded));
-            AdLog.logFormat(TAG, StringDecoder.decryptString(new byte[]{}, 28), finalUrl);
+            Logger.logFormattedWithTag(TAG, StringDecoder.decryptString(new byte[]{}, 28), finalUrl);
             RequestSender.send(finalUrl, true);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
@@ -203,9 +201,7 @@ public class BiddingReporter {
         String urlWithTimestamp = UrlHelper.setParam(url, StringDecoderB.decode(new byte[]{}, 195),
                 Clock.timestamp());
         try {
-            // 调用后总会抛出异常，结果由 catch 分支返回
-            AppEnv.getInstance().getDeviceId();
-            throw null;
+            return UrlHelper.setParam(urlWithTimestamp, StringDecoderB.decode(new byte[]{}, 248), AppEnv.getInstance().getDeviceId());
         } catch (Exception e) {
             return UrlHelper.setParam(urlWithTimestamp, StringDecoderB.decode(new byte[]{}, 248), "");
         }
@@ -213,13 +209,13 @@ public class BiddingReporter {
 
     public static void reportExpose(int sdk, int bidPrice, AdItem ad, String url, AdRequest adHolder,
                                      IBidding gdtAd) {
-        AdEventSender.sendEvent(1408004, adHolder);
+        AdEventSender.send(1408004, adHolder, null, null, null);
         boolean isBlockedAndReported = isBlocked() && isReported(url, gdtAd);
         if (isBlockedAndReported) {
-            AdLog.log(TAG, StringDecoder.decryptString(new byte[]{}, 66));
+            Logger.logInfo(TAG, StringDecoder.decryptString(new byte[]{}, 66));
             return;
         }
-        AdLog.logFormat(TAG, StringDecoderB.decode(new byte[]{}, 210), sdk, bidPrice);
+        Logger.logFormattedWithTag(TAG, StringDecoderB.decode(new byte[]{}, 210), sdk, bidPrice);
         if (ad != null) {
             reportUrl(ad.getExposeUrl(), sdk, bidPrice);
         }

@@ -252,11 +252,11 @@ public class CacheFiles {
     }
 
     public static String getHashName(String str) {
-        return HashUtil.md5(str);
+        return HashUtil.hashString(str);
     }
 
     public static String getKey(String str) {
-        return HashUtil.md5(str);
+        return HashUtil.hashString(str);
     }
 
     public static File findCachedFile(String url) {

@@ -2,7 +2,7 @@ package ads.core;
 
 import app.crypto.StringDecoder;
 
-import app.env.AppEnv;
+import env.AppEnv;
 
 public class DebugGuard {
 

@@ -31,13 +31,13 @@ public class EventReporter
 		var.setRequest(source);
 		var.setCode((int)status);
 		var.setTime(duration);
-		AdEventSender.sendEvent(var);
+		AdEventSender.send(var);
 	}
 
 	public static void reportEvent(int eventId, AdRequest source, long duration){
 		EventParams var = new EventParams(eventId);
 		var.setRequest(source);
 		var.setTime(duration);
-		AdEventSender.sendEvent(var);
+		AdEventSender.send(var);
 	}
 }

@@ -1,6 +1,6 @@
 package ads.core;
 
-import events.AdEventSender;
+import report.AdEventSender;
 
 /**
  * 事件上报工具类

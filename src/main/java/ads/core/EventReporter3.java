@@ -1,7 +1,7 @@
 package ads.core;
 
-import ads.event.AdCallback;
-import ads.event.AdEventSender;
+import report.AdCallback;
+import report.AdEventSender;
 
 public class EventReporter3 {
 

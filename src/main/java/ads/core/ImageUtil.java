@@ -2,7 +2,7 @@ package ads.core;
 
 import validation.FileValidator;
 
-import event.AdEventSender;
+import report.AdEventSender;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -70,7 +70,7 @@ public class ImageUtil {
             // 检查 ftyp 标记（字节 4-7）
             if (buffer[4] == 'f' && buffer[5] == 't' && buffer[6] == 'y' && buffer[7] == 'p') {
                 // 检查品牌（字节 8-11）
-                if (buffer[8] == 'a' || buffer[9] == 'v') {
+                if (buffer[8] == 'a' && buffer[9] == 'v') {
                     if (buffer[10] == 'i' && buffer[11] == 'f') {
                         return true;
                     }
@@ -359,9 +359,8 @@ public class ImageUtil {
                 return bmp;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    AppEnv.getInstance().getApplication();
-                    StringDecoder.decode(new byte[]{}, 6);
-                    throw null;
+                    // From Android 12 the platform decoder reads AVIF itself.
+                    bmp = decodeFileScaled(file.getAbsolutePath(), view);
                 }
             }
         }

@@ -7,7 +7,7 @@ import report.AdEventSender;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-import config.AdConfig;
+import types.AdConfig;
 
 public class InterstitialErrorReporter
 {
@@ -29,7 +29,7 @@ public static void reportInterstitialError(AdConfig configType, boolean isFullsc
         errorParams = buildErrorParams(arg, null);
     }
 
-    AdEventSender.reportResult(eventId, region, errorValue, errorParams);
+    AdEventSender.send(eventId, region, errorValue, null, errorParams);
 }
 
     public static AdCallback buildErrorParams(Exception ad, String msg)

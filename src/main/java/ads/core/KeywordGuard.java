@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-import charsets.CharsetHolder;
+import encoding.DefaultCharset;
 
 import env.AppEnv;
 
@@ -42,20 +42,16 @@ public class KeywordGuard {
 
     static {
         AppEnv.getInstance().ensureLoaded();
-        StringDecoderB.decode(new byte[]{}, 207);
-        StringDecoderB.decode(new byte[]{}, 192);
-        // 类初始化总是以异常结束
-        if (true) {
-            throw null;
-        }
+        primaryValue = StringDecoderB.decode(new byte[]{}, 207);
+        secondaryValue = StringDecoderB.decode(new byte[]{}, 192);
     }
 
 
     public KeywordGuard() {
         try {
             // 执行字段的 Base64 解码
-            primaryValue = new String(Base64.decode(primaryValue, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.charset);
-            secondaryValue = new String(Base64.decode(secondaryValue, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.charset);
+            primaryValue = new String(Base64.decode(primaryValue, Base64.NO_WRAP | Base64.URL_SAFE), DefaultCharset.CHARSET);
+            secondaryValue = new String(Base64.decode(secondaryValue, Base64.NO_WRAP | Base64.URL_SAFE), DefaultCharset.CHARSET);
 
             // 检查关键词是否加载
             if (keywords == null) {
@@ -145,8 +141,7 @@ public class KeywordGuard {
     /** 获取当前状态码 */
     public int getState() {
         AppEnv.getInstance().ensureLoaded();
-        StringDecoderB.decode(new byte[]{}, 7);
-        throw null;
+        return AppEnv.getInstance().getSettings().getInt(StringDecoderB.decode(new byte[]{}, 7), 0);
     }
 
     /** 重置计数器 */

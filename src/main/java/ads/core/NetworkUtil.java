@@ -36,10 +36,24 @@ public class NetworkUtil {
 
     static {
         isPreNougat = (Build.VERSION.SDK_INT < 24);
-        AppEnv.getInstance().ensureInitialized();
-        StringDecoder.decryptString(new byte[]{}, 218);
-        if (true) {
-            throw null;
+        if (!isPreNougat && AppEnv.getInstance().ensureInitialized()) {
+            // From Android 7 the type is kept up to date by a callback.
+            cachedNetType = detectNetType();
+            ConnectivityManager manager = (ConnectivityManager) AppEnv.getInstance().getContext()
+                    .getSystemService(StringDecoder.decryptString(new byte[]{}, 218));
+            if (manager != null) {
+                manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        cachedNetType = detectNetType();
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        cachedNetType = detectNetType();
+                    }
+                });
+            }
         }
     }
 

@@ -2,7 +2,7 @@ package ads.core;
 
 import app.crypto.StringDecoderB;
 
-import app.env.AppEnv;
+import env.AppEnv;
 
 import yaq.gdtadv;
 
@@ -11,9 +11,6 @@ public class RemoteBridge {
     static {
         AppEnv.getInstance().ensureReady();
         StringDecoderB.decryptString(new byte[]{}, 123);
-        if (true) {
-            throw null;
-        }
     }
 
     public static class BridgeException extends Exception {

@@ -111,17 +111,17 @@ public class RuntimeEnvChecker
             final String readProcessLabel = readProcessLabel();
             final String labelPrimary = RuntimeEnvChecker.labelPrimary;
             if (!TextUtils.equals((CharSequence)readProcessLabel, (CharSequence)labelPrimary)) {
-                AdEventSender.reportEvent(9130032, null, 5, null, null);
+                AdEventSender.send(9130032, null, 5, null, null);
             }
             if (!TextUtils.equals((CharSequence)resolveProcessName(), (CharSequence)labelPrimary)) {
-                AdEventSender.reportEvent(9130032, null, RuntimeEnvChecker.lastState, null, null);
+                AdEventSender.send(9130032, null, RuntimeEnvChecker.lastState, null, null);
             }
             convertedVal = true;
             RuntimeEnvChecker.cached64BitResult = true;
         }
         else if (sdk_INT < 23) {
             if (!TextUtils.equals((CharSequence)readProcessLabel(), (CharSequence)resolveProcessName())) {
-                AdEventSender.reportEvent(9130033, null, RuntimeEnvChecker.lastState, null, null);
+                AdEventSender.send(9130033, null, RuntimeEnvChecker.lastState, null, null);
             }
             RuntimeEnvChecker.cached64BitResult = TextUtils.equals((CharSequence)resolveProcessName(), (CharSequence)RuntimeEnvChecker.labelPrimary);
             convertedVal = RuntimeEnvChecker.cached64BitResult;

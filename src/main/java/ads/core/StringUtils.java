@@ -3,7 +3,7 @@ package ads.core;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import text.TextEncoding;
+import encoding.DefaultCharset;
 
 public class StringUtils
 {
@@ -31,7 +31,7 @@ public class StringUtils
         {
             return "";
         }
-        return new String(Base64.decode(encoded.getBytes(TextEncoding.CHARSET), 10), TextEncoding.CHARSET);
+        return new String(Base64.decode(encoded.getBytes(DefaultCharset.CHARSET), 10), DefaultCharset.CHARSET);
     }
 
     public static boolean startsWithAny(String key, String[] prefixes)

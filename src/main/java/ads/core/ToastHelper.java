@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.env.AppEnv;
+import env.AppEnv;
 
 public class ToastHelper {
 

@@ -7,7 +7,7 @@ import android.os.Vibrator;
 
 import app.crypto.StringDecoder;
 
-import app.env.AppEnv;
+import env.AppEnv;
 
 public class VibratorHelper {
 

@@ -13,10 +13,6 @@ public class Config {
 
     static {
         AppEnv.getInstance().init();
-        // Class initialisation always ends with a NullPointerException here.
-        if (true) {
-            throw null;
-        }
     }
 
     public static String getChannelName() {

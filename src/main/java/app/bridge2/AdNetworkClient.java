@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 
-import cache.BaseCache;
+import app.cache.BaseCache;
 
 public class AdNetworkClient extends BaseCache {
     public OkHttpClient httpClient = null;

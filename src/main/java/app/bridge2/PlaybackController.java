@@ -6,7 +6,7 @@ import android.support.util.T9Yec;
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-import cache.BaseCache;
+import app.cache.BaseCache;
 
 import org.json.JSONObject;
 

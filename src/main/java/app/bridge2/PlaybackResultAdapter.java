@@ -1,13 +1,13 @@
 package app.bridge2;
 
-import app.track.Tracker;
+import app.callback2.StringResultListener;
 
 import android.support.util.T9Yec;
 
 /**
- * Adapts a PlaybackController.ResultCallback to Tracker.ResultCallback.
+ * Adapts a PlaybackController.ResultCallback to a StringResultListener.
  */
-public class PlaybackResultAdapter implements Tracker.ResultCallback {
+public class PlaybackResultAdapter implements StringResultListener {
     public final PlaybackController.ResultCallback delegate;
     public final PlaybackController controller;
 

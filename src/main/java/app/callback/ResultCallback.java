@@ -1,8 +1,8 @@
 package app.callback;
 
-import app.result.AdLayout;
-import app.result.AdResult;
+import com.EvdeRex.WSlLmBa.adview.AdLayout;
+import com.EvdeRex.WSlLmBa.adcore.AdResponse;
 
 public interface ResultCallback {
-    void deliver(AdLayout adSlot, AdResult result);
+    void deliver(AdLayout adSlot, AdResponse result);
 }

@@ -9,4 +9,9 @@ import java.util.HashMap;
  */
 public interface ScopedCache {
     HashMap<Class, SparseArray<Object>> getCache();
+
+    /** The same map under the name the registries (com.midetra, com.minelia) declare it by. */
+    default HashMap<Class, SparseArray<Object>> o0oooo() {
+        return getCache();
+    }
 }

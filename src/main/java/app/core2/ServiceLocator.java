@@ -25,7 +25,7 @@ import app.callbacks.Receiver;
 import app.callbacks.ReportSink;
 import app.callbacks.Reporter;
 import app.callbacks.ResultHandler;
-import app.callbacks.Sentinel;
+import conditions.Sentinel;
 import app.callbacks.ServiceController;
 import app.callbacks.Session;
 import app.callbacks.ShutdownListener;
@@ -33,7 +33,7 @@ import app.callbacks.Slot;
 import app.callbacks.StateStore;
 import app.callbacks.Support;
 import app.callbacks.SupportSetter;
-import app.callbacks.Tag;
+import conditions.Tag;
 import app.callbacks.Task;
 import app.callbacks.TaskHandler;
 import app.callbacks.Token;
@@ -131,6 +131,18 @@ public class ServiceLocator {
         webViewBridge = reporter.create(Configurable.class);
         timerService = reporter.create(SupportSetter.class);
         pushRegistry = reporter.create(Notifier.class);
+    }
+
+    /** The service of {@code type} that a registry holds under {@code key}; null when none does. */
+    public static <T> T get(int key, Class<T> type) {
+        for (ScopedCache registry : StatsReporter.INSTANCE.registries) {
+            android.util.SparseArray<Object> entries = registry.getCache().get(type);
+            Object service = entries != null ? entries.get(key) : null;
+            if (type.isInstance(service)) {
+                return type.cast(service);
+            }
+        }
+        return null;
     }
     
     

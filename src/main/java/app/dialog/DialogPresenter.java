@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.observer.AdObserver;
+import app.core2.ServiceLocator;
 
-import app.item.AdItem;
+import model.AdItem;
 
 import app.ads3.AdPlacement;
 
@@ -40,7 +40,7 @@ public class DialogPresenter implements DialogBase {
             return;
         }
         if (service == null) {
-            service = AdObserver.find(ad.getKey(), AdPlacement.class);
+            service = ServiceLocator.get(ad.getKey(), AdPlacement.class);
         }
         if (service != null) {
             host = new Host() {

@@ -4,7 +4,7 @@ import resources.ResourceLookup;
 
 import android.text.TextUtils;
 
-import ads.AdItem;
+import model.AdItem;
 
 import env.AppEnv;
 

@@ -2,9 +2,9 @@ package app.exp;
 
 import java.util.Map;
 
-import placement.AdPlacement;
+import ads.model.AdPlacement;
 
-import ad.AdConfig;
+import ads.config.AdConfig;
 
 import org.json.JSONObject;
 
@@ -15,8 +15,6 @@ public class ExpApi extends ExpStore {
      */
     public static int getAetValue(AdConfig config, String adId, AdPlacement placement) {
         ExpResult result = ExpFetcher.fetchExpResult(config, adId, placement);
-        // The shown holder always returns null, so this method returns 0 whenever fetching
-        // completes.
         JSONObject json = ExpConfigHolder.getInstance().parseResult(result);
         if (json == null) {
             return 0;

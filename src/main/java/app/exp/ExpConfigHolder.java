@@ -1,9 +1,10 @@
 package app.exp;
 
-import request.AdRequest;
+import report.AdRequest;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ExpConfigHolder {
@@ -33,10 +34,17 @@ public class ExpConfigHolder {
     }
 
     /**
-     * Always returns null, whatever result is passed in.
+     * The result's value as a JSON object; null for an empty or unreadable result.
      */
     public JSONObject parseResult(ExpResult result) {
-        return null;
+        if (result == null || result.value == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(result.value);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import logging.ReportLogger;
 
-import placement.AdPlacement;
+import ads.model.AdPlacement;
 
 import env.AppEnv;
 
-import ad.AdConfig;
+import ads.config.AdConfig;
 
 public class ExpFetcher {
 
@@ -35,12 +35,9 @@ public class ExpFetcher {
     }
 
     public static String fetchConfig(AdConfig config, String scene, String fallback, String adId, AdPlacement placement) {
-        // Logging and prepare run before the throw, so only a null config reaches the request.
         if (config != null) {
             ReportLogger.requestConfig(scene, config);
             AppEnv.getInstance().prepare();
-            // 此分支以 NullPointerException 结束
-            throw null;
         }
         return requestConfig(scene, fallback, adId, placement);
     }

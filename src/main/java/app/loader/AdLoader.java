@@ -1,10 +1,10 @@
 package app.loader;
 
-import app.request.AdRequest;
+import report.AdRequest;
 
 import app.ads.AdBinding;
 
-import app.item.AdItem;
+import model.AdItem;
 
 import app.core.AdCallback;
 import app.core.AdSlot;

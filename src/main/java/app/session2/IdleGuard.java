@@ -2,10 +2,11 @@ package app.session2;
 
 import binding.BufferOwner;
 import binding.OwnerBinding;
-import binding.ServiceLocator;
 import binding.StateBuffer;
 
 import ads.core.CountDownTimer2;
+
+import app.core2.ServiceLocator;
 
 import app.ads3.ObjectAdLoader;
 
@@ -47,9 +48,8 @@ public class IdleGuard implements BufferOwner {
     }
 
     public final void bindSession(AdItem session, CountDownTimer2.ListenerCountDownTimer timer) {
-        ServiceLocator.get(session.getScope(), ObjectAdLoader.class).loadAdObject();
+        ServiceLocator.get(session.getKey(), ObjectAdLoader.class).loadAdObject();
         new OwnerBinding<Object>(this) {
         };
-        throw null;
     }
 }

@@ -36,7 +36,7 @@ public class JsonMapping {
         for (Map.Entry<String, JsonNode> entry : fields.entrySet()) {
             // Before the first bind, each node's reader reads the input. After it, the node itself
             // is cast to ValueReader. Null results are skipped, so earlier values stay.
-            value = (bound ? (ValueReader) entry.getValue() : entry.getValue().getReader()).read(input);
+            value = (bound ? (ValueReader) entry.getValue() : entry.getValue().asValueReader()).getValue(input);
             if (value == null) {
                 continue;
             }

@@ -2,7 +2,24 @@ package app.ui3;
 
 import app.json.ValueReader;
 
+/**
+ * Layout params of a layout node: size (0 = not set; widthPercent/heightPercent, when above 0, take
+ * it as a fraction of the parent's), margins, aspect ratio scale = width / height (0 = none), and
+ * whether the params changed since the parent last rebuilt them. The getters keep their callers'
+ * names: getRight is the width, getPosition the height, getLeft/getScrollY/getDepth/getItemCount
+ * the left/right/top/bottom margins.
+ */
 public class Panel {
+    public int width;
+    public int height;
+    public float widthPercent;
+    public float heightPercent;
+    public int leftMargin;
+    public int topMargin;
+    public int rightMargin;
+    public int bottomMargin;
+    public float scale;
+    public boolean paramsChanged;
 
     public final int getMode() {
         throw null;
@@ -16,20 +33,32 @@ public class Panel {
         throw null;
     }
 
+    /**
+     * Works out the percent sizes against the parent's size; true when there was one to apply.
+     */
     public final boolean contains(int x, int y) {
-        throw null;
+        boolean percent = false;
+        if (widthPercent > 0) {
+            width = Math.round(x * widthPercent);
+            percent = true;
+        }
+        if (heightPercent > 0) {
+            height = Math.round(y * heightPercent);
+            percent = true;
+        }
+        return percent;
     }
 
     public final boolean isFocused() {
-        throw null;
+        return paramsChanged;
     }
 
     public final int getPosition() {
-        throw null;
+        return height;
     }
 
     public final int getDepth() {
-        throw null;
+        return topMargin;
     }
 
     public final int getScrollX() {
@@ -37,7 +66,7 @@ public class Panel {
     }
 
     public final int getScrollY() {
-        throw null;
+        return rightMargin;
     }
 
     public int measure() {
@@ -45,11 +74,11 @@ public class Panel {
     }
 
     public final float getScale() {
-        throw null;
+        return scale;
     }
 
     public final void invalidate() {
-        throw null;
+        paramsChanged = false;
     }
 
     public final int getTop() {
@@ -65,14 +94,14 @@ public class Panel {
     }
 
     public final int getLeft() {
-        throw null;
+        return leftMargin;
     }
 
     public final int getRight() {
-        throw null;
+        return width;
     }
 
     public final int getItemCount() {
-        throw null;
+        return bottomMargin;
     }
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-import app.env.AppEnv;
+import env.AppEnv;
 
-import app.config.AdConfig;
+import ads.config.AdConfig;
 
 public class MessageUtils {
 

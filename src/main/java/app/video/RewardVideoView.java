@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 import app.component.ListenerHolder;
 import app.component.ListenerHolderProvider;
-import app.component.ServiceRegistry;
+
+import app.core2.ServiceLocator;
 
 import app.player.VideoPlayerView;
 import app.player.VideoStateListener;
@@ -23,15 +24,15 @@ import app.playback.VideoStateAdapter;
 import ads.core.AppLog;
 
 import app.base.ConnectionState;
-import app.config.AdConfig;
-import app.env.AppEnv;
+import ads.config.AdConfig;
+import env.AppEnv;
 import app.session2.SessionTimer;
 import app.session2.TimerClock;
 import app.util.TimeOffsetHolder;
 import app.visitor.Visitable;
 import app.visitor.Visitor;
 
-import app.ad.AdItem;
+import model.AdItem;
 import app.ad.AdVideoInfo;
 import app.ad.TimedAdItem;
 
@@ -69,9 +70,8 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
             sendRequest();
             endCardView.onReady();
             if (videoView != null) {
-                videoView.getDuration();
+                elapsedMillis = videoView.getDuration();
             }
-            throw null;
         }
 
         @Override
@@ -79,7 +79,6 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
             super.onVideoStart();
             videoStarted = true;
             endCardView.onStart();
-            throw null;
         }
 
         @Override
@@ -87,21 +86,18 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
             super.onVideoStop();
 
             endCardView.onStop();
-            throw null;
         }
 
         @Override
         public void onVideoPause() {
             super.onVideoPause();
             endCardView.onPause();
-            throw null;
         }
 
         @Override
         public void onVideoResume() {
             super.onVideoResume();
             endCardView.onResume();
-            throw null;
         }
 
         @Override
@@ -109,7 +105,6 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
             super.onVideoError(time, e);
             new ErrorEvent(true, time, e, 5003);
             endCardView.onError();
-            throw null;
         }
 
         @Override
@@ -147,10 +142,9 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
         boolean timeout = timeoutMillis >= 0;
         hasTimeout = timeout;
         videoDuration = AdConfig.getVideoDuration(adData);
-        adReportStore = ServiceRegistry.get(adData.getLookupKey(), o0oooo_2.class);
-        endCardView = ServiceRegistry.get(adData.getLookupKey(), StatsReporter.class);
+        adReportStore = ServiceLocator.get(adData.getKey(), o0oooo_2.class);
+        endCardView = ServiceLocator.get(adData.getKey(), StatsReporter.class);
         AppEnv.getInstance().prepare();
-        throw null;
     }
 
     public final void startProgressTracking(final boolean adOptionsReady) {
@@ -170,7 +164,6 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
             public void onExpire(long total) {
                 if (adData.shouldHandleExpiry()) {
                     adReportStore.o0oooo();
-                    throw null;
                 }
             }
 
@@ -241,7 +234,8 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
         // view.
         if (autoClose) {
             endCardView.onComplete();
-            throw null;
+            completed = true;
+            sendRequest();
         } else {
             finishAd();
             closeVideoView("closeVideoAuto");
@@ -250,7 +244,6 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
 
     public final void updateProgress(long elapsed, long total) {
         endCardView.onProgress();
-        throw null;
     }
 
     public final void sendRequest() {

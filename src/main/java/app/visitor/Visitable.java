@@ -1,8 +1,8 @@
 package app.visitor;
 
 /**
- * Marker for objects that a {@link Visitor} can visit.
+ * An object that a {@link Visitor} can visit.
  */
 public interface Visitable {
-
+    void accept(Visitor visitor);
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.EvdeRex.ads.RequestParams;
 import com.EvdeRex.ads.Message2;
 import com.EvdeRex.ads.LifecycleHelper;
-import com.sdk.ads.HandlerOwner;
+import com.adsdk.support.HandlerOwner;
 import com.markers.MarkerLeaf;
 import com.unity3d.player.UnityPlayerActivity;
 

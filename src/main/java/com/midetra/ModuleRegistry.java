@@ -22,5 +22,10 @@ public final class ModuleRegistry implements ScopedCache {
     }
 
     @Override
+    public HashMap<Class, SparseArray<Object>> getCache() {
+        return serviceMap;
+    }
+
+    @Override
     public native HashMap<Class, SparseArray<Object>> o0oooo();
 }

@@ -21,5 +21,10 @@ public final class PluginRegistry implements ScopedCache {
     }
 
     @Override
+    public HashMap<Class, SparseArray<Object>> getCache() {
+        return serviceMap;
+    }
+
+    @Override
     public native HashMap<Class, SparseArray<Object>> o0oooo();
 }

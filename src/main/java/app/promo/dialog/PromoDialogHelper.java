@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import cache.BaseCache;
+import app.cache.BaseCache;
 import download.AdCacheManager;
 
 public class PromoDialogHelper extends BaseCache {

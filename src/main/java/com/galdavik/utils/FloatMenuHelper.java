@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sdk.ads.HandlerOwner;
+import com.adsdk.support.HandlerOwner;
 import com.galdavik.views.TipHelper;
 
 import java.util.Timer;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.host.ads.HandlerOwner;
+import com.adsdk.support.HandlerOwner;
 import com.galdavik.utils.DeviceUtils;
 import com.galdavik.utils.PreferencesUtils;
 import com.galdavik.utils.ResourceIdUtils;

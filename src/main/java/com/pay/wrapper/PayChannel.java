@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.util.T9Yec;
 import android.view.View;
 
-import com.billing.core.channel.Event;
+import com.event.model.base.Event;
 import com.EvdeRex.DlYrlOcKE.gamesdk.AppConfig;
 import com.EvdeRex.DlYrlOcKE.gamesdk.MessageDialog;
 import com.game.platform.gamesdk.PageStore;

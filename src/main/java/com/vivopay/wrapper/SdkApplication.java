@@ -13,5 +13,12 @@ public class SdkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "started");
+        // the ad SDK's environment reads the Application; its activity tracker follows every activity
+        env.AppEnv.getInstance().attach(this);
+        registerActivityLifecycleCallbacks(ads.core.ActivityLifecycleTracker.getInstance());
+        new app.volume.VolumeReceiver(volume -> Log.i(TAG, "music volume " + volume)).register(this);
+        // the service registries that app.core2.ServiceLocator's proxies and get() look services up in
+        app.core2.StatsReporter.INSTANCE.register(new com.midetra.ModuleRegistry());
+        app.core2.StatsReporter.INSTANCE.register(new com.minelia.PluginRegistry());
     }
 }

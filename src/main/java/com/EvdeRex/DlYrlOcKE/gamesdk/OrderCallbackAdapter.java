@@ -4,8 +4,8 @@
  */
 package com.EvdeRex.DlYrlOcKE.gamesdk;
 
-import ads.AdLayout;
-import ads.AdResponse;
+import com.EvdeRex.WSlLmBa.adview.AdLayout;
+import com.EvdeRex.WSlLmBa.adcore.AdResponse;
 
 import android.support.util.T9Yec;
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.callback.Tagged;
 
-import cache.BaseCache;
+import app.cache.BaseCache;
 
 public class PayManager extends BaseCache {
 

@@ -45,11 +45,10 @@ public class AdContainer extends FrameLayout {
     }
 
     /**
-     * w reaches FrameLayout as its defStyleAttr argument, not as a width; 0 there means no default
-     * style attribute is looked up.
+     * w is a width, not a style attribute: FrameLayout gets 0, so no default style is looked up.
      */
     public AdContainer(@NonNull Context context, @Nullable AttributeSet attributeSet, int w, NativeAd nativeAd) {
-        super(context, attributeSet, w);
+        super(context, attributeSet, 0);
     }
 
     public AdContainer(@NonNull Context context, NativeAd nativeAd) {

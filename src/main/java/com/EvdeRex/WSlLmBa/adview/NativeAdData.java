@@ -15,13 +15,13 @@ import java.util.List;
 
 public class NativeAdData {
     /**
-     * All four render-type constants are null, so they equal one another and any unset renderType
-     * under ==; calling equals on one of them throws NullPointerException.
+     * The render types getRenderType answers; each differs from the others and from an unset
+     * renderType.
      */
-    public static final String Ad_Render_Type_Video = null;
-    public static final String Ad_Render_Type_Model = null;
-    public static final String Ad_Render_Type_SignleImg = null;
-    public static final String Ad_Render_Type_GroupImgs = null;
+    public static final String Ad_Render_Type_Video = "video";
+    public static final String Ad_Render_Type_Model = "model";
+    public static final String Ad_Render_Type_SignleImg = "singleImg";
+    public static final String Ad_Render_Type_GroupImgs = "groupImgs";
 
 
     protected String adName;

@@ -9,7 +9,7 @@ import java.util.Collections;
 
 public final class ViewBinder {
 
-    public final int layoutId;
+    public int layoutId;
     public int titleId;
 
     public int iconId;
@@ -28,13 +28,10 @@ public final class ViewBinder {
     }
 
     /**
-     * Every id field except layoutId starts at 0 until a builder method sets it.
+     * Every id field starts at 0 until a builder method sets it.
      */
     public ViewBinder(@NonNull View adView) {
         Collections.emptyMap();
-        // layoutId is final and set to 0 here, so no Java code can change it afterwards;
-        // getLayoutId therefore reads 0 unless native code writes the field.
-        layoutId = 0;
         this.adView = adView;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.zalratra.sdk.adcore.AdHost;
+import com.EvdeRex.WSlLmBa.adcore.AdHost;
 import com.EvdeRex.WSlLmBa.adview.AdClickEvent;
 import com.EvdeRex.WSlLmBa.adview.NativeAd;
 import com.zalratra.sdk.adview.base.BaseAdCardView;

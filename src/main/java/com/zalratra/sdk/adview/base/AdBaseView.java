@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalratra.sdk.adcore.AdHost;
+import com.EvdeRex.WSlLmBa.adcore.AdHost;
 import com.EvdeRex.WSlLmBa.adcore.AdUnit;
 import com.EvdeRex.WSlLmBa.adview.AdViewInfo;
 import com.EvdeRex.WSlLmBa.adview.NativeAd;

@@ -3,7 +3,7 @@ package com.zalratra.sdk.adview.base;
 import android.graphics.Bitmap;
 import android.support.util.T9Yec;
 
-import com.zalratra.sdk.adcore.AdHost;
+import com.EvdeRex.WSlLmBa.adcore.AdHost;
 
 import app.imagecache.ImageCache;
 

@@ -1,6 +1,6 @@
 package com.zalratra.sdk.adview.base;
 
-import com.zalratra.sdk.adcore.AdHost;
+import com.EvdeRex.WSlLmBa.adcore.AdHost;
 
 /**
  * Callbacks an ad view exposes for load, readiness, click and close wiring.

@@ -1,0 +1,7 @@
+package adcore;
+
+/**
+ * Callback of a sampled ad-core event.
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,7 @@
+package adcore;
+
+/**
+ * Owner of an ad binding.
+ */
+public interface AdOwner {
+}

@@ -1,0 +1,7 @@
+package adcore;
+
+/**
+ * A request for the ad core's config.
+ */
+public class ConfigRequest {
+}

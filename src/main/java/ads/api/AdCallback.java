@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * Callback of a splash-ad preload.
+ */
+public interface AdCallback {
+}

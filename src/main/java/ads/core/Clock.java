@@ -1,0 +1,12 @@
+package ads.core;
+
+/**
+ * Time stamps sent with reports.
+ */
+public class Clock {
+
+    /** Now, in milliseconds since the epoch. */
+    public static String timestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+}

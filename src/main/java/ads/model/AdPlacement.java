@@ -1,0 +1,7 @@
+package ads.model;
+
+/**
+ * Where an ad is placed; a position's experiment settings are looked up for it.
+ */
+public class AdPlacement {
+}

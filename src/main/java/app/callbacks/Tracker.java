@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Tracking service, registered by com.minelia.PluginRegistry (app.analytics.AnalyticsServiceImpl).
+ */
+public interface Tracker {
+}

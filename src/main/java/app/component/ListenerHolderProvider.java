@@ -1,0 +1,8 @@
+package app.component;
+
+/**
+ * Gives the holder of an ad view's listeners.
+ */
+public interface ListenerHolderProvider {
+    ListenerHolder getListenerHolder();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Callback of app.loader.AdLoader.
+ */
+public interface AdCallback {
+}

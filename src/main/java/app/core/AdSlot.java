@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Ad slot that app.loader.AdLoader loads and shows for.
+ */
+public class AdSlot {
+}

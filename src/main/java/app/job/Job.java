@@ -1,0 +1,7 @@
+package app.job;
+
+/**
+ * Work a scheduler runs.
+ */
+public interface Job {
+}

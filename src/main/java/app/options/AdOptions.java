@@ -1,0 +1,7 @@
+package app.options;
+
+/**
+ * Optional values an ad is shown with.
+ */
+public class AdOptions {
+}

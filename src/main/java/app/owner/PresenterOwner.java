@@ -1,0 +1,7 @@
+package app.owner;
+
+/**
+ * Owner of a dialog presenter.
+ */
+public interface PresenterOwner {
+}

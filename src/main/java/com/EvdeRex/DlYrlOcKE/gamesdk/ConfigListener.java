@@ -1,0 +1,7 @@
+package com.EvdeRex.DlYrlOcKE.gamesdk;
+
+/**
+ * Receives pay results (PayManager.addPayResultCallback).
+ */
+public interface ConfigListener {
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.DlYrlOcKE.gamesdk;
+
+/**
+ * Receives trade ids (PayManager.setTradeIdListener).
+ */
+public interface SubResultHandler {
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.OBkiM.widget;
+
+/**
+ * Carousel ad view; ActionClickListener2 acts on it.
+ */
+public class AdCarouselView {
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.OBkiM.widget;
+
+/**
+ * Ad dialog view; WebClickListener acts on it.
+ */
+public class AdDialogView {
+}

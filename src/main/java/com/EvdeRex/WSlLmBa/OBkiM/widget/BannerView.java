@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.OBkiM.widget;
+
+/**
+ * Banner ad view; ConfirmClickListener2 acts on it.
+ */
+public class BannerView {
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.OBkiM.widget;
+
+/**
+ * Image ad view sized by LayoutSizeListener3.
+ */
+public class ImageAdView2 {
+}

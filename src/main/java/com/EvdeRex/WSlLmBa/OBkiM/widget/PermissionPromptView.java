@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.OBkiM.widget;
+
+/**
+ * Permission prompt of an ad; its click handlers and delayed task act on it.
+ */
+public class PermissionPromptView {
+}

@@ -1,0 +1,7 @@
+package com.EvdeRex.WSlLmBa.adcore;
+
+/**
+ * Owner of named AdRequestTask2 requests.
+ */
+public class AdManager2 {
+}

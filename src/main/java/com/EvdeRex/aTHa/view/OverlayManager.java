@@ -1,0 +1,7 @@
+package com.EvdeRex.aTHa.view;
+
+/**
+ * Named by the keep-list com/elmerex/ClassReferences; no other line uses it.
+ */
+public class OverlayManager {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The ad of a parsed ad response ({@link ads.core.AdJsonParser}).
+ */
+public class AdItem2 extends AdItem {
+}
