@@ -8,7 +8,7 @@ import app.device.util.Logger;
 
 import com.galdavik.utils.BgMusicHelper;
 import com.galdavik.utils.FloatMenuHelper;
-import com.sdkcore.SdkCore;
+import com.sdk.SdkCore;
 
 import resolver.GameActivityResolver;
 

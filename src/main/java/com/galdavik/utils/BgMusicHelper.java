@@ -12,7 +12,7 @@ import app.crypto.StringDecoderB;
 import app.adpopup.PopupController;
 import app.device.util.MmkvStore;
 import app.device.util.ThreadUtils2;
-import app.track.SdkCore;
+import com.sdk.SdkCore;
 
 public class BgMusicHelper {
     private final static String KEY_PLAY_MUSIC = StringDecoder.decryptString(new byte[]{}, 156);
@@ -32,15 +32,15 @@ public class BgMusicHelper {
                 Context ctx = SdkCore.getInstance().getContext();
                 if (!checkIfBgmExists(ctx))
                     return;
-                MusicPlayer.getInstance(ctx).playBackgroundMusic(StringDecoderB.decryptString(new byte[]{}, 194), true);
-                MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 109), true);
+                MusicPlayer.getInstance(ctx).playBackgroundMusic(MUSIC_FILE_NAME, true);
+                MmkvStore.putBoolean(KEY_PLAY_MUSIC, true);
             }
         }, 2500);
     }
 
 
     public static void onPause() {
-        boolean playing = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 248), false);
+        boolean playing = MmkvStore.getBoolean(KEY_PLAY_MUSIC, false);
         if (playing) {
             MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).pauseBackgroundMusic();
         }
@@ -51,7 +51,7 @@ public class BgMusicHelper {
         if (isFirst) {
             ThreadUtils2.postDelayed(new Runnable() {
                 public void run() {
-                    boolean playing = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 174), false);
+                    boolean playing = MmkvStore.getBoolean(KEY_PLAY_MUSIC, false);
                     if (playing) {
                         MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
                     }
@@ -59,7 +59,7 @@ public class BgMusicHelper {
             }, 10000l);
             isFirst = false;
         } else {
-            boolean playing = MmkvStore.getBoolean(StringDecoderB.decryptString(new byte[]{}, 205), false);
+            boolean playing = MmkvStore.getBoolean(KEY_PLAY_MUSIC, false);
             if (playing) {
                 MusicPlayer.getInstance(SdkCore.getInstance().getCurrentActivity()).resumeBackgroundMusic();
             }
@@ -82,11 +82,11 @@ public class BgMusicHelper {
                 if (MusicPlayer.getInstance(activity).ismIsPaused()) {
                     callback.onMusic(true);
                     MusicPlayer.getInstance(activity).resumeBackgroundMusic();
-                    MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 210), true);
+                    MmkvStore.putBoolean(KEY_PLAY_MUSIC, true);
                 } else {
                     callback.onMusic(false);
                     MusicPlayer.getInstance(activity).pauseBackgroundMusic();
-                    MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 134), false);
+                    MmkvStore.putBoolean(KEY_PLAY_MUSIC, false);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class BgMusicHelper {
         try {
             files = assetManager.list("");
             for (String file : files) {
-                if (file.equals(StringDecoder.decryptString(new byte[]{}, 146))) {
+                if (file.equals(MUSIC_FILE_NAME)) {
                     return true;
                 }
             }

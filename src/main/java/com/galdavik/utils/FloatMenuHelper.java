@@ -28,7 +28,7 @@ import app.adpopup.PopupController;
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 import mapping.ClassNameMapper;
-import app.track.SdkCore;
+import com.sdk.SdkCore;
 import app.device.util.Logger;
 import app.device.util.ThreadUtils2;
 
@@ -238,7 +238,7 @@ public class FloatMenuHelper {
             mVisibleCnt++;
         }
         // 音乐
-        if (MusicHelper.openBgMusic()) {
+        if (BgMusicHelper.openBgMusic()) {
             mVisibleCnt++;
             mBtnMusic.setVisibility(View.VISIBLE);
         }
@@ -459,7 +459,7 @@ public class FloatMenuHelper {
             public void onClick(View v) {
                 clearPopWindowDismissQeque();
                 schedule();
-                MusicHelper.openMusicSw(new MusicHelper.MusicCallback() {
+                BgMusicHelper.openMusicSw(new BgMusicHelper.MusicCallback() {
                     @Override
                     public void onMusic(boolean isOpen) {
                         if (isOpen) {

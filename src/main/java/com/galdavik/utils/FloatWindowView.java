@@ -26,7 +26,7 @@ import app.adpopup.PopupController;
 
 import crypto.StringDecoder;
 import crypto.StringDecryptor;
-import app.track.SdkCore;
+import com.sdk.SdkCore;
 
 public class FloatWindowView extends RelativeLayout {
     private static final String TAG = StringDecoder.decryptString(new byte[]{}, 161);

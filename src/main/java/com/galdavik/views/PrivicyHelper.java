@@ -27,8 +27,8 @@ import app.crypto.StringDecoderB;
 
 public class PrivicyHelper {
     private static boolean isCheckPrivacy;
-    private static String SP_VERSION_CODE;
-    private static String SP_PRIVACY;
+    private static String SP_VERSION_CODE = StringDecoder.decryptString(new byte[]{}, 30);
+    private static String SP_PRIVACY = StringDecoder.decryptString(new byte[]{}, 31);
     private static long versionCode;
     private static long currentVersionCode;
     private OnSweetClickListener mCancelClickListener;

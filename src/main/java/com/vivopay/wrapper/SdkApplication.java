@@ -3,6 +3,14 @@ package com.vivopay.wrapper;
 import android.app.Application;
 import android.util.Log;
 
+import ads.core.ActivityLifecycleTracker;
+import app.core2.StatsReporter;
+import app.volume.VolumeReceiver;
+import com.midetra.ModuleRegistry;
+import com.minelia.PluginRegistry;
+import com.sdk.SdkCore;
+import env.AppEnv;
+
 /**
  * The app's Application: creates the SDK classes and sets them going.
  */
@@ -14,11 +22,13 @@ public class SdkApplication extends Application {
         super.onCreate();
         Log.i(TAG, "started");
         // the ad SDK's environment reads the Application; its activity tracker follows every activity
-        env.AppEnv.getInstance().attach(this);
-        registerActivityLifecycleCallbacks(ads.core.ActivityLifecycleTracker.getInstance());
-        new app.volume.VolumeReceiver(volume -> Log.i(TAG, "music volume " + volume)).register(this);
+        AppEnv.getInstance().attach(this);
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
+        // the game SDK core tracks the current activity for the float menu and the music
+        SdkCore.getInstance().init(this);
+        new VolumeReceiver(volume -> Log.i(TAG, "music volume " + volume)).register(this);
         // the service registries that app.core2.ServiceLocator's proxies and get() look services up in
-        app.core2.StatsReporter.INSTANCE.register(new com.midetra.ModuleRegistry());
-        app.core2.StatsReporter.INSTANCE.register(new com.minelia.PluginRegistry());
+        StatsReporter.INSTANCE.register(new ModuleRegistry());
+        StatsReporter.INSTANCE.register(new PluginRegistry());
     }
 }

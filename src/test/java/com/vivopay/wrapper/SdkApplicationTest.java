@@ -1,12 +1,15 @@
 package com.vivopay.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.app.main.MainActivity;
+
+import env.AppEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ public class SdkApplicationTest {
     public void startsTheApplicationThenTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SdkApplication);
+        assertSame(app, AppEnv.getInstance().getContext());
         System.out.println("[start] Application " + app.getClass().getName() + " created, onCreate ran");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.mobilead.util.LogUtil;
+
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 

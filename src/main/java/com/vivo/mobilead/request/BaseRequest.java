@@ -1,5 +1,7 @@
 package com.vivo.mobilead.request;
 
+import com.vivo.ic.dm.thread.SharedWorker.Callback2;
+
 import java.util.Map;
 
 import app.crypto.StringDecoderB;

@@ -10,6 +10,7 @@ import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
 import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.ic.dm.thread.SharedWorker.Callback2;
 
 public class CacheableRequest extends BaseRequest<CacheableRequest.ResponseInfo> {
 

@@ -9,11 +9,11 @@ import java.util.Map;
 
 import crypto.StringCipher;
 import crypto.StringDecoder;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 public final class StickyBroadcastExtras {
     public static Map<String, Integer> getStickyExtras() {
-        Context context = AppContextHolder.context;
+        Context context = ContextHolder.context;
         Map<String, Integer> info = new HashMap<String, Integer>();
         if (null == context) return info;
         try {

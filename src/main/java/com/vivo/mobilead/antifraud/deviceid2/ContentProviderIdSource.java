@@ -16,7 +16,7 @@ public final class ContentProviderIdSource extends IdProvider {
     }
 
     @Override // com.vivo.mobilead.antifraud.deviceid2.IdProvider
-    public final String getId() {
+    public final String fetchIdentifier() {
         String id;
         Uri uri = Uri.parse(StringDecoderB.decode(new byte[0], 105));
         ContentResolver contentResolver = this.context.getContentResolver();

@@ -13,7 +13,7 @@ public final class ReflectionIdSource extends IdProvider {
     }
 
     @Override // com.vivo.mobilead.antifraud.deviceid2.IdProvider
-    public final String getId() {
+    public final String fetchIdentifier() {
         try {
             Class<?> cls = Class.forName(StringDecoder.decryptString(new byte[0], 22));
             Object newInstance = cls.newInstance();

@@ -38,7 +38,7 @@ public final class ServiceIdSource extends IdProvider {
     }
 
     @Override
-    public final String getId() {
+    public final String fetchIdentifier() {
         Intent newIntent = new Intent();
         newIntent.setClassName(
                 StringDecoder.decryptString(new byte[]{}, 56),

@@ -1,0 +1,5 @@
+// Stand-in for a class that the keep-list com/elmerex/ClassReferences names; no other line uses it.
+package com.mopqgw;
+
+public class ServiceLocator {
+}
