@@ -1,7 +1,6 @@
 package env;
 
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -28,10 +27,6 @@ public class AppEnv {
 
     public Context getContext() {
         return context;
-    }
-
-    public Application getApplication() {
-        return (Application) context;
     }
 
     /** Whether the Application has been handed in. */

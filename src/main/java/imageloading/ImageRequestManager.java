@@ -17,9 +17,8 @@ import ads.core.ThreadPools;
 public class ImageRequestManager {
     public static final ImageRequestManager instance = new ImageRequestManager();
 
-    /** Told once the image is shown, with null when it could not be loaded. */
+    /** A load listener; the callers hand in none, so it is not told anything. */
     public interface Listener {
-        void onLoaded(Bitmap bitmap);
     }
 
     public static ImageRequestManager getInstance() {
@@ -27,7 +26,7 @@ public class ImageRequestManager {
     }
 
     /** Shows {@code placeholder} at once, then the image at {@code url} once it has loaded. */
-    public void display(final String url, final ImageView view, final Listener listener, Bitmap placeholder) {
+    public void display(final String url, final ImageView view, Listener listener, Bitmap placeholder) {
         if (placeholder != null) {
             view.setImageBitmap(placeholder);
         }
@@ -44,15 +43,13 @@ public class ImageRequestManager {
                     // the placeholder stays
                 }
                 final Bitmap bitmap = loaded;
+                if (bitmap == null) {
+                    return;
+                }
                 MainThreadUtils.runOrPost(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null) {
-                            view.setImageBitmap(bitmap);
-                        }
-                        if (listener != null) {
-                            listener.onLoaded(bitmap);
-                        }
+                        view.setImageBitmap(bitmap);
                     }
                 });
             }

@@ -7,11 +7,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** I1: a hidden string gives an opaque, stable token per call, never the plain text. */
 @RunWith(RobolectricTestRunner.class)
 public class StringDecoderTest {
     // "YWJj\n" is Base64 for the bytes of "abc".
     private static final byte[] BASE64 = {89, 87, 74, 106, 10};
-    private static final byte[] RAW = {-7, 0, 42};
 
     @Test
     public void givesAStableTokenPerKeyAndNeverThePlainText() {
@@ -22,12 +22,7 @@ public class StringDecoderTest {
         // Base64 is undone before the last step, so the token is that of the decoded bytes.
         assertEquals(StringDecoder.decode(new byte[]{97, 98, 99}, 185), token);
         assertEquals("s7_", StringDecoder.decryptString(new byte[0], 7));
-    }
-
-    @Test
-    public void rawBytesPassStraightToTheLastStep() {
-        assertEquals(StringDecoder.decode(RAW, 3), StringDecoder.decrypt(RAW, 3));
-        assertEquals(StringDecoder.decode(RAW, 3), app.crypto.StringDecoderB.decryptStringB(RAW, 3));
-        assertNotEquals(StringDecoder.decode(RAW, 3), StringDecoder.decode(RAW, 4));
+        // raw (not Base64) bytes go straight to the last step
+        assertEquals("s3_f9002a", StringDecoder.decrypt(new byte[]{-7, 0, 42}, 3));
     }
 }

@@ -1,10 +1,7 @@
 package ads.api;
 
 /**
- * The settings of the ad unit a preload is made for.
+ * The settings of the ad unit a preload is made for; the preload only hands it on.
  */
-public class AdConfig extends ads.config.AdConfig {
-    public AdConfig(String id) {
-        super(id);
-    }
+public class AdConfig {
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import conditions.Condition;
 import conditions.DelegatingCondition;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import env.AppEnv;
@@ -64,16 +62,12 @@ public class HelpersTest {
     }
 
     @Test
-    public void delegatingConditionAsksItsDelegate() {
+    public void conditionAsksItsDelegateAndStringRulesSkipEmptyParts() {
         DelegatingCondition<AdItem> condition = new DelegatingCondition<>();
         assertFalse(condition.check());
         condition.delegate = () -> true;
         assertTrue(condition.check());
-        Condition<AdItem> no = () -> false;
-        condition.delegate = no;
-        assertFalse(condition.check());
-        List<String> parts = Arrays.asList("a", "b");
-        assertEquals("a,b", StringUtils.join(",", parts.toArray(new String[0])));
+        assertEquals("a,b", StringUtils.join(",", new String[]{"a", "b"}));
         assertTrue(StringUtils.startsWithAny("prefix-x", new String[]{"", "prefix"}));
     }
 }

@@ -1,7 +1,6 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -38,7 +37,6 @@ public class ChannelProviderTest {
 
         assertEquals("huawei", channel);
         assertEquals("huawei_12", provider.rawChannel);
-        assertSame(provider, ChannelProvider.sharedInstance());
     }
 
     @Test

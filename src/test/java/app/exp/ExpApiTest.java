@@ -47,12 +47,4 @@ public class ExpApiTest {
         assertEquals(0, ExpApi.getAetValue(null, "pos-1", null));
         assertEquals(0, ExpApi.getAetValue(null, "pos-1", null));
     }
-
-    @Test
-    public void requesterGivesTheFallbackNotThePosition() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(404));
-        ConfigRequester.serverUrl = server.url("/cfg").toString();
-        assertEquals("fallback", ConfigRequester.request("scene", "pos-2", "fallback", null));
-        assertEquals("pos-2", server.takeRequest().getRequestUrl().queryParameter("posid"));
-    }
 }

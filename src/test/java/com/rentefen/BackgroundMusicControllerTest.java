@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.galdavik.utils.MusicPlayer;
-import com.sdk.SdkCore;
 
 import app.device.util.MmkvStore;
 import crypto.StringDecoder;

@@ -1,17 +1,11 @@
 package com.vivo.secboxsdk;
 
 /**
- * Thrown by the SecBox utilities when input cannot be handled; carries an error code.
+ * Thrown by the SecBox utilities when input cannot be handled; the callers' error code is not kept,
+ * as nothing reads it.
  */
 public class SecBoxCipherException extends Exception {
-    private final int errorCode;
-
     public SecBoxCipherException(String message, int errorCode) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

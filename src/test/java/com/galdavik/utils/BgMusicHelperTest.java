@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.sdk.SdkCore;
 
 import java.time.Duration;
 import java.util.ArrayList;

@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.sdk.SdkCore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;

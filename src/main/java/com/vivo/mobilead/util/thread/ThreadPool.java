@@ -26,18 +26,7 @@ public class ThreadPool {
     };
     private static final ExecutorService WORKER = Executors.newCachedThreadPool(FACTORY);
     private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(FACTORY);
-    private static volatile Handler mainHandler;
-
-    private static Handler mainHandler() {
-        if (mainHandler == null) {
-            synchronized (ThreadPool.class) {
-                if (mainHandler == null) {
-                    mainHandler = new Handler(Looper.getMainLooper());
-                }
-            }
-        }
-        return mainHandler;
-    }
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void execute(Runnable runnable) {
         WORKER.execute(runnable);
@@ -51,16 +40,16 @@ public class ThreadPool {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler().post(runnable);
+            MAIN.post(runnable);
         }
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        mainHandler().postDelayed(runnable, delayMillis);
+        MAIN.postDelayed(runnable, delayMillis);
     }
 
     public static void removeCallbacks(Runnable runnable) {
-        mainHandler().removeCallbacks(runnable);
+        MAIN.removeCallbacks(runnable);
     }
 
     public static void scheduleDelayed(Runnable runnable, long delayMillis) {

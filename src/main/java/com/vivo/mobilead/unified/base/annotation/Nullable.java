@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a parameter, field or return value that is may be null.
+ * Marks a parameter, field or return value that may be null.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
