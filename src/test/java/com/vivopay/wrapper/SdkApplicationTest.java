@@ -28,7 +28,8 @@ public class SdkApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SdkApplication);
         assertSame(app, AppEnv.getInstance().getContext());
-        System.out.println("[start] Application " + app.getClass().getName() + " created, onCreate ran");
+        System.out.println("[start] Application " + app.getClass().getName() + " created; onCreate attached env.AppEnv"
+                + " and registered the activity trackers, the volume receiver and the service registries");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
