@@ -62,6 +62,7 @@ public class PreloadManager extends PreloadBase {
         if (allItems != null && allItems.size() > 0) {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            sdf.setTimeZone(calendar.getTimeZone());
             String date = sdf.format(calendar.getTime());
             for (AdItem3 item : allItems) {
                 if (!hasCachedFile(item)) {

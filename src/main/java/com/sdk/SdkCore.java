@@ -43,7 +43,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         return mApplication;
     }
 
-    /** The resumed activity, or null between a pause and the next resume. */
+    /** The activity last resumed: while it is paused too, until the next resume or its destruction. */
     public Activity getCurrentActivity() {
         return mCurrentActivity.get();
     }
@@ -71,9 +71,6 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (mCurrentActivity.get() == activity) {
-            mCurrentActivity = new WeakReference<>(null);
-        }
     }
 
     @Override
@@ -88,6 +85,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (mTopActivity.get() == activity) {
             mTopActivity = new WeakReference<>(null);
+        }
+        if (mCurrentActivity.get() == activity) {
+            mCurrentActivity = new WeakReference<>(null);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.galdavik.utils;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
-import android.util.Log;
-
 import java.io.IOException;
+
+import app.device.util.Logger;
 
 /**
  * Plays one background music track from the app's assets. The paused state is what the music
@@ -45,7 +45,7 @@ public class MusicPlayer {
             mBackgroundPlayer = player;
             mIsPaused = false;
         } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "cannot play " + assetName, e);
+            Logger.log(TAG, "cannot play " + assetName + ": " + e);
             player.release();
         }
     }

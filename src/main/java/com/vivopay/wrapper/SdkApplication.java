@@ -1,10 +1,9 @@
 package com.vivopay.wrapper;
 
 import android.app.Application;
-import android.util.Log;
-
 import ads.core.ActivityLifecycleTracker;
 import app.core2.StatsReporter;
+import app.device.util.Logger;
 import app.volume.VolumeReceiver;
 import com.midetra.ModuleRegistry;
 import com.minelia.PluginRegistry;
@@ -20,13 +19,13 @@ public class SdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log.i(TAG, "started");
+        Logger.log(TAG, "started");
         // the ad SDK's environment reads the Application; its activity tracker follows every activity
         AppEnv.getInstance().attach(this);
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
         // the game SDK core tracks the current activity for the float menu and the music
         SdkCore.getInstance().init(this);
-        new VolumeReceiver(volume -> Log.i(TAG, "music volume " + volume)).register(this);
+        new VolumeReceiver(volume -> Logger.log(TAG, "music volume " + volume)).register(this);
         // the service registries that app.core2.ServiceLocator's proxies and get() look services up in
         StatsReporter.INSTANCE.register(new ModuleRegistry());
         StatsReporter.INSTANCE.register(new PluginRegistry());

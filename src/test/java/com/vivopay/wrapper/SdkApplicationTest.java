@@ -1,14 +1,22 @@
 package com.vivopay.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.app.main.MainActivity;
+import com.sdk.SdkCore;
 
+import ads.core.ActivityLifecycleTracker;
+import app.callbacks.ShutdownListener;
+import app.core2.ServiceLocator;
+import app.volume.VolumeReceiver;
 import env.AppEnv;
 
 import org.junit.Test;
@@ -28,6 +36,14 @@ public class SdkApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SdkApplication);
         assertSame(app, AppEnv.getInstance().getContext());
+        // what onCreate set going: both activity trackers see an activity, the volume receiver is
+        // registered, and the registries answer ServiceLocator.get
+        Activity seen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Integer.valueOf(3), ActivityLifecycleTracker.getInstance().getStateMap(seen).get(seen.hashCode()));
+        assertSame(seen, SdkCore.getInstance().getCurrentActivity());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.getBroadcastReceiver() instanceof VolumeReceiver));
+        assertNotNull(ServiceLocator.get(0, ShutdownListener.class));
         System.out.println("[start] Application " + app.getClass().getName() + " created; onCreate attached env.AppEnv"
                 + " and registered the activity trackers, the volume receiver and the service registries");
 
