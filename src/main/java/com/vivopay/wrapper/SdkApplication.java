@@ -8,6 +8,7 @@ import app.volume.VolumeReceiver;
 import com.midetra.ModuleRegistry;
 import com.minelia.PluginRegistry;
 import com.sdk.SdkCore;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import env.AppEnv;
 
 /**
@@ -29,5 +30,17 @@ public class SdkApplication extends Application {
         // the service registries that app.core2.ServiceLocator's proxies and get() look services up in
         StatsReporter.INSTANCE.register(new ModuleRegistry());
         StatsReporter.INSTANCE.register(new PluginRegistry());
+        // the anti-fraud SDK keeps the local id and asks its server for the device id
+        VivoAntiFraud.init(this, new VivoAntiFraud.VivoOption(this), new VivoAntiFraud.IDeviceIdCallback() {
+            @Override
+            public void onSuccess(String deviceId) {
+                Logger.log(TAG, "anti-fraud device id " + deviceId);
+            }
+
+            @Override
+            public void onError(int code) {
+                Logger.log(TAG, "anti-fraud device id failed: " + code);
+            }
+        });
     }
 }

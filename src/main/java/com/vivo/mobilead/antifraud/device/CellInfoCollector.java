@@ -25,7 +25,7 @@ public final class CellInfoCollector {
             if (ctx != null) {
                 context = ctx;
                 String sname = TextCodec.decode(StringDecoderB.decryptString(new byte[]{}, 8));
-                telephony = ReflectUtils.invokeWithTypes(ctx, sname, new Class[]{String.class}, new Object[]{});
+                telephony = ReflectUtils.invokeWithTypes(ctx, sname, new Class[]{String.class}, new Object[]{Context.TELEPHONY_SERVICE});
             }
         } catch (Exception ignore) {}
     }

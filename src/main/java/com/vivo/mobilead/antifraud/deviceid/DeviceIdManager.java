@@ -26,7 +26,7 @@ import app.crypto.StringDecoderB;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements RequestConfig.TokenProvider, RequestConfig.AppIdProvider {
+public class DeviceIdManager {
 
     private static final int ERROR_NETWORK = -2;
     private static final int ERROR_SERVER = -3;
@@ -145,7 +145,7 @@ public class DeviceIdManager implements RequestConfig.TokenProvider, RequestConf
                 return handled;
             }
         };
-        this.requestTask = new RequestConfig(this, this, true, 1, this.responseHandler, "");
+        this.requestTask = new RequestConfig(this::getToken, this::getAppId, true, 1, this.responseHandler, "");
     }
 
     public DeviceIdManager(byte b) {
@@ -288,7 +288,6 @@ public class DeviceIdManager implements RequestConfig.TokenProvider, RequestConf
         return result;
     }
 
-    @Override
     public String getToken() {
         int flags = 0;
         ReportConfig reportConfig = AppContextHolder.getInstance().getReportConfig();
@@ -307,7 +306,6 @@ public class DeviceIdManager implements RequestConfig.TokenProvider, RequestConf
         this.retryTask.submit();
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }

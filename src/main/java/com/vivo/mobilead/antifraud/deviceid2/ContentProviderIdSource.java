@@ -27,9 +27,11 @@ public final class ContentProviderIdSource extends IdProvider {
         if (query == null) {
             id = "";
         } else {
-            query.moveToNext();
-            id = query.getString(query.getColumnIndex(StringDecoder.decryptString(new byte[0], 136)));
-            query.close();
+            try {
+                id = query.moveToNext() ? query.getString(query.getColumnIndex(StringDecoder.decryptString(new byte[0], 136))) : "";
+            } finally {
+                query.close();
+            }
         }
         return id;
     }

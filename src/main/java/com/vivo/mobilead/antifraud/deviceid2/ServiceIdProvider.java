@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import crypto.SecondaryStringDecoder;
 import crypto.StringDecoder;
@@ -42,7 +43,7 @@ public final class ServiceIdProvider extends IdProvider {
         // flag 1 is Context.BIND_AUTO_CREATE
         if (context.bindService(intent, serviceConnection, 1)) {
             try {
-                IBinder binder = binderQueue.take();
+                IBinder binder = binderQueue.poll(150, TimeUnit.MILLISECONDS);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -51,13 +52,13 @@ public final class ServiceIdProvider extends IdProvider {
                     binder.transact(3, data, reply, 0);
                     reply.readException();
                     str = reply.readString();
-                    context.unbindService(serviceConnection);
                 } catch (Throwable ignored) {
                 }
                 data.recycle();
                 reply.recycle();
             } catch (Exception ignored) {
             }
+            context.unbindService(serviceConnection);
         }
         return str;
     }

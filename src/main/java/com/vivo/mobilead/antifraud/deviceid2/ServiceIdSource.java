@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
@@ -48,7 +49,7 @@ public final class ServiceIdSource extends IdProvider {
                 StringDecoderB.decode(new byte[]{}, 143), context.getPackageName());
         if (context.bindService(newIntent, connection, Context.BIND_AUTO_CREATE)) {
             try {
-                IBinder iBinder = binderQueue.take();
+                IBinder iBinder = binderQueue.poll(150, TimeUnit.MILLISECONDS);
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 String id;
@@ -66,8 +67,10 @@ public final class ServiceIdSource extends IdProvider {
                 }
                 parcel.recycle();
                 parcel2.recycle();
+                context.unbindService(connection);
                 return id;
             } catch (Exception e) {
+                context.unbindService(connection);
             }
         } 
         

@@ -23,7 +23,7 @@ public final class UriIdProvider extends IdProvider {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(SecondaryStringDecoder.decryptString(new byte[]{}, 28));
-                String string = columnIndex > 0 ? cursor.getString(columnIndex) : "";
+                String string = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
                 str = string;
             }
