@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import values.AlphaValue;
+import expression.AlphaValue;
 
 public class AlphaAnimation extends Animation {
     public MediaControls target;
@@ -33,7 +33,7 @@ public class AlphaAnimation extends Animation {
                             if (parser.getName().equals("Alpha")) {
                                 AlphaValue value = new AlphaValue(
                                         target.getAdContext(), null,
-                                        parser.getAttributeValue(null, ""),
+                                        parser.getAttributeValue(null, "alpha"),
                                         0, null, false);
                                 long time = Long.parseLong(parser.getAttributeValue(null, "time"));
 

@@ -9,6 +9,7 @@ import com.midetra.ModuleRegistry;
 import com.minelia.PluginRegistry;
 import com.sdk.SdkCore;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.manager.AdManager;
 import env.AppEnv;
 
 /**
@@ -30,6 +31,8 @@ public class SdkApplication extends Application {
         // the service registries that app.core2.ServiceLocator's proxies and get() look services up in
         StatsReporter.INSTANCE.register(new ModuleRegistry());
         StatsReporter.INSTANCE.register(new PluginRegistry());
+        // the ads SDK: report store, caches, downloads, device ids and trackers, with the manifest's media id
+        AdManager.getInstance().init(this);
         // the anti-fraud SDK keeps the local id and asks its server for the device id
         VivoAntiFraud.init(this, new VivoAntiFraud.VivoOption(this), new VivoAntiFraud.IDeviceIdCallback() {
             @Override

@@ -33,17 +33,17 @@ class CacheStore {
         if (maxAge > 0 || refreshAge > 0) {
             SharedPreferences.Editor editor = getPrefs().edit();
             if (maxAge > 0) {
-                editor.putLong(StringDecoder.decryptString(new byte[]{}, 112), maxAge);
+                editor.putLong(StringDecoderB.decryptString(new byte[]{}, 221), maxAge);
             }
             if (refreshAge > 0) {
-                editor.putLong(StringDecoder.decryptString(new byte[]{}, 50), refreshAge);
+                editor.putLong(StringDecoder.decryptString(new byte[]{}, 90), refreshAge);
             }
             editor.apply();
         }
     }
 
     public void setTimestamp(long value) {
-        getPrefs().edit().putLong(StringDecoderB.decryptString(new byte[]{}, 54), value).apply();
+        getPrefs().edit().putLong(StringDecoder.decryptString(new byte[]{}, 103), value).apply();
     }
 
     public long getMaxAge() {
@@ -52,8 +52,8 @@ class CacheStore {
 
     public void saveValue(String value, long timestamp) {
         getPrefs().edit()
-                .putString(StringDecoderB.decryptString(new byte[]{}, 209), value)
-                .putLong(StringDecoder.decryptString(new byte[]{}, 251), timestamp).apply();
+                .putString(StringDecoder.decryptString(new byte[]{}, 64), value)
+                .putLong(StringDecoder.decryptString(new byte[]{}, 103), timestamp).apply();
     }
 
     private SharedPreferences getPrefs() {

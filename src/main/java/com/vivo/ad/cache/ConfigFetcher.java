@@ -46,6 +46,9 @@ public class ConfigFetcher {
                         long maxAge = json.optLong(StringDecoder.decryptString(new byte[]{}, 113), -1L);
                         long refreshInterval = json.optLong(StringDecoder.decryptString(new byte[]{}, 226), -1L);
                         store.saveTimestamps(maxAge, refreshInterval);
+                        if (!TextUtils.isEmpty(value)) {
+                            store.saveValue(value, System.currentTimeMillis());
+                        }
                         DebugLog.logInfo(StringDecoderB.decryptString(new byte[]{}, 85),
                                 StringDecoderB.decryptString(new byte[]{}, 77) + status
                                         + StringDecoder.decryptString(new byte[]{}, 162) + value

@@ -179,7 +179,9 @@ public class DislikeDialog extends Dialog {
             callback.onDislike(item.getReason());
         }
         AdReportUtil.report(adModel, item.getReason(), source);
-        adModel.getDislikeInfo().setDisliked(true);
+        if (adModel.getDislikeInfo() != null) {
+            adModel.getDislikeInfo().setDisliked(true);
+        }
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.vivo.ad.dislike.AdLabelView;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickArea;
-import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -298,7 +298,7 @@ public class EndingCardView2 extends BaseCardView implements S3View {
                             getClickY(EndingCardView2.this),
                             false, ClickSource.BACKGROUND)
                             .setArea(NativeManager.getInstance().getArea(v))
-                            .setJump(NativeManager.getInstance().handlerJump(v));
+                            .setHandlerJump(NativeManager.getInstance().handlerJump(v));
                     ClickReporter.report(v, clickArea);
 
                 } catch (Throwable e) {

@@ -22,7 +22,7 @@ import com.vivo.ad.dislike.AdLabelView;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.LottieConfig;
-import com.vivo.ad.view.DislikeDialog;
+import com.vivo.ad.dislike.DislikeDialog;
 import com.vivo.ad.view.LottieView;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.loader.AdLoader;
@@ -289,19 +289,18 @@ public abstract class BaseInterstitialView extends FrameLayout {
     }
 
     private void showDislikeDialog() {
-        DislikeDialog dialog = new DislikeDialog(getContext(), adModel, adPosId);
-        dialog.setDialogStateListener(new DislikeDialog.DialogStateListener() {
+        new DislikeDialog.Builder(getContext()).setAdModel(adModel).setSource(adPosId)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void dismiss() {
+            public void onDismiss(DialogInterface dialog) {
                 onDislikeStateChanged(false);
             }
-
+        }).setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow() {
+            public void onShow(DialogInterface dialog) {
                 onDislikeStateChanged(true);
             }
-        });
-        dialog.show(selectedReason);
+        }).show();
     }
 
     public void initCloseButton() {

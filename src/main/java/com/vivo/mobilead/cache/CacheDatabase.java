@@ -82,8 +82,8 @@ public class CacheDatabase {
                     int resultCode = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoderB.decryptString(new byte[]{}, 124)));
 
                     ReportRecord reportRecord = new ReportRecord(slotId, requestId,
-                            timeout, sendCount, priority,
-                            startTime);
+                            startTime, sendCount, priority,
+                            timeout);
 
                     reportRecord.setPlacementId(placementId);
                     reportRecord.setToken(token);

@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ErrorReporter;
-import com.vivo.mobilead.model.ad.AdInfo;
+import com.vivo.mobilead.model.info.AdInfo;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.FileUtils2;
+import com.vivo.mobilead.cache3.FileCache;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,7 +69,7 @@ public class CacheManager {
             return false;
         }
         String fileName = DownloadUtils.encodeName(url);
-        String key = FileUtils2.hash(url);
+        String key = FileCache.getInstance().hashKey(url);
         final CacheEntry entry = createEntry(fileName, key, size);
 
         synchronized (lock) {
@@ -156,6 +156,7 @@ public class CacheManager {
         }
 
         // check expired cache
+        totalSize = 0;
         Iterator<Map.Entry<String, CacheEntry>> expiredIterator = entries.entrySet().iterator();
         while (expiredIterator.hasNext()) {
             CacheEntry entry = expiredIterator.next().getValue();
@@ -202,7 +203,7 @@ public class CacheManager {
     }
 
     public boolean checkCache(Context context, String url, long size) {
-        String key = FileUtils2.hash(url);
+        String key = FileCache.getInstance().hashKey(url);
         CacheEntry entryExisted = entries.get(key);
         if (entryExisted != null && isCloseTo(entryExisted.size, size)) {
             return DownloadUtils.isDownloadedFile(context, url, size);
@@ -241,7 +242,7 @@ public class CacheManager {
         if (kb < 0) {
             maxSize = 1024;
         } else {
-            maxSize = kb * 1024L;
+            maxSize = kb;
         }
     }
 

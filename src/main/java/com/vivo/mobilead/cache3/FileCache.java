@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.Callback;
 import com.vivo.mobilead.util.FetchTask;
 import com.vivo.mobilead.util.IoUtil;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadPool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -196,7 +196,7 @@ public class FileCache {
                 byte[] buffer = new byte[available];
                 inputStream.mark(available);
                 int len;
-                while ((len = inputStream.read(buffer, 0, available)) != -1) {
+                while ((len = inputStream.read(buffer, 0, available)) > 0) {
                     bos.write(buffer, 0, len);
                 }
                 bos.flush();
@@ -446,7 +446,7 @@ public class FileCache {
         if ((TextUtils.isEmpty(url) || mainCache == null) && callback != null) {
             callback.onResult(url, null);
         }
-        ThreadUtils.execute(new FetchTask(url, connTimeoutMs, callback));
+        ThreadPool.execute(new FetchTask(url, connTimeoutMs, callback));
     }
 
     /**
@@ -457,7 +457,7 @@ public class FileCache {
             callback.onResult(url, null);
             return;
         }
-        ThreadUtils.execute(new FetchTask(url, connTimeoutMs, callback));
+        ThreadPool.execute(new FetchTask(url, connTimeoutMs, callback));
     }
 
 

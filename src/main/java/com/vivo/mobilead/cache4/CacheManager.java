@@ -97,7 +97,7 @@ public class CacheManager {
     private static File resolveCacheDir(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         boolean permGranted = sdk < 23 || context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 69)) == 0 && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 11)) == 0;
-        boolean useExternal = (sdk >= 30 ? Environment.isExternalStorageManager() : permGranted) && AdConfig.getInstance().isExternalCacheEnabled();
+        boolean useExternal = AdConfig.getInstance().isExternalCacheEnabled() && (sdk >= 30 ? Environment.isExternalStorageManager() : permGranted);
         try {
             if (useExternal) {
                 return new File(context.getExternalCacheDir(), StringDecoderB.decode(new byte[]{}, 105));

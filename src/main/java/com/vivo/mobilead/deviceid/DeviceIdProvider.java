@@ -10,7 +10,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.deviceid.reader.OaidReader;
 import com.vivo.mobilead.device.util.IdCallback;
 import com.vivo.mobilead.deviceid.callback.IdRegistry;
-import com.vivo.mobilead.provider.DeviceInfo;
+import com.vivo.mobilead.util.DeviceInfo;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

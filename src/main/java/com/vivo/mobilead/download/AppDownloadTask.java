@@ -18,8 +18,8 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.ForegroundManager;
 import com.vivo.mobilead.unified.base.view.BaseClickableView;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.FileUtils2;
 import com.vivo.mobilead.util.PackageUtils;
+import com.vivo.mobilead.util.messaging.RequestIdUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadPool;
 
@@ -147,7 +147,7 @@ public class AppDownloadTask {
             }
         }
 
-        requestId = FileUtils2.newRequestId();
+        requestId = RequestIdUtil.generateId();
     }
 
     private void scheduleTimeouts() {
@@ -233,7 +233,7 @@ public class AppDownloadTask {
     public void checkInstallState() {
         pendingInstall = false;
 
-        if (PackageUtils.isInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
+        if (PackageUtils.isInstalled(AdManager.getInstance().getContext(), packageName)) {
             showInstalling();
             return;
         }
@@ -258,7 +258,7 @@ public class AppDownloadTask {
 
     private void runAndRecheck(Runnable job) {
         ThreadPool.removeCallbacks(job);
-        if (PackageUtils.isInstalled(AdManager.getInstance().getContext(), downloadUrl)) {
+        if (PackageUtils.isInstalled(AdManager.getInstance().getContext(), packageName)) {
             status = 200;
             showInstalling();
         } else {

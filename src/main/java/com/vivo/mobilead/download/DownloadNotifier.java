@@ -83,6 +83,7 @@ public class DownloadNotifier {
         if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals(this.iconUrl)) {
             this.iconUrl = iconUrl;
             icon = FileCache.getInstance().getBitmap(this.iconUrl);
+            builder.setLargeIcon(icon);
         }
         if (icon == null) {
             icon = FileCache.getInstance().getBitmap(this.iconUrl);

@@ -93,7 +93,7 @@ public class DownloadUtils {
      * 获取下载状态
      */
     public static int getDownloadStatus(String url) {
-        String[] query_projection = {};
+        String[] query_projection = {Downloads.Impl.COLUMN_STATUS};
         Cursor cursor = null;
         try {
             ContentResolver contentResolver = AdManager.getInstance().getContext().getContentResolver();

@@ -54,7 +54,6 @@ public class ActivityTracker {
         public void onActivityDestroyed(Activity activity) {
             if (ActivityTracker.this.callback != null) {
                 ActivityTracker.this.callback.onDestroyed();
-                throw null;
             }
 
             removeActivity(activity);

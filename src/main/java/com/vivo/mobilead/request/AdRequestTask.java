@@ -1,6 +1,7 @@
 package com.vivo.mobilead.request;
 
 import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.UrlConfig;
 import com.vivo.mobilead.parser.AdModelParser;
 import com.vivo.mobilead.util.ClickReporter;
 
@@ -22,7 +23,7 @@ public class AdRequestTask implements Callable<AdResponse> {
         map.put(StringDecoder.decryptString(new byte[]{}, 37),params);
         String time = String.valueOf(ClickReporter.currentTime());
         map.put(StringDecoder.decryptString(new byte[]{}, 54),time);
-        request = new EncryptedJsonRequest(2, com.vivo.mobilead.model.ServerUrls.requestUrl,map,null,new AdModelParser());
+        request = new EncryptedJsonRequest(2, UrlConfig.AD_URL,map,null,new AdModelParser());
     }
 
     @Override

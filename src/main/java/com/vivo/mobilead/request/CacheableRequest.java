@@ -55,7 +55,7 @@ public class CacheableRequest extends BaseRequest<CacheableRequest.ResponseInfo>
             if (mNetworkResponse != null) {
                 InputStream inputStream2 = mNetworkResponse.content;
                 if (inputStream2 != null) {
-                    FileCache.getInstance().putFile(url2, inputStream2);
+                    FileCache.getInstance().putMain(url2, inputStream2);
                 }
             }
             return responseInfo;

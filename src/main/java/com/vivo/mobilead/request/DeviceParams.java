@@ -6,13 +6,13 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.GaidManager;
-import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.IdentifierManager;
 import com.vivo.mobilead.util.LocationUtils;
-import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.NetworkUtils;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.TimeUtils;
 
 import java.net.URLEncoder;
@@ -108,14 +108,14 @@ public class DeviceParams {
                 requestParams.put(StringDecoderB.decryptString(new byte[]{}, 150), urlEncode(String.valueOf(Build.MANUFACTURER)));
                 requestParams.put(StringDecoder.decryptString(new byte[]{}, 226), urlEncode(String.valueOf(System.currentTimeMillis())));
                 requestParams.put(StringDecoderB.decryptString(new byte[]{}, 24), SystemUtils.getProductName());
-                Context context = SdkManager.getInstance().getContext();
+                Context context = AdManager.getInstance().getContext();
                 if (context != null) {
                     requestParams.put(StringDecoderB.decryptString(new byte[]{}, 73), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenWidth())));
                     requestParams.put(StringDecoder.decryptString(new byte[]{}, 13), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenHeight())));
                     requestParams.put(StringDecoder.decryptString(new byte[]{}, 144), urlEncode(DeviceInfo.getInstance(context).getResolution()));
                     requestParams.put(StringDecoder.decryptString(new byte[]{}, 23), String.valueOf(DeviceInfo.getInstance(context).getDensity()));
                     requestParams.put(StringDecoder.decryptString(new byte[]{}, 177), String.valueOf(DeviceInfo.getInstance(context).getDensityDpi()));
-                    requestParams.put(StringDecoderB.decryptString(new byte[]{}, 115), urlEncode(String.valueOf(NetworkUtils.getNetworkType(SdkManager.getInstance().getContext()))));
+                    requestParams.put(StringDecoderB.decryptString(new byte[]{}, 115), urlEncode(String.valueOf(NetworkUtil.getNetworkType(AdManager.getInstance().getContext()))));
                     requestParams.put(StringDecoderB.decryptString(new byte[]{}, 132), urlEncode(DeviceInfo.getInstance(context).getUserAgent()));
                     requestParams.put(StringDecoderB.decryptString(new byte[]{}, 254), IdentifierManager.getInstance().getClientId());
                     String devId = DeviceInfo.getInstance(context).getDevId();
@@ -139,7 +139,7 @@ public class DeviceParams {
                 requestParams.put(StringDecoderB.decryptString(new byte[]{}, 237), StringDecoderB.decryptString(new byte[]{}, 212));
                 requestParams.put(StringDecoder.decryptString(new byte[]{}, 199), String.valueOf(3));
                 requestParams.put(StringDecoderB.decryptString(new byte[]{}, 148), StringDecoder.decryptString(new byte[]{}, 173));
-                requestParams.put(StringDecoderB.decryptString(new byte[]{}, 164), urlEncode(String.valueOf(SdkManager.getInstance().getStatus())));
+                requestParams.put(StringDecoderB.decryptString(new byte[]{}, 164), urlEncode(String.valueOf(AdManager.getInstance().getStatus())));
                 String gaid = "";
                 if (context != null) {
                     gaid = IdentifierManager.getInstance().getGaid();
@@ -221,33 +221,33 @@ public class DeviceParams {
     // Returns a status code from 0 to 7 describing the outcome of the checks below
     private static int checkAdPermission(Context context) {
         if (IdentifierManager.getInstance().isRestricted() && !IdentifierManager.getInstance().isAuthorized()) {
-            LogUtils.log(StringDecoder.decryptString(new byte[]{}, 229), StringDecoderB.decryptString(new byte[]{}, 163));
+            LogUtil.log(StringDecoder.decryptString(new byte[]{}, 229), StringDecoderB.decryptString(new byte[]{}, 163));
             return 0;
         } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 144)) != 0 && context.checkSelfPermission(StringDecoderB.decryptString(new byte[]{}, 244)) != 0) {
-            LogUtils.log(StringDecoderB.decryptString(new byte[]{}, 44), StringDecoder.decryptString(new byte[]{}, 72));
+            LogUtil.log(StringDecoderB.decryptString(new byte[]{}, 44), StringDecoder.decryptString(new byte[]{}, 72));
             return 1;
         } else if (LocationUtils.isServiceDisabled(context)) {
-            LogUtils.log(StringDecoder.decryptString(new byte[]{}, 92), StringDecoder.decryptString(new byte[]{}, 25));
+            LogUtil.log(StringDecoder.decryptString(new byte[]{}, 92), StringDecoder.decryptString(new byte[]{}, 25));
             return 2;
         } else if (LocationUtils.getProviders(context).isEmpty()) {
-            LogUtils.log(StringDecoderB.decryptString(new byte[]{}, 60), StringDecoderB.decryptString(new byte[]{}, 172));
+            LogUtil.log(StringDecoderB.decryptString(new byte[]{}, 60), StringDecoderB.decryptString(new byte[]{}, 172));
             return 3;
         } else {
             int state = LocationUtils.state;
             if (state == 4) {
-                LogUtils.log(StringDecoderB.decryptString(new byte[]{}, 104), StringDecoderB.decryptString(new byte[]{}, 127));
+                LogUtil.log(StringDecoderB.decryptString(new byte[]{}, 104), StringDecoderB.decryptString(new byte[]{}, 127));
                 return 4;
             }
 
             if (state == 5 || state == 6) {
                 if (LocationUtils.stateChanged) {
                     LocationUtils.stateChanged = false;
-                    LogUtils.log(StringDecoder.decryptString(new byte[]{}, 101), LocationUtils.state == 5 ? StringDecoderB.decryptString(new byte[]{}, 73) : StringDecoderB.decryptString(new byte[]{}, 237));
+                    LogUtil.log(StringDecoder.decryptString(new byte[]{}, 101), LocationUtils.state == 5 ? StringDecoderB.decryptString(new byte[]{}, 73) : StringDecoderB.decryptString(new byte[]{}, 237));
                     return LocationUtils.state;
                 }
             }
 
-            LogUtils.log(StringDecoder.decryptString(new byte[]{}, 222), StringDecoderB.decryptString(new byte[]{}, 247));
+            LogUtil.log(StringDecoder.decryptString(new byte[]{}, 222), StringDecoderB.decryptString(new byte[]{}, 247));
             return 7;
         }
     }

@@ -42,14 +42,14 @@ public class EncryptedJsonRequest extends BaseRequest {
         try {
             byte[] datas = new byte[0];
             try {
-                datas = HttpUtils.readAllBytes(response.data);
+                datas = HttpUtils.readAllBytes(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String contentType = response.contentType;
+            String contentType = response.headers == null ? null : response.headers.get("Content-Type");
 
             String encode = AltStringDecoder.decode(new byte[]{}, 78);
-            String content = HttpUtils.appendEncodedParam(contentType, encode);
+            String content = HttpUtils.parseCharset(contentType, encode);
             String jsonData = new String(datas, content);
 
             String response1;
@@ -98,11 +98,11 @@ public class EncryptedJsonRequest extends BaseRequest {
                 if (isFinished() && enableSecureHeader) {
                     String signature = HttpUtils.requestWithParams(url, false, key, false);
                     String param1 = AltStringDecoder.decode(new byte[]{}, 114);
-                    url = HttpUtils.appendEncodedParams(key, param1, signature);
+                    url = HttpUtils.appendEncodedParam(key, param1, signature);
                 } else {
                     String signature = HttpUtils.requestWithParams(url, true, "", false);
                     String param1 = AltStringDecoder.decode(new byte[]{}, 55);
-                    url = HttpUtils.appendEncodedParams(url, param1, signature);
+                    url = HttpUtils.appendEncodedParam(url, param1, signature);
                 }
 
                 String message = AltStringDecoder.decode(new byte[]{}, 183) + url;
@@ -137,7 +137,7 @@ public class EncryptedJsonRequest extends BaseRequest {
                         enableSecureHeader = false;
                     }
                 }
-                HttpUtils.parseQuery(result, params);
+                params.putAll(HttpUtils.parseQuery(result, false));
 
                 if (isFinished() && enableSecureHeader) {
                     String[] emptyStrs = DeviceParams.getEmptyStrings();

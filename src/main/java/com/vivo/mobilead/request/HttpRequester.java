@@ -59,11 +59,11 @@ public class HttpRequester extends RequestBase {
             OutputStream out = null;
             InputStream in = null;
             BufferedOutputStream outStream = null;
-            int method = config.getMethod();
+            int method = config.getType();
             String params = "";
             if (method == 2) {
                 Uri.Builder builder = new Uri.Builder();
-                Map<String, String> map = config.getParams();
+                Map<String, String> map = config.getHeaders();
                 if (map == null) {
                     map = new HashMap<>();
                 }

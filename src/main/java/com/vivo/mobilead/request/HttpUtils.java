@@ -194,6 +194,21 @@ public class HttpUtils extends RequestBase {
                 url + StringDecoderB.decode(new byte[]{},150) + key + StringDecoder.decode(new byte[]{},222) + urlEncode(value);
     }
 
+    /**
+     * The charset a Content-Type header names, or defaultCharset when it names none.
+     */
+    public static String parseCharset(String contentType, String defaultCharset) {
+        if (contentType != null) {
+            for (String part : contentType.split(";")) {
+                String[] pair = part.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].trim().equalsIgnoreCase("charset")) {
+                    return pair[1].trim();
+                }
+            }
+        }
+        return defaultCharset;
+    }
+
     public static HashMap parseQuery(String urlQuery, boolean encodeParam){
         HashMap params = new HashMap();
 

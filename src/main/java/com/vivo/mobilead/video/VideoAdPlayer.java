@@ -10,18 +10,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdMaterial;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.CoverImageView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickArea;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.media.imageloader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.Executors;
@@ -128,12 +128,12 @@ public class VideoAdPlayer extends BaseVideoView {
     @Override // com.vivo.mobilead.video.BaseVideoView
     public int getDuration() {
         AdModel adModel = this.adModel;
-        if (adModel != null && adModel.getAdConfig() != null) {
-            int seconds = this.adModel.getAdConfig().getVideoDuration();
+        if (adModel != null && adModel.getConfig() != null) {
+            int seconds = this.adModel.getConfig().getVideoDuration();
             this.defaultDurationSeconds = seconds;
             return seconds * 1000;
         }
-        return this.defaultDurationSeconds;
+        return this.defaultDurationSeconds * 1000;
     }
 
     @Override // com.vivo.mobilead.video.BaseVideoView
@@ -220,15 +220,15 @@ public class VideoAdPlayer extends BaseVideoView {
     @Override // com.vivo.mobilead.video.BaseVideoView
     public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
-        AdMaterial adMaterial = adModel.getAdMaterial();
+        AdMaterial2 adMaterial = adModel.getMaterial();
         String str = "";
         if (adMaterial != null && adMaterial.getImageUrls() != null && adMaterial.getImageUrls().size() > 0) {
             str = adMaterial.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(str)) {
-            ImageLoader.getInstance().loadImage(str, new ImageLoadCallback() {
-                @Override // com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback
-                public void onSuccess(String url, Bitmap bitmap) {
+            ImageLoader.getInstance().load(str, new ImageLoadListener() {
+                @Override // com.vivo.mobilead.util.media.imageloader.listener.ImageLoadListener
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     VideoAdPlayer.this.coverView.setImageBitmap(bitmap);
                     if (VideoAdPlayer.this.mediaCallback != null) {
                         VideoAdPlayer.this.mediaCallback.onVideoPrepared();
@@ -237,8 +237,8 @@ public class VideoAdPlayer extends BaseVideoView {
                     VideoAdPlayer.this.startProgressTimer();
                 }
 
-                @Override // com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback
-                public void onFail(VivoAdError vivoAdError) {
+                @Override // com.vivo.mobilead.util.media.imageloader.listener.ImageLoadListener
+                public void onLoadFailed(VivoAdError vivoAdError) {
                     LogUtil.error(StringDecoder.decode(new byte[]{}, 126), AltStringDecoder.decode(new byte[]{}, 237) + vivoAdError.getErrorMsg());
                     if (VideoAdPlayer.this.mediaCallback != null) {
                         VideoAdPlayer.this.mediaCallback.onVideoError(40214, 0, vivoAdError.getErrorMsg());
@@ -246,7 +246,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 }
             });
         }
-        AdConfig adConfig = adModel.getAdConfig();
+        AdConfig adConfig = adModel.getConfig();
         if (adConfig != null) {
             this.totalDuration = adConfig.getVideoDuration() * 1000;
             int configuredMax = adConfig.getMaxDuration();
@@ -293,8 +293,8 @@ public class VideoAdPlayer extends BaseVideoView {
                         public void safelyRun() {
                             if (VideoAdPlayer.this.mediaCallback != null) {
                                 VideoAdPlayer.this.mediaCallback.onVideoProgress(VideoAdPlayer.this.currentPosition, VideoAdPlayer.this.getDuration());
-                                VideoAdPlayer.this.currentPosition += 1000;
                             }
+                            VideoAdPlayer.this.currentPosition += 1000;
                         }
                     });
                 }

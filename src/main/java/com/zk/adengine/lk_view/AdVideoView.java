@@ -292,8 +292,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
         String src =  xmlPullParser.getAttributeValue(null, "src");
         if (src == null) {
             this.sourceUrl = "";
-        }
-        if(!live){
+        } else if(!live){
             this.sourceUrl = this.adContext.baseUrl + src;
         }else{
             this.sourceUrl = src;
@@ -653,7 +652,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
     }
 
     public void setSource(String url) {
-        if (!url.equals(this.sourceUrl)) {
+        if (url != null && !url.equals(this.sourceUrl)) {
             this.sourceUrl = url;
         }
         // The player is rebuilt even when the URL is unchanged. preparePlayer creates nothing

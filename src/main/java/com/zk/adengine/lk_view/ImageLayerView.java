@@ -69,8 +69,8 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		return contentView.getWidthValue();
 	}
 
-	public int getContentHeight() {
-		return contentView.getSceneIndex();
+	public float getContentHeight() {
+		return contentView.getHeightValue();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		}
 	}
 
-	public void setContentEnabled(boolean muted) {
+	public void setContentMuted(boolean muted) {
 		contentView.setMuted(muted);
 	}
 
@@ -93,19 +93,19 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		imagePath = config.basePath + imagePath2;
 	}
 
-	public void setContentAlpha(float alpha) {
-		contentView.setVolume(alpha);
+	public void setContentVolume(float volume) {
+		contentView.setVolume(volume);
 	}
 
 	public float getContentProgress() {
-		return contentView.getHeightValue();
+		return contentView.getSavedProgress();
 	}
 
 	public void startContent() {
 		contentView.attach();
 	}
 
-	public float getContentScale() {
+	public float getContentX() {
 		return contentView.getXValue();
 	}
 
@@ -145,8 +145,8 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		return contentView.getElementName();
 	}
 
-	public void addContent(String name, int order, String styles, String events, String mediaBasePath) {
-		contentView.configure(name, order, styles, events, mediaBasePath);
+	public void addContent(String url, int sceneType, String scene, String extend, String report) {
+		contentView.configure(url, sceneType, scene, extend, report);
 	}
 
 	public void stopContent() {
@@ -166,7 +166,7 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		setMeasuredDimension(contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
 	}
 
-	public float getContentDuration() {
+	public float getContentY() {
 		return contentView.getYValue();
 	}
 
@@ -178,9 +178,6 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		return contentView.parseAttributes(parser);
 	}
 
-	public float getContentSpeed() {
-		return contentView.getSavedProgress();
-	}
 
 	public void setContentPlayback(boolean autoPlay, boolean loop) {
 		contentView.setAutoPlay(autoPlay, loop);

@@ -180,6 +180,7 @@ public class ConfigStore {
             if (source.isAvailable()) {
                 candidate = source.get(key);
                 if (!TextUtils.isEmpty(candidate)) {
+                    found = candidate;
                     break;
                 }
             }
@@ -222,7 +223,7 @@ public class ConfigStore {
 
         @Override
         public String get(String key) {
-            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 86), 0);
+            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), 0);
             if (this.cache == null) {
                 this.cache = sharedPreferences.getAll();
             }
@@ -264,7 +265,7 @@ public class ConfigStore {
                         try {
                             SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), 0);
                             String substring = name.substring(0, lastIndexOf);
-                            if (sharedPreferences.getString(StringDecoderB.decryptString(new byte[]{}, 176) + this.fileName, "").equals(substring)) {
+                            if (sharedPreferences.getString(StringDecoderB.decryptString(new byte[]{}, 102) + this.fileName, "").equals(substring)) {
                                 Log.i(ConfigStore.getTag(), StringDecoderB.decryptString(new byte[]{}, 85));
                                 return;
                             }
@@ -330,7 +331,7 @@ public class ConfigStore {
 
         @Override
         public boolean isAvailable() {
-            if (this.data != null || new File(StringDecoder.decryptString(new byte[]{}, 198) + this.fileName).exists()) {
+            if (this.data != null || new File(StringDecoder.decryptString(new byte[]{}, 120) + this.fileName).exists()) {
                 return true;
             }
             return false;

@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.crypto.StringDecoder.StringDecoder;
-import app.crypto.StringDecoder.StringDecoderB;
+import app.crypto.StringDecoder;
+import app.crypto.StringDecoderB;
 
 public class ConnectivityProbe {
     // 1 for the primary instance, 2 for the secondary instance
@@ -141,7 +141,7 @@ public class ConnectivityProbe {
         String url = resolveOrDefault(StringDecoderB.decrypt(new byte[]{}, 12), StringDecoderB.decrypt(new byte[]{}, 49));
         if(url.equals(NO_VALUE)) {
         } else {
-            probeUrl = StringDecoderB.decrypt(new byte[]{}, 61);
+            probeUrl = url;
         }
     }
 
@@ -270,7 +270,10 @@ public class ConnectivityProbe {
             // Connect and check response.
             int responseCode = connection.getResponseCode();
             VLog.d(StringDecoderB.decrypt(new byte[]{}, 27), StringDecoderB.decrypt(new byte[]{}, 169) + responseCode);
-            if (responseCode != HttpURLConnection.HTTP_NO_CONTENT && responseCode != HttpURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                return true;
+            }
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM ||
                         responseCode == HttpURLConnection.HTTP_MOVED_TEMP ||
                         responseCode == HttpURLConnection.HTTP_SEE_OTHER ||

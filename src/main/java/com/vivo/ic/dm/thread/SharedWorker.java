@@ -28,7 +28,7 @@ public class SharedWorker {
 
     public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == android.os.Process.myTid()) {
+        if (delayMillis <= 0 && thread.getThreadId() == android.os.Process.myTid()) {
             runnable.run();
         } else {
             handler.postDelayed(runnable, delayMillis);

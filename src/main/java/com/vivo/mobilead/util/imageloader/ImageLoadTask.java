@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.ImageLoadResult;
-import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.request.HttpRequester;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.UrlRequest;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.CallbackDispatcher;
 import com.vivo.mobilead.util.LogUtil;
@@ -58,7 +58,7 @@ public class ImageLoadTask implements Callable<ImageLoadResult> {
                 if (response != null) {
                     if (response instanceof UrlRequest.Result) {
                         if (!((UrlRequest.Result) response).success) {
-                            loadResult.error = new VivoAdError(StringDecoderB.decode(new byte[]{}, 96), 40214);
+                            loadResult.error = new VivoAdError(40214, StringDecoderB.decode(new byte[]{}, 96));
                             return loadResult;
                         }
                     }
@@ -66,7 +66,7 @@ public class ImageLoadTask implements Callable<ImageLoadResult> {
             } catch (RequestException e) {
                 String err = StringDecoderB.decode(new byte[]{}, 152) + e.getMessage();
                 LogUtil.debug(StringDecoderB.decode(new byte[]{}, 199), err);
-                loadResult.error = new VivoAdError(StringDecoderB.decode(new byte[]{}, 80), 40214);
+                loadResult.error = new VivoAdError(40214, StringDecoderB.decode(new byte[]{}, 80));
                 return loadResult;
             }
         }

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.ImageLoadResult;
-import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.CallbackDispatcher;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.media.imageloader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadPool;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,14 +63,14 @@ public class ImageLoader {
                 @Override
                 public void safelyRun() {
                     if (listener != null) {
-                        listener.onLoadFailed(new VivoAdError(StringDecoderB.decode(new byte[]{}, 62), 40219));
+                        listener.onLoadFailed(new VivoAdError(40219, StringDecoderB.decode(new byte[]{}, 62)));
                     }
                 }
             });
             return;
         }
 
-        ThreadUtils.execute(new LoadRunnable(this, url, listener));
+        ThreadPool.execute(new LoadRunnable(this, url, listener));
     }
 
     private static class LoadRunnable extends SafeRunnable {
@@ -120,7 +120,7 @@ public class ImageLoader {
                     loadTask = new ImageLoadTask.Builder(url).setListener(listener).build();
                     tasks.put(url, loadTask);
 
-                    Future<ImageLoadResult> future = ThreadUtils.submit(loadTask);
+                    Future<ImageLoadResult> future = ThreadPool.submit(loadTask);
                     try {
 
                         ImageLoadResult loadResult = future.get(10000, TimeUnit.MILLISECONDS);
@@ -135,7 +135,7 @@ public class ImageLoader {
                         }
                     } catch (Exception e) {
                         if (loadTask != null) {
-                            loadTask.notifyError(new VivoAdError(StringDecoderB.decode(new byte[]{}, 111), 402110));
+                            loadTask.notifyError(new VivoAdError(402110, StringDecoderB.decode(new byte[]{}, 111)));
                         }
                     } finally {
                         imageLoader.handler.post(new SafeRunnable() {

@@ -228,7 +228,7 @@ public class BroadcastManager {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                if (StringDecoder.decryptString(new byte[]{}, 143).equals(action)) {
+                if (SecondaryStringDecoder.decryptString(new byte[]{}, 242).equals(action)) {
                     if (listener != null) {
                         BroadcastMessage message = new BroadcastMessage(intent);
                         listener.onMessage(message);

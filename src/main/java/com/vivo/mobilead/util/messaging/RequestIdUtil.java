@@ -32,7 +32,7 @@ public class RequestIdUtil {
         }
 
         if (TextUtils.isEmpty(adModel.getRequestId())) {
-            List<AdItem> adItems = adModel.getConfig().getAdItems();
+            List<AdItem> adItems = adModel.getConfig().getItems();
             if (adItems != null && adItems.size() > 0) {
                 AdItem adItem = adItems.get(0);
                 if (adItem != null) {

@@ -3,8 +3,10 @@ package com.vivo.mobilead.util.thread;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,10 @@ public class ThreadPool {
 
     public static void execute(Runnable runnable) {
         WORKER.execute(runnable);
+    }
+
+    public static <T> Future<T> submit(Callable<T> callable) {
+        return WORKER.submit(callable);
     }
 
     public static void runOnWorker(Runnable runnable) {

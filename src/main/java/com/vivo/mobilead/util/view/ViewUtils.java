@@ -45,7 +45,7 @@ public class ViewUtils {
         sb.append(describeView(view));
 
         ViewGroup parent;
-        for (ViewGroup viewGroup = (ViewGroup) view; viewGroup.getParent() instanceof ViewGroup;
+        for (View viewGroup = view; viewGroup.getParent() instanceof ViewGroup;
              viewGroup = parent) {
             parent = (ViewGroup) viewGroup.getParent();
             sb.append(StringDecoder.decryptString(new byte[]{},244));
@@ -68,7 +68,7 @@ public class ViewUtils {
         float myAlpha;
         try {
             myAlpha = view.getAlpha() == 0.0f ? 1.0f : view.getAlpha();
-            ViewGroup viewGroup = (ViewGroup) view;
+            View viewGroup = view;
             while (viewGroup.getParent() instanceof ViewGroup) {
                 viewGroup = (ViewGroup) viewGroup.getParent();
                 if (viewGroup.getAlpha() < myAlpha) {
@@ -248,7 +248,7 @@ public class ViewUtils {
             return View.GONE;
         }
         int visibility = view.getVisibility();
-        ViewGroup viewGroup = (ViewGroup) view;
+        View viewGroup = view;
         if (visibility == View.VISIBLE) {
             while (viewGroup.getParent() instanceof ViewGroup) {
                 viewGroup = (ViewGroup) viewGroup.getParent();

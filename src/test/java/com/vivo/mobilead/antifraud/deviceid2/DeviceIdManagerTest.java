@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -85,13 +86,19 @@ public class DeviceIdManagerTest {
     }
 
     private static int lookupConnections(List<ServiceConnection> connections) {
-        int count = 0;
-        for (ServiceConnection connection : connections) {
-            if (connection.getClass().getEnclosingClass() == ServiceIdProvider.class) {
-                count++;
+        while (true) {
+            try {
+                int count = 0;
+                for (ServiceConnection connection : connections) {
+                    if (connection.getClass().getEnclosingClass() == ServiceIdProvider.class) {
+                        count++;
+                    }
+                }
+                return count;
+            } catch (ConcurrentModificationException changed) {
+                // the app start's own lookup binds or unbinds on its thread meanwhile: count again
             }
         }
-        return count;
     }
 
     /** The hidden manufacturer names the lookup compares with. */

@@ -130,7 +130,7 @@ public class RoundCornerView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxlines) {
-        textView.setLines(maxlines);
+        textView.setMaxLines(maxlines);
     }
 
     public void setMaxWidth(int maxpixels) {

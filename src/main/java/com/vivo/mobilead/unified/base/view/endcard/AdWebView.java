@@ -52,7 +52,7 @@ public class AdWebView extends CommonWebView implements S9View {
         if (adModel == null) {
             return;
         }
-        AdConfig adConfig = adModel.getAdConfig();
+        AdConfig adConfig = adModel.getConfig();
         if (adConfig != null) {
             this.isCookieAccess = adConfig.isCookieAccess();
         }

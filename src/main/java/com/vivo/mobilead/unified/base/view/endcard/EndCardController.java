@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
-import com.vivo.mobilead.util.imageloader.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.media.imageloader.listener.ImageLoadListener;
 
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
@@ -146,10 +146,10 @@ public class EndCardController {
     String backgroundImage = adMaterial2.getImageUrl();
     if (adType == 2 || adType == 8 || adType == 12) {
       if (adModel.isRemoteImage()) {
-        ImageLoader.getInstance().load(backgroundImage, new ImageLoadCallback() {
+        ImageLoader.getInstance().load(backgroundImage, new ImageLoadListener() {
 
           @Override
-          public void onLoaded(String url, Bitmap bitmap) {
+          public void onBitmapLoaded(String url, Bitmap bitmap) {
               applyBlur(bitmap);
           }
 
@@ -376,6 +376,23 @@ public class EndCardController {
 
 
 
+  public void setMute(boolean mute) {
+    if (webComponent != null) {
+      webComponent.setMute(mute);
+    }
+  }
+
+  // An app ad's web end card cannot be skipped.
+  public void setAppAd(boolean appAd) {
+    setSkipEnabled(!appAd);
+  }
+
+  public void setPortrait(boolean portrait) {
+    if (webComponent != null) {
+      webComponent.setPortrait(portrait);
+    }
+  }
+
   public void showCloseView() {
     if (clickArea != null) {
       clickArea.setVisibility(1);
@@ -430,7 +447,7 @@ public class EndCardController {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
               if (clickable) {
                 if (container != null) {
-                  container.onCloseClick();
+                  container.onCloseRequest();
                 }
                 return true;
               }

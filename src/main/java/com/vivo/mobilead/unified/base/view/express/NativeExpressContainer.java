@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.vivo.mobilead.info.constant.SdkInfo;
+import com.vivo.mobilead.info.sdk.SdkInfo;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -110,7 +110,7 @@ public class NativeExpressContainer extends VivoNativeExpressView {
             setBackgroundColor(Color.WHITE);
             addView(gdtExpressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gdtExpressView.setMediaListener(videoListener);
-            if (NetworkUtil.getNetType(context) == 100) {
+            if (NetworkUtil.getNetworkType(context) == 100) {
                 gdtExpressView.preloadVideo();
             }
         }

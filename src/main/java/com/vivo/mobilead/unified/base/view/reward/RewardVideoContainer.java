@@ -35,7 +35,7 @@ import com.vivo.mobilead.info.sdk.SdkInfo;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.model.AdViewProvider;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.ClickSource;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.model.report.ReportEvent;
 import com.vivo.mobilead.nnative.NativeHelper;
 import com.vivo.mobilead.video.AdWebInterface;
@@ -174,18 +174,10 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 showEndCard(false, 1);
                 return true;
             }
-            if (model.isAutoOpen()) {
-                jumpHandled = true;
-                openAdPage(false, 1);
-                return true;
-            }
-            AdExtraInfo appInfo = model.getAppInfo();
-            if (isAppAdFlag && appInfo != null && appInfo.getJumpType() == 1) {
-                showEndCard(false, 1);
-                return true;
-            }
-            if (appInfo != null && appInfo.getJumpType() == 1 && model.isAutoOpen()
-                    && !PackageUtils.isAppInstalled(context, appInfo.getPackageName())) {
+            AdExtraInfo appInfo = model.getExtraInfo();
+            // An auto-open ad opens its page unless it leads to an app (jump type 1) that is installed.
+            if (model.isAutoOpen() && !(appInfo != null && appInfo.getJumpType() == 1
+                    && PackageUtils.isAppInstalled(context, appInfo.getPackageName()))) {
                 jumpHandled = true;
                 openAdPage(false, 1);
                 return true;
@@ -287,7 +279,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         }
 
         @Override
-        public void onProgress(long currentTime, long totalDuration) {
+        public void onVideoProgress(long currentTime, long totalDuration) {
             RewardVideoContainer.this.position = currentTime;
             RewardVideoContainer.this.duration = totalDuration;
             long remaining = totalDuration - currentTime;
@@ -347,7 +339,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         }
 
         @Override
-        public void onBuffering() {
+        public void onVideoBuffering(int percent) {
             if (!bufferingReported) {
                 bufferingReported = true;
                 long currentTime = RewardVideoContainer.this.videoPlayer == null ? 0L : RewardVideoContainer.this.videoPlayer.getBufferedPosition();
@@ -566,10 +558,6 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                     }
                 }
 
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.onAdClick();
-                }
-
                 dispatchClick(null,
                         new AdClickArea()
                                 .setAutoDownload(isAutoDL)
@@ -732,10 +720,12 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     @Override
     public void setMute(boolean mute) {
         muted = mute;
-        if (muted) {
-            soundSwitch.showMuted();
-        } else {
-            soundSwitch.showUnmuted();
+        if (soundSwitch != null) {
+            if (muted) {
+                soundSwitch.showMuted();
+            } else {
+                soundSwitch.showUnmuted();
+            }
         }
 
         if (videoPlayer != null) {
@@ -797,7 +787,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         if (adTagText != null && adTagText.getVisibility() == 1) {
             return true;
         }
-        if (interactionPanel.isVisible()) {
+        if (interactionPanel.isMainVisible()) {
             return true;
         }
 
@@ -918,7 +908,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                     videoPlayer.resume();
                 }
                 showCloseButton();
-                interactionPanel.hide();
+                interactionPanel.hideMainView();
             } else {
                 if (bottomView != null) {
                     bottomView.stop();
@@ -984,7 +974,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         AdReportUtil.reportActionData(adModel, sourceAppend, videoCurrentPosition, videoDuration, maxPlayDuration);
         stopVideo();
         TaskManager.getInstance().cancel(startTime);
-        interactionPanel.release();
+        interactionPanel.destroy();
         if (adViewProvider != null) {
             adViewProvider.release();
         }
@@ -1013,12 +1003,12 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 videoView.stop();
                 videoView.playFrom(pausedPosition);
             }
-            if (!interactionPanel.isActive()) {
+            if (!interactionPanel.isMainVisible()) {
                 if (videoView != null) {
                     videoView.resume();
                 }
             } else {
-                interactionPanel.resume();
+                interactionPanel.onResume();
                 interactionPanel.setMute(muted);
             }
         }
@@ -1041,11 +1031,11 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                     if (!webLoadFailed && webLoaded) {
                         panel.showEndCard();
                     } else {
-                        panel.showLoading();
+                        panel.showWeb();
                     }
                     hideCloseButton();
-                    interactionPanel.prepareShow();
-                    interactionPanel.setShowType(showType);
+                    interactionPanel.showCloseView();
+                    interactionPanel.setStyle(showType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1054,8 +1044,8 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                     }, delaySeconds * 1000L);
                 } else {
                     hideCloseButton();
-                    interactionPanel.prepareShow();
-                    interactionPanel.setShowType(showType);
+                    interactionPanel.showCloseView();
+                    interactionPanel.setStyle(showType);
                     interactionPanel.showEndCard();
                 }
             }
@@ -1094,7 +1084,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 if (closeButton != null) {
                     closeButton.setVisibility(2);
                 }
-                interactionPanel.showFallback();
+                interactionPanel.showEndCard();
                 String adReportParam = sourceAppend;
                 AdReportUtil.reportEvent(adData, StringDecoder.decryptString(new byte[]{}, 231), adReportParam, "");
             }
@@ -1131,7 +1121,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             return;
         }
 
-        AdExtraInfo extraInfo = adData.getAppInfo();
+        AdExtraInfo extraInfo = adData.getExtraInfo();
 
         if (starView instanceof NativeText) {
             NativeText textStar = (NativeText) starView;
@@ -1148,7 +1138,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         if (fileSizeView instanceof NativeText) {
             NativeText textFileSize = (NativeText) fileSizeView;
             if (com.vivo.advv.TextUtils.isEmpty(textFileSize.getText())) {
-                textFileSize.setText(extraInfo.getSize() / 1024L + StringDecoderB.decryptString(new byte[]{}, 238));
+                textFileSize.setText(extraInfo.getAppSize() / 1024L + StringDecoderB.decryptString(new byte[]{}, 238));
             }
         }
         if (versionView instanceof NativeText) {
@@ -1172,12 +1162,13 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     }
 
     private void bindAdModel(AdModel adData) {
-        AdMaterial2 materialData = adData.getVideo();
+        AdMaterial2 materialData = adData.getMaterial();
         videoUrl = "";
         if (materialData != null) {
             videoUrl = materialData.getVideoUrl();
             VideoView video = videoPlayer;
             if (!TextUtils.isEmpty(videoUrl) && video != null) {
+                video.setVideoUrl(videoUrl);
                 video.setVideoId(materialData.getVideoId());
                 video.setPreviewUrl(materialData.getPreviewUrl());
                 video.setMaterialType(adData.getMaterialType());
@@ -1238,11 +1229,11 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 this.downloadIcon.setImageDrawable(downloadIcon, true);
             }
         }
-        interactionPanel.setAppInfo(displayText, appIconBitmap);
+        interactionPanel.setImage(displayText, appIconBitmap);
     }
 
     private void bindEndCardViews2(ViewBase rootView, AdModel adData, Context context) {
-        AdExtraInfo extraInfo = adData.getAppInfo();
+        AdExtraInfo extraInfo = adData.getExtraInfo();
 
         ViewBase scoreViewBase = rootView.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 215));
         ViewBase scoreTextBase = rootView.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 68));
@@ -1354,7 +1345,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 if (videoPlayerBase instanceof VideoView) {
                     videoPlayer = (VideoView) videoPlayerBase;
                     videoPlayer.setAutoPlay(true);
-                    AdMaterial2 materialData = adData.getVideo();
+                    AdMaterial2 materialData = adData.getMaterial();
                     if (materialData != null) {
                         videoPlayer.setVideoId(materialData.getVideoId());
                         videoPlayer.setPreviewUrl(materialData.getPreviewUrl());
@@ -1398,13 +1389,13 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 bindDownloadViews(rootViewBase);
                 bindScoreViews(rootViewBase, adData);
                 bindEndCardViews2(rootViewBase, adData, context);
-                interactionPanel.setup(context);
+                interactionPanel.bindAdInfo(context);
                 ViewBase infoViewBase = rootViewBase.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 6));
                 if (infoViewBase instanceof InfoComponent) {
                     endCardView = ((InfoComponent) infoViewBase);
-                    endCardView.bind(adData);
+                    endCardView.bindAd(adData);
                 }
-                interactionPanel.onViewsBound();
+                interactionPanel.onExpose();
                 ViewBase bottomViewBase = rootViewBase.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 161));
                 if (bottomViewBase instanceof ActionComponent) {
                     bottomView = (ActionComponent) bottomViewBase;
@@ -1470,7 +1461,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             muted = rewardConfig.isMute();
         }
 
-        interactionPanel.bind(adData, source, eventInfo, position, positionType);
+        interactionPanel.setData(adData, source, eventInfo, position, positionType);
         bindAdViews(adData, null, context);
         interactionPanel.setAppAd(isAppAdFlag);
         interactionPanel.setPortrait(portrait);
@@ -1528,7 +1519,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             public void onDismiss() {
             }
         });
-        interactionPanel.load();
+        interactionPanel.loadWebPage();
     }
 
     public void onPanelClick(int x, int y, int actionType, AdModel adData, ClickSource clickSource) {

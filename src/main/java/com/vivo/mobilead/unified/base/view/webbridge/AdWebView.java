@@ -179,7 +179,7 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
     }
 
     @Override
-    public void onVideoPrepare() {
+    public void onVideoPrepared() {
         if (callbackId != null) {
             JsEvent event = new JsEvent()
                     .setTarget(JsEvent.Target.WEB)
@@ -207,7 +207,7 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
         if (adModel == null || adModel.getWebInfo() == null) {
             return;
         }
-        isCookieAccess = adModel.getAdConfig().isCookieAccess();
+        isCookieAccess = adModel.getConfig().isCookieAccess();
         pageLoaded = false;
         callbackName = null;
         setBackgroundColor(0);
@@ -331,7 +331,7 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
 
                         if (convertListener != null) {
                             convertListener.onConvert(convertType == 0,
-                                    (new AdClickArea()).withView(AdWebView.this));
+                                    (new AdClickArea()).setView(AdWebView.this));
                         }
                     }
 

@@ -1,0 +1,22 @@
+package com.vivo.ad.model;
+
+/**
+ * An ad SDK error: code, message, and the request and ad it concerns.
+ */
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String requestId;
+    private final String adId;
+
+    public AdError(int code, String message, String requestId, String adId) {
+        this.code = code;
+        this.message = message;
+        this.requestId = requestId;
+        this.adId = adId;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

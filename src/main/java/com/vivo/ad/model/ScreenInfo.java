@@ -1,0 +1,22 @@
+package com.vivo.ad.model;
+
+/**
+ * The screen size sent with an ad request.
+ */
+public class ScreenInfo {
+    private final int width;
+    private final int height;
+
+    public ScreenInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,41 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+/**
+ * An image widget of an ad that keeps where its last touch came up (screen and view coordinates)
+ * for the click it turns into. Subclasses build and report the click.
+ */
+public abstract class TouchRecordView extends ImageView implements View.OnClickListener {
+    protected int rawTouchX;
+    protected int rawTouchY;
+    protected int touchX;
+    protected int touchY;
+    protected AdWidgetClickListener clickListener;
+
+    // The style picks among the SDK's layouts; this widget draws the same in each.
+    public TouchRecordView(Context context, int style) {
+        super(context);
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            rawTouchX = (int) event.getRawX();
+            rawTouchY = (int) event.getRawY();
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
+    }
+}

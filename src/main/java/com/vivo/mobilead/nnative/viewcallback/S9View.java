@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks the ad views of one kind of layout.
+ */
+public interface S9View {
+}

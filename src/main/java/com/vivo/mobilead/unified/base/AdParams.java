@@ -1,0 +1,32 @@
+package com.vivo.mobilead.unified.base;
+
+/**
+ * What the app asks an ad for: the ad position, the express view width in dp (-1 for the
+ * default), the caller's source tag and the video policy.
+ */
+public class AdParams {
+    private final String positionId;
+    private final int nativeExpressWidth = -1;
+    private final String sourceAppend = "";
+    private final int videoPolicy = 0;
+
+    public AdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+}

@@ -1,0 +1,116 @@
+package com.vivo.mobilead.unified.base.render.view;
+
+import android.view.View;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.unified.base.view.endcard.SmartH5View;
+import com.vivo.mobilead.unified.base.view.endcard.WebCallback;
+
+/**
+ * The template's web end card: the ad's end page in an H5 view. Its callbacks reach the host only
+ * while callback visibility is on; an end card that cannot be skipped hides its own close.
+ */
+public class EndCardWebComponent extends ViewBase {
+    private final SmartH5View webView;
+    private WebCallback webCallback;
+    private boolean callbackVisible = true;
+    private boolean skipEnabled = true;
+    private int mode;
+
+    public EndCardWebComponent(VafContext context) {
+        super(context);
+        webView = new SmartH5View(context.getContext());
+        webView.setWebCallback(new WebCallback() {
+            @Override
+            public void onLoaded() {
+                if (callbackVisible && webCallback != null) {
+                    webCallback.onLoaded();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(String message) {
+                if (callbackVisible && webCallback != null) {
+                    webCallback.onLoadFailed(message);
+                }
+            }
+
+            @Override
+            public void onClick(int clickType, boolean isLeft, ClickSource clickSource) {
+                if (callbackVisible && webCallback != null) {
+                    webCallback.onClick(clickType, isLeft, clickSource);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (skipEnabled && webCallback != null) {
+                    webCallback.onDismiss();
+                }
+            }
+        });
+    }
+
+    public void loadWebPage(AdModel adModel, String sourceTag, BackUrlInfo urlInfo, int index, int fromType) {
+        webView.loadAd(adModel, sourceTag, urlInfo, index, fromType);
+    }
+
+    // Mode 0 shows the page full size.
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void start() {
+        webView.show();
+        webView.startLoad();
+    }
+
+    public void pause() {
+        webView.onPause();
+    }
+
+    public void resume() {
+        webView.onResume();
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+
+    public void setWebCallback(WebCallback webCallback) {
+        this.webCallback = webCallback;
+    }
+
+    public void setWebCallbackVisibility(boolean visible) {
+        this.callbackVisible = visible;
+    }
+
+    public void setSkipEnabled(boolean skipEnabled) {
+        this.skipEnabled = skipEnabled;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(!autoPlay);
+    }
+
+    public void setMute(boolean mute) {
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(mute);
+    }
+
+    public void setStyle(int style) {
+        webView.setFrom(style);
+    }
+
+    public void setPortrait(boolean portrait) {
+        webView.setPreloadFlag(portrait ? 1 : 0);
+    }
+
+    @Override
+    public View getNativeView() {
+        return webView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util;
+
+/**
+ * Told when a tracked activity is destroyed.
+ */
+public interface ActivityCallback {
+    void onDestroyed();
+}

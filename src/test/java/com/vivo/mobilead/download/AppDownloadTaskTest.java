@@ -1,0 +1,107 @@
+package com.vivo.mobilead.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.model.UrlConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import app.crypto.StringDecoderB;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * D7: an ad app's APK is installed through the file provider; install, show and error are reported
+ * once. The download start names its columns by hidden strings, so it adds no task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloadTaskTest {
+    private final MockWebServer reports = new MockWebServer();
+    private AdModel ad;
+
+    @Before
+    public void setUp() throws Exception {
+        reports.start();
+        for (int i = 0; i < 4; i++) {
+            reports.enqueue(new MockResponse());
+        }
+        UrlConfig.REPORT_URL = reports.url("/report").toString();
+        ad = new AdModel(new JSONObject().put("adId", "ad-7").put("appInfo", new JSONObject()
+                .put("packageName", "com.example.game").put("downloadUrl", "https://cdn.example.invalid/game.apk")
+                .put("appSize", 40).put("displayName", "Game")));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UrlConfig.REPORT_URL = null;
+        reports.shutdown();
+    }
+
+    @Test
+    public void installOpensTheApkThroughTheFileProviderAndReportsInstalledOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(DownloadUtils.getFilePath(app, "https://cdn.example.invalid/game.apk"))) {
+            out.write(new byte[1024]);
+        }
+        AppDownloadTask task = new AppDownloadTask(ad);
+
+        task.installApp();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName() + StringDecoderB.decryptString(new byte[]{}, 228), install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(1024, app.getContentResolver().openInputStream(install.getData()).available());
+        RecordedRequest started = reports.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("install_start", started.getRequestUrl().queryParameter("event"));
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        task.checkInstallState();
+        task.checkInstallState();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest state = reports.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("install_state", state.getRequestUrl().queryParameter("event"));
+        assertNull(reports.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void showAndErrorAreReportedOnceAndHiddenColumnNamesAddNoTask() throws Exception {
+        AppDownloadTask task = new AppDownloadTask(ad);
+        task.reportShow();
+        task.reportShow();
+        task.reportError(495);
+        task.reportError(495);
+        assertEquals("download_show", reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("event"));
+        assertEquals("495", reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("error"));
+        assertNull(reports.takeRequest(500, TimeUnit.MILLISECONDS));
+
+        task.retryDownload();
+        Thread.sleep(300);
+
+        assertEquals(0, DownloadManager.getInstance().queryDownloads(null, null, null).size());
+        assertEquals(1, DownloadUtils.getDownloadStatus("https://cdn.example.invalid/game.apk"));
+    }
+}

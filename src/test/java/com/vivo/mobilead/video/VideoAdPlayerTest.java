@@ -1,0 +1,90 @@
+package com.vivo.mobilead.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.cache3.FileCache;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** D18: an image ad plays as a video: cover shown, progress each second, then completion. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdPlayerTest {
+
+    private static class Events implements AdWebInterface {
+        final List<String> seen = new ArrayList<String>();
+
+        public void onVideoPrepared() {
+            seen.add("prepared");
+        }
+
+        public void onVideoStart() {
+            seen.add("start");
+        }
+
+        public void onVideoPause() {
+            seen.add("pause");
+        }
+
+        public void onVideoResume() {
+            seen.add("resume");
+        }
+
+        public void onVideoProgress(long time, long duration) {
+            seen.add(time + "/" + duration);
+        }
+
+        public void onVideoCompletion() {
+            seen.add("complete");
+        }
+
+        public void onVideoError(int what, int extra, String message) {
+            seen.add("error " + what);
+        }
+
+        public void onVideoBuffering(int percent) {
+        }
+    }
+
+    @Test
+    public void coverThenOneSecondProgressThenCompletion() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String cover = "https://img.example.invalid/cover.png";
+        FileCache.getInstance().putMain(cover, new ByteArrayInputStream(png.toByteArray()));
+        AdModel ad = new AdModel(new JSONObject().put("config", new JSONObject().put("videoDuration", 2))
+                .put("material", new JSONObject().put("imageUrls", new JSONArray().put(cover))));
+        VideoAdPlayer player = new VideoAdPlayer(Robolectric.buildActivity(Activity.class).setup().get());
+        Events events = new Events();
+        player.setMediaCallback(events);
+
+        assertEquals(15000, player.getDuration());
+        player.setAdModel(ad);
+        for (int i = 0; i < 200 && !events.seen.contains("complete"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals(List.of("prepared", "start", "0/2000", "1000/2000", "complete"), events.seen);
+        assertEquals(2000, player.getDuration());
+        assertFalse(player.isPlaying());
+        assertTrue(player.getChildCount() >= 2);
+    }
+}

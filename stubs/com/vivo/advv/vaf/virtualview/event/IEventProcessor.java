@@ -1,0 +1,6 @@
+// Stand-in for the VirtualView template renderer (com.vivo.advv), an outside renderer: only the members the ads SDK calls.
+package com.vivo.advv.vaf.virtualview.event;
+
+public interface IEventProcessor {
+    boolean process(EventData data);
+}
