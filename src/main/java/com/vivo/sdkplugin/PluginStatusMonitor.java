@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.model.OrderDetail;
 import com.vivo.sdkplugin.parser.OrderDataParser;
 import com.vivo.unionsdk.ResourceHelper;
-import com.vivo.unionsdk.config.ConfigReader;
+import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.deviceinfo.PayReporter;
 import com.vivo.unionsdk.login.AccountManager;
 import com.vivo.unionsdk.request.DataLoadError;
@@ -257,8 +257,7 @@ public class PluginStatusMonitor {
             if (minutes == 10) {
                 if (!reminderShown) {
                     reminderShown = true;
-                    ConfigReader configReader = new ConfigReader(context);
-                    String reminder = configReader.getConfig(StringDecoderB.decryptString(new byte[]{}, 242),
+                    String reminder = ConfigManager.getInstance().getConfig(StringDecoderB.decryptString(new byte[]{}, 242),
                             StringDecoderB.decryptString(new byte[]{}, 72));
                     showToast(reminder);
                 }

@@ -14,7 +14,6 @@ import com.vivo.unionsdk.login.SdkManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.remote.client.ClientManager;
 import com.vivo.unionsdk.ui.BasePlugin;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -95,11 +94,11 @@ public class PayPlugin extends BasePlugin {
                                     }
                                     Activity hostActivity = (Activity) PayConfirmDialog.this.getHostContext();
                                     LOG.d(StringDecoderB.decryptString(new byte[]{},139), StringDecoder.decryptString(new byte[]{},114));
-                                    ClientManager.getInstance().getClient().payV2(hostActivity, vivoPayInfo, new VivoPayCallback() {
+                                    com.vivo.unionsdk.client.bootstrap.SdkManager.getInstance().getProxyClient().payV2(hostActivity, vivoPayInfo, new VivoPayCallback() {
                                         @Override
                                         public void onVivoPayResult(int status, OrderResultInfo orderResultInfo) {
                                             if (status == 0) {
-                                                AuthenticManager.getInstance().onVerifySuccess();
+                                                AuthenticManager.getInstance().onVerifyOk();
                                             } else {
                                                 AuthenticManager.getInstance().onVerifyFailed(status);
                                             }

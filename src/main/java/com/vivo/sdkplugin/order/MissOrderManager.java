@@ -11,7 +11,6 @@ import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.deviceinfo.DeviceInfoCollector;
 import com.vivo.unionsdk.deviceinfo.PayReporter;
-import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.login.AccountManager;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -118,13 +117,13 @@ public class MissOrderManager {
             String model = Device.getProductName();
             userParams.put(StringDecoder.decryptString(new byte[]{}, 57), model);
             userParams.put(StringDecoderB.decryptString(new byte[]{}, 104), orderNumbers);
-            UserAccount account = CookieHelper.getAccount(ResourceHelper.sContext);
+            UserAccount account = AccountManager.getInstance().getLoginInfo();
             if (account != null) {
                 String token = account.getToken();
                 userParams.put(StringDecoder.decryptString(new byte[]{}, 253), token);
             }
             userParams.put(StringDecoder.decryptString(new byte[]{}, 120), version);
-            DataLoader.loadData(ResourceHelper.REPORT_COMPLETE_ORDER_URL, userParams, new DataLoadListener() {
+            DataLoader.load(ResourceHelper.REPORT_COMPLETE_ORDER_URL, userParams, new DataLoadListener() {
                 @Override
                 public void onDataLoadFailed(DataLoadError dataLoadError) {
                     LOG.d(StringDecoderB.decryptString(new byte[]{}, 8), StringDecoderB.decryptString(new byte[]{}, 24));
@@ -162,12 +161,12 @@ public class MissOrderManager {
         }
         String model = Device.getProductName();
         userParams.put(StringDecoderB.decryptString(new byte[]{}, 223), model);
-        UserAccount account = AccountManager.getInstance().getAccount();
+        UserAccount account = AccountManager.getInstance().getLoginInfo();
         if (account != null) {
             userParams.put(StringDecoder.decryptString(new byte[]{}, 250), account.getToken());
         }
         userParams.put(StringDecoderB.decryptString(new byte[]{}, 71), acctoken);
-        DataLoader.loadData(ResourceHelper.QUERY_MISS_ORDER_URL, userParams, new DataLoadListener() {
+        DataLoader.load(ResourceHelper.QUERY_MISS_ORDER_URL, userParams, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(DataLoadError dataLoadError) {
                 LOG.d(StringDecoder.decryptString(new byte[]{}, 238), StringDecoder.decryptString(new byte[]{}, 70));

@@ -13,6 +13,7 @@ public class AccountCache {
     private static AccountCache instance;
     private Context context;
     private String currentAccount;
+    private String extUid;
     private HashMap<String, String> accountNames = new HashMap<>();
     private HashMap<String, UserAccount> accounts = new HashMap<>();
 
@@ -71,6 +72,10 @@ public class AccountCache {
         } else {
             return null;
         }
+    }
+
+    public void setExtUid(String extUid) {
+        this.extUid = extUid;
     }
 
     public void setCurrentAccount(String id) {

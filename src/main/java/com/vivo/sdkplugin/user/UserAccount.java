@@ -58,6 +58,47 @@ public class UserAccount extends AccountInfo {
         return LOG.DEBUG ? StringDecoder.decryptString(new byte[0], 107) + this.userId + StringDecoder.decryptString(new byte[0], 92) + this.ssoId + StringDecoder.decryptString(new byte[0], 44) + this.avatar + StringDecoderB.decryptString(new byte[0], 115) + this.loggedIn + StringDecoder.decryptString(new byte[0], 67) + this.openId + StringDecoderB.decryptString(new byte[0], 128) : super.toString();
     }
 
+    public String getUid() {
+        return this.userId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.userId = accountId;
+    }
+
+    public String getOpenId() {
+        return this.openId;
+    }
+
+    public String getMobile() {
+        return this.mobile;
+    }
+
+    public String getNickname() {
+        return this.name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getUserName() {
+        return this.name;
+    }
+
+    /** The linked parent account (the SSO account this one belongs to). */
+    public String getParentId() {
+        return this.ssoId;
+    }
+
+    public String getParentName() {
+        return this.ssoId;
+    }
+
     public boolean hasSsoId() {
         return !TextUtils.isEmpty(this.ssoId);
     }

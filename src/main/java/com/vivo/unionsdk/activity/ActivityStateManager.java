@@ -36,9 +36,15 @@ public class ActivityStateManager {
         return SingletonHolder.getInstance();
     }
 
-    public void init(Context context, SparseArray<ActivityInfo> activityInfos) {
-        activityCache.register(context);
-        activityCache.syncActivities(activityInfos);
+    public void init(final Context context, final SparseArray<ActivityInfo> activityInfos) {
+        // the client may be created on a worker thread: the cache is only touched on the UI thread
+        ThreadUtils.runOnUiThread(new SafetyTask() {
+            @Override
+            public void doTask() {
+                activityCache.register(context);
+                activityCache.syncActivities(activityInfos);
+            }
+        });
     }
 
     public void addListener(ActivityStateListener listener) {

@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.os.PatternMatcher;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.PackageInfoHolder;
+import com.vivo.unionsdk.ManifestInfo;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.JsonParser;
 import com.vivo.unionsdk.utils.LOG;
@@ -57,7 +57,7 @@ class AssetConfigChecker extends SafetyTask {
       }
    }
 
-   private void checkMetaData(AppConfig config, PackageInfoHolder packageInfo) {
+   private void checkMetaData(AppConfig config, ManifestInfo packageInfo) {
       ArrayList<MetaDataInfo> metaDataList = config.getMetaDataList();
       BaseBundle metaData = packageInfo.getMetaData();
       if(!metaDataList.isEmpty()) {
@@ -87,7 +87,7 @@ class AssetConfigChecker extends SafetyTask {
 
    }
 
-   private void checkRequiredComponents(AppConfig config, PackageInfoHolder packageInfo) {
+   private void checkRequiredComponents(AppConfig config, ManifestInfo packageInfo) {
       Map<String, ComponentEntry> components = packageInfo.getComponents();
       Iterator<ComponentEntry> iterator = config.getRequiredComponents().iterator();
 
@@ -101,7 +101,7 @@ class AssetConfigChecker extends SafetyTask {
 
    }
 
-   private void checkForbiddenComponents(AppConfig config, PackageInfoHolder packageInfo) {
+   private void checkForbiddenComponents(AppConfig config, ManifestInfo packageInfo) {
       Map<String, IntentFilterEntry> componentFilters = packageInfo.getComponentFilters();
       Iterator<IntentFilterEntry> iterator = config.getForbiddenComponentFilters().iterator();
 
@@ -115,7 +115,7 @@ class AssetConfigChecker extends SafetyTask {
 
    }
 
-   private void checkForbiddenEntries(AppConfig config, PackageInfoHolder packageInfo) {
+   private void checkForbiddenEntries(AppConfig config, ManifestInfo packageInfo) {
       Map<String, ComponentEntry> components = packageInfo.getForbiddenComponents();
       Iterator<ComponentEntry> iterator = config.getForbiddenComponents().iterator();
 
@@ -164,7 +164,7 @@ class AssetConfigChecker extends SafetyTask {
             return;
          }
 
-         PackageInfoHolder packageInfo = PackageInfoLoader.load(this.context);
+         ManifestInfo packageInfo = ManifestParser.parse(this.context);
          if(packageInfo == null) {
             this.problems.add(StringDecoder.decryptString(new byte[0], 184));
             return;
@@ -179,11 +179,11 @@ class AssetConfigChecker extends SafetyTask {
          this.checkResourceNames(config);
       } finally {
          FileUtils.closeQuietly(input);
+         this.reportProblems();
       }
-      this.reportProblems();
    }
 
-   private void checkComponentFilters(AppConfig config, PackageInfoHolder packageInfo) {
+   private void checkComponentFilters(AppConfig config, ManifestInfo packageInfo) {
       ArrayList<IntentFilterEntry> filters = config.getFilters();
       ArrayList<IntentFilterEntry> forbiddenFilters = config.getForbiddenFilters();
       Map<String, IntentFilterEntry> installedFilters = packageInfo.getIntentFilters();
@@ -195,10 +195,10 @@ class AssetConfigChecker extends SafetyTask {
          IntentFilterEntry installed = (IntentFilterEntry)installedFilters.get(name);
          if(installed == null) {
             this.problems.add(StringDecoderB.decryptString(new byte[0], 106) + name);
-         } else if(expected.getType() != installed.getType()) {
+         } else if(expected.getTheme() != installed.getTheme()) {
             this.problems.add(StringDecoder.decryptString(new byte[0], 146) + name);
          } else {
-            this.compareFilterLists(expected.getIntentFilters(), installed.getIntentFilters(), name);
+            this.compareFilterLists(expected.getFilters(), installed.getFilters(), name);
          }
       }
 
@@ -291,9 +291,6 @@ class AssetConfigChecker extends SafetyTask {
                IntentFilter installed = (IntentFilter)installedFilters.get(j);
                if(this.filtersMatch(expected, installed)) {
                   matched = true;
-               }
-
-               if(matched) {
                   unmatchedInstalled.remove(installed);
                }
             }

@@ -13,6 +13,7 @@ import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.deviceinfo.PayReporter;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
+import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivounion.ic.channelreader.NetChannelReader;
 
@@ -166,7 +167,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             return;
         }
 
-        ChannelQuery.requestData(context.getPackageName(), channelInfo, new ChannelInfoManager.RequestCallback() {
+        ChannelQuery.requestData(channelInfo, Helpers.formatPackageVersion(context), new ChannelInfoManager.RequestCallback() {
             @Override
             public void onChannelResult(int state, String result) {
                 switch (state) {

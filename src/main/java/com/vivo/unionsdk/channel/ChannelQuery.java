@@ -38,7 +38,7 @@ public class ChannelQuery {
 
             @Override
             public void onDataLoadFailed(DataLoadError error) {
-                if (error != null && error.getCode() != 0) {
+                if (error != null && error.getErrorCode() != 0) {
                     callback.onChannelResult(-2, null);
                 } else {
                     callback.onChannelResult(-1, null);

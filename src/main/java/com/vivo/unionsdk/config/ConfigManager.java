@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.ChannelStore;
+import com.vivo.unionsdk.ConfigStore;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.login.CookieSyncManager;
 import com.vivo.unionsdk.request.DataLoadError;
@@ -29,7 +30,7 @@ import app.crypto.StringDecoderB;
 public class ConfigManager {
 
     private static long defaultIntervalSeconds = 60;
-    private static long millisPerSecond = 60000;
+    private static long millisPerSecond = 1000;
 
     private ConfigStore store;
 

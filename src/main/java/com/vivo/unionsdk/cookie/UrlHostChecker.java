@@ -68,6 +68,13 @@ public final class UrlHostChecker {
         return sb.toString();
     }
 
+    public static ArrayList<String> trustedHosts() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(StringDecoder.decryptString(new byte[]{}, 41));
+        arrayList.add(StringDecoderB.decryptString(new byte[]{}, 54));
+        return arrayList;
+    }
+
     public static boolean isTrustedUrl(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
@@ -75,11 +82,8 @@ public final class UrlHostChecker {
         if (!str.startsWith(StringDecoderB.decryptString(new byte[]{}, 211)) && !str.startsWith(StringDecoder.decryptString(new byte[]{}, 61))) {
             return false;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(StringDecoder.decryptString(new byte[]{}, 41));
-        arrayList.add(StringDecoderB.decryptString(new byte[]{}, 54));
         try {
-            return isHostInList(str, arrayList);
+            return isHostInList(str, trustedHosts());
         } catch (Exception e) {
             LOG.e(StringDecoder.decryptString(new byte[]{}, 41), StringDecoderB.decryptString(new byte[]{}, 234), e);
             return false;

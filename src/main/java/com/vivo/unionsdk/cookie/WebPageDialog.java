@@ -448,12 +448,12 @@ public class WebPageDialog extends BaseDialog {
                 }
                 // login success
                 setLoginDone(true);
-                final String cookie = CookieHelper.getCookie2(loginInfo);
+                final String cookie = CookieHelper.getCookie(loginInfo);
                 final UserAccount account = CookieHelper.parseOrderInfo(loginInfo);
 
                 // cache data
                 AccountManager.getInstance().setLoginInfo(account);
-                AccountCache.getInstance().addAccount(getAppId(), account, null);
+                AccountCache.getInstance().addAccount(getHostActivity().getPackageName(), account, null);
 
                 // notify the login status
                 ThreadUtils.runOnUiThread(new SafetyTask() {
@@ -508,7 +508,7 @@ public class WebPageDialog extends BaseDialog {
                 String tag = o0ooOo0_2.o0oooo(new byte[]{}, 170);
                 LOG.d(tag, O0oo0o0_2.o0oooo(new byte[]{}, 155) + scene
                         + O0oo0o0_2.o0oooo(new byte[]{}, 214) + statuscode);
-                VivoPayManager.getInstance().restartPay(getRestartActivity());
+                VivoPayManager.getInstance().reopenPayPage(getRestartActivity());
             } catch (Throwable throwable) {
                 CrashReporter.getInstance().report(throwable, true);
             }
@@ -577,7 +577,7 @@ public class WebPageDialog extends BaseDialog {
         if (!URLUtil.isNetworkUrl(url)) {
             return false;
         }
-        String[] trustedHostSuffixes = {};
+        String[] trustedHostSuffixes = UrlHostChecker.trustedHosts().toArray(new String[0]);
         Uri uri = Uri.parse(url);
         if (uri.getUserInfo() != null) {
             return false;
@@ -585,7 +585,7 @@ public class WebPageDialog extends BaseDialog {
         String host = uri.getHost();
         LOG.d(O0oo0o0_2.o0oooo(new byte[]{}, 12), O0oo0o0_2.o0oooo(new byte[]{}, 25) + host);
         if (!host.contains(o0ooOo0_2.o0oooo(new byte[]{}, 154))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < trustedHostSuffixes.length; i++) {
                 if (host.endsWith(trustedHostSuffixes[i])) {
                     return true;
                 }

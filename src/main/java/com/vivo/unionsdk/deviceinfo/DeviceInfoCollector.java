@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.vivo.sdkplugin.user.AccountCache;
 import com.vivo.sdkplugin.user.UserAccount;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
-import com.vivo.unionsdk.config.ConfigIdInfo;
-import com.vivo.unionsdk.config.ConfigStore;
+import com.vivo.unionsdk.config.ExtendedIdInfo;
+import com.vivo.unionsdk.ConfigStore;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.login.SdkInitializer;
 import com.vivo.unionsdk.request.DataLoader;
@@ -77,7 +77,7 @@ public class DeviceInfoCollector {
     public static void collectAndReport(HashMap<String, String> hashMap, Context context, int reqType, String pkgName,
             String userName, String userId, boolean needChannel) {
         fillDeviceInfo(hashMap, context, reqType, pkgName, userName, userId, needChannel);
-        DataLoader.request(reqType == 0 ? StringDecoder.decryptString(new byte[]{}, 159) : StringDecoder.decryptString(
+        DataLoader.load(reqType == 0 ? StringDecoder.decryptString(new byte[]{}, 159) : StringDecoder.decryptString(
                 new byte[]{}, 208), hashMap, null, null);
     }
 
@@ -175,8 +175,8 @@ public class DeviceInfoCollector {
                 queryArgs.put(StringDecoderB.decryptString(new byte[]{},
                         104), vaid);
                 extraId = "";
-                if (idInfo instanceof ConfigIdInfo) {
-                    extraId = ((ConfigIdInfo) idInfo).getExtraId();
+                if (idInfo instanceof ExtendedIdInfo) {
+                    extraId = ((ExtendedIdInfo) idInfo).getOaid();
                 }
                 String resolvedId = (TextUtils.isEmpty(extraId) ? new ConfigStore(context).getString(StringDecoder
                         .decryptString(new byte[]{}, 28), "") : extraId);

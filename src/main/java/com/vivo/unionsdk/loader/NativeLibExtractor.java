@@ -80,8 +80,8 @@ class NativeLibExtractor {
     }
 
     /**
-     * Copies the libraries of one ABI out of the archive. Entries are expected in
-     * name order, so the scan stops once names pass the 'l' range.
+     * Copies the libraries of one ABI out of the archive, scanning every entry
+     * (archives are not in name order).
      */
     private static boolean extractAbiLibs(ZipFile zipFile, String abi, File outputDir) throws IOException {
         byte[] newBuffer;
@@ -96,7 +96,7 @@ class NativeLibExtractor {
             String name = zipEntry.getName();
             if (name.charAt(0) >= 'l') {
                 if (name.charAt(0) > 'l') {
-                    break;
+                    continue;
                 } else if (inLibDir || name.startsWith(StringDecoderB.decode(new byte[0], 8))) {
                     if (name.endsWith(StringDecoder.decode(new byte[0], 151)) && name.startsWith(prefix)) {
                         if (buffer == null) {

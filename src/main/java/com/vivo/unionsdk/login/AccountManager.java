@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.vivo.unionsdk.ActivityFilter;
+import com.vivo.unionsdk.ActivityNameMatcher;
 import com.vivo.unionsdk.ConfigStore;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -76,7 +76,7 @@ public class AccountManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (ActivityFilter.isTracked(activity.getClass().getCanonicalName())) {
+                if (ActivityNameMatcher.matches(activity.getClass().getCanonicalName())) {
                     AccountManager.this.currentActivity = activity;
                     AccountManager.this.inForeground = true;
                     AccountManager.this.activityStates.put(activity.getClass().getCanonicalName(), Boolean.TRUE);
@@ -166,7 +166,7 @@ public class AccountManager {
                 String msg = StringDecoder.decryptString(new byte[]{}, 181) + callback.toString();
                 LOG.d(tag, msg);
                 if (type == 0 && account != null) {
-                    callback.onVivoAccountLogin(account.getOpenId(), account.getToken(), account.getUserName());
+                    callback.onVivoAccountLogin(account.getUserName(), account.getOpenId(), account.getToken());
                     reportEvent(type, account.getDisplayName(), account.getToken());
                 } else if (type == 2) {
                     callback.onVivoAccountLogout(code);

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.deviceinfo.PayReporter;
 import com.vivo.unionsdk.open.AuthenticCallback;
-import com.vivo.unionsdk.plugin.PluginConnector;
+import com.vivo.unionsdk.plugin.AccountState;
 import com.vivo.unionsdk.plugin.PluginServiceClient;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -25,7 +25,7 @@ import java.util.Map;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-public class AuthenticManager implements PluginConnector.PluginCallback {
+public class AuthenticManager implements AccountState.PluginCallback {
 
 	public static class AuthenticManagerHolder{
 		static AuthenticManager INSTANCE = new AuthenticManager();
@@ -68,8 +68,8 @@ public class AuthenticManager implements PluginConnector.PluginCallback {
 		activity = null;
 		pluginClient = null;
 		callback = null;
-		ListenerManager.getInstance().clearCommandListener();
-		ListenerManager.getInstance().clearPayListener();
+		SdkManager.getInstance().clearCommandListener();
+		SdkManager.getInstance().clearPayListener();
 	}
 
 	public void onVerifyFailed(int verifyCode){

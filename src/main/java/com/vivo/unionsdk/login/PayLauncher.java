@@ -163,13 +163,13 @@ class PayLauncher {
         }
         switch (payType) {
             case 0:
-                UnionManager.getInstance().startPay(activity);
+                SdkManager.getInstance().openUserCenter(activity);
                 break;
             case 1:
-                UnionManager.getInstance().payWithInfo(activity, payInfo, callback);
+                SdkManager.getInstance().pay(activity, payInfo, callback);
                 break;
             case 2:
-                UnionManager.getInstance().payViaClient(activity, payInfo, callback, requestCode);
+                SdkManager.getInstance().payWithMode(activity, payInfo, callback, requestCode);
                 break;
         }
         reset();
@@ -256,7 +256,7 @@ class PayLauncher {
         startSys = startSys || versionCode < 21;
         startSys = startSys || (versionCode < 600 && !Helpers.isVivoMobile());
         startSys = startSys || (isCombP && versionCode < 1500);
-        Activity appActivity = UnionManager.getInstance().getTopActivity();
+        Activity appActivity = SdkManager.getInstance().getTopActivity();
         if (startSys && appActivity != null) {
             this.payType = 2;
             this.activity = a;
@@ -319,7 +319,7 @@ class PayLauncher {
             }
         } else {
 
-            if (UnionManager.getInstance().getServiceClient() instanceof PluginServiceClient) {
+            if (SdkManager.getInstance().getAccountState() instanceof PluginServiceClient) {
                 dispatchPay();
             }
             resumePending = true;
@@ -329,7 +329,7 @@ class PayLauncher {
     private void reportPayFailure() {
         switch (payType) {
             case 0:
-                UnionManager.getInstance().onStartPayFailed(StringDecoder.decryptString(new byte[]{}, 26));
+                SdkManager.getInstance().onLoginCancel(StringDecoder.decryptString(new byte[]{}, 26));
 
                 jumpStarted = false;
 
@@ -338,7 +338,7 @@ class PayLauncher {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), callback);
+                SdkManager.getInstance().notifyPayCallback(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), callback);
                 payStarted = false;
 
                 Toast.makeText(this.appContext,
@@ -346,7 +346,7 @@ class PayLauncher {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                UnionManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), callback);
+                SdkManager.getInstance().notifyPayCallback(-1, OrderResultInfo.fromOrderResultInfo(this.payInfo), callback);
 
                 Toast.makeText(this.appContext,
                         StringDecoderB.decryptString(new byte[]{}, 26),

@@ -179,10 +179,10 @@ public class SdkManager {
 
     private void registerPackageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("");
-        intentFilter.addAction("");
+        intentFilter.addAction(StringDecoderB.decode(new byte[]{}, 164));
+        intentFilter.addAction(StringDecoderB.decode(new byte[]{}, 10));
         intentFilter.addDataScheme(StringDecoder.decode(new byte[]{}, 42));
-        this.context.registerReceiver(this.packageReceiver, intentFilter);
+        this.context.registerReceiver(this.packageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initOrderMonitor() {
@@ -469,7 +469,7 @@ public class SdkManager {
         postTask(new Runnable() {
             @Override
             public void run() {
-                orderMonitor.queryMissOrders();
+                orderMonitor.queryOrder();
             }
         });
         PayReporter.reportEvent(this.context, StringDecoder.decode(new byte[]{}, 213),
@@ -534,7 +534,7 @@ public class SdkManager {
             @Override
             public void run() {
                 if (checkState(false)) {
-                    if (!secretary.hasSecretaryAbility()) {
+                    if (!secretary.hasJumpAbility()) {
                         return;
                     }
                     ShowSecretaryCommand showSecretaryCommand = new ShowSecretaryCommand();
@@ -574,7 +574,7 @@ public class SdkManager {
             @Override
             public void run() {
                 if (isSdkReady()) {
-                    if (!secretary.hasCoolLightAbility()) {
+                    if (!secretary.hasWithholdAbility()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 202),
                                 StringDecoder.decode(new byte[]{}, 173));
                         return;
@@ -597,7 +597,7 @@ public class SdkManager {
                 if (isSdkReady()) {
                     ChannelInfoManager.getInstance().loadChannelInfo();
                     pendingAction = -1;
-                    if (secretary.checkUserCenterVersion(activity, appType)) {
+                    if (secretary.startPay(activity, appType)) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put(StringDecoder.decode(new byte[]{}, 157), String.valueOf(false));
                         hashMap.put(StringDecoderB.decode(new byte[]{}, 131), ConfigStore.getInstance(context).getChannelName());
@@ -829,7 +829,7 @@ public class SdkManager {
             @Override
             public void run() {
                 if (isSdkReady()) {
-                    if (!secretary.hasVibrateAbility()) {
+                    if (!secretary.hasPayAbility()) {
                         LOG.w(StringDecoderB.decode(new byte[]{}, 51),
                                 StringDecoder.decode(new byte[]{}, 46));
                         return;
@@ -847,7 +847,7 @@ public class SdkManager {
             @Override
             public void run() {
                 if (isSdkReady()) {
-                    if (!secretary.hasVibrateAbility()) {
+                    if (!secretary.hasPayAbility()) {
                         LOG.w(StringDecoderB.decode(new byte[]{}, 148),
                                 StringDecoderB.decode(new byte[]{}, 189));
                         return;
@@ -1051,7 +1051,7 @@ public class SdkManager {
                 int clientCode = 1;
                 if (ready) {
                     pendingAction = -1;
-                    if (vivoPayInfo.hasSecondNum() && !secretary.checkRechargeEnv(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !secretary.checkRechargeVersion(activity)) {
                         return;
                     }
                     if (secretary.startPayWithInfo(activity, vivoPayInfo, vivoPayCallback, appType)) {
@@ -1117,7 +1117,7 @@ public class SdkManager {
                 if (isSdkReady()) {
                     pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(vivoPayInfo.getExtUid());
-                    if (vivoPayInfo.hasSecondNum() && !secretary.checkRechargeEnv(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !secretary.checkRechargeVersion(activity)) {
                         return;
                     }
                     if (secretary.startPayViaClient(activity, vivoPayInfo, vivoPayCallback, payMode, appType, hasExtUid)) {
@@ -1186,7 +1186,7 @@ public class SdkManager {
                         signPayResultCallback.onSignPayResult(-3, null);
                         return;
                     }
-                    if (!secretary.checkSignPayVersion(activity)) {
+                    if (!secretary.checkPayVersion(activity)) {
                         signPayResultCallback.onSignPayResult(-1, null);
                         return;
                     }
@@ -1426,11 +1426,11 @@ public class SdkManager {
     }
 
     public void setJumpFlag(int flag, boolean value) {
-        this.secretary.setJumpFlag(flag, value);
+        this.secretary.jumpOrFinish(flag, value);
     }
 
     public void setJumpState(boolean first, boolean second, int value) {
-        this.secretary.setJumpState(first, second, value);
+        this.secretary.onResumeState(first, second, value);
     }
 
     public void onPayResultWithCode(String status, String result) {
@@ -1483,8 +1483,8 @@ public class SdkManager {
                                 StringDecoder.decode(new byte[]{}, 121));
                         nickname = userAccount.getName();
                     }
-                    vivoAccountCallback.onVivoAccountLogin(PhoneMasker.maskPhone(userAccount.getMobile()), userAccount.getOpenId(), nickname);
-                    VivoPayManager.getInstance().setOrderParamsFromPlugin(userAccount);
+                    vivoAccountCallback.onVivoAccountLogin(nickname, userAccount.getOpenId(), userAccount.getToken());
+                    VivoPayManager.getInstance().setUserAccount(userAccount);
                     continue;
                 }
                 if (result == 2) {
@@ -1646,7 +1646,7 @@ public class SdkManager {
         }
         this.secretaryHandler = secretaryHandler2;
         if (checkState(false)) {
-            if (!this.secretary.hasSecretaryAbility()) {
+            if (!this.secretary.hasJumpAbility()) {
                 this.secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1665,7 +1665,7 @@ public class SdkManager {
                     onVibrateStatus(1);
                     return;
                 }
-                if (!secretary.hasVibrateAbility()) {
+                if (!secretary.hasPayAbility()) {
                     onVibrateStatus(2);
                     return;
                 }

@@ -75,7 +75,7 @@ public class VivoPayManager {
          return;
       }
 
-      this.orderParams = new OrderParams(account.getUserId(), account.getUserId(), account.getSsoId());
+      this.orderParams = new OrderParams(account.getUserId(), account.getToken(), account.getSsoId());
 
       AccountManager.getInstance().setLoginInfo(account);
    }

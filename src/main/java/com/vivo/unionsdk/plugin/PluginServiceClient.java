@@ -63,7 +63,7 @@ public class PluginServiceClient extends AccountState {
             LOG.i(StringDecoder.decode(new byte[]{}, 216), StringDecoderB.decode(new byte[]{}, 87) + serviceBound);
             if (!serviceBound) {
                 // first start
-                callback.onStatus(0);
+                callback.onConnectResult(0);
             } else {
                 // Is Reconnected
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
@@ -102,7 +102,7 @@ public class PluginServiceClient extends AccountState {
             aidlService = null;
             serviceBound = true;
 
-            SdkManager.getInstance().checkPendingOrders();
+            SdkManager.getInstance().failPendingPayments();
         }
     };
     private IClient clientCallback = new IClient.Stub() {
@@ -122,7 +122,7 @@ public class PluginServiceClient extends AccountState {
 
                 @Override
                 public void run() {
-                    SdkManager.getInstance().onLoginSuccess(StringDecoder.decode(new byte[]{}, 241));
+                    SdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 241));
                 }
             });
         }
@@ -153,7 +153,7 @@ public class PluginServiceClient extends AccountState {
 
                 @Override
                 public void run() {
-                    SdkManager.getInstance().onLoginSuccess(StringDecoderB.decode(new byte[]{}, 129));
+                    SdkManager.getInstance().onLoginCancel(StringDecoderB.decode(new byte[]{}, 129));
                 }
             });
 
@@ -174,12 +174,12 @@ public class PluginServiceClient extends AccountState {
                             .build();
 
                     if (success) {
-                        SdkManager.getInstance().onPayResult(resultInfo, false);
+                        SdkManager.getInstance().onOrderPayResult(resultInfo, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 136).equals(code)) {
                             SdkManager.getInstance().onPayFailed(resultInfo, false, false);
                         } else {
-                            SdkManager.getInstance().onPayResultWithCode(resultInfo, code, false);
+                            SdkManager.getInstance().onPayResult(resultInfo, code, false);
                         }
                     }
                 }
@@ -197,12 +197,12 @@ public class PluginServiceClient extends AccountState {
                 @Override
                 public void run() {
                     if (success) {
-                        SdkManager.getInstance().onPayResult((OrderResultInfo) null, false);
+                        SdkManager.getInstance().onOrderPayResult((OrderResultInfo) null, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 252).equals(code)) {
                             SdkManager.getInstance().onPayFailed(null, false, false);
                         } else {
-                            SdkManager.getInstance().onPayResultWithCode(null, code, false);
+                            SdkManager.getInstance().onPayResult(null, code, false);
                         }
                     }
                 }
@@ -225,12 +225,12 @@ public class PluginServiceClient extends AccountState {
                             .transNo(transNo)
                             .build();
                     if (success) {
-                        SdkManager.getInstance().onPayResult(resultInfo, false);
+                        SdkManager.getInstance().onOrderPayResult(resultInfo, false);
                     } else {
                         if (StringDecoderB.decode(new byte[]{}, 94).equals(code)) {
                             SdkManager.getInstance().onPayFailed(resultInfo, false, false);
                         } else {
-                            SdkManager.getInstance().onPayResultWithCode(resultInfo, code, false);
+                            SdkManager.getInstance().onPayResult(resultInfo, code, false);
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class PluginServiceClient extends AccountState {
             pluginActivityStarted = false;
             bindAttempts = 0;
             if (callback != null) {
-                callback.onStatus(3);
+                callback.onConnectResult(3);
             }
         }
     }

@@ -119,10 +119,10 @@ public class SessionManager
 
         if (useNewImpl) {
             task = new PluginServiceClient(context, appKey, type, ver, this);
-            SdkEnvironment.init(context);
+            SdkEnvironment.runAssetCheck(context);
         } else {
             task = new LegacyClient(context, appKey, type, this);
-            SdkEnvironment.init(context);
+            SdkEnvironment.runAssetCheck(context);
         }
         task.start();
     }

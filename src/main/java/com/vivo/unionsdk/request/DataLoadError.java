@@ -7,6 +7,7 @@ public class DataLoadError {
     private String message;
 
     public DataLoadError(int errorCode) {
+        this.errorCode = errorCode;
         if (errorCode == 0) {
             this.message = StringDecoder.decryptString(new byte[]{}, 190);
         }

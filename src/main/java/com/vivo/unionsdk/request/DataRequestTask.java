@@ -113,7 +113,7 @@ public class DataRequestTask extends SafetyTask {
                         }
                         if (this.listener instanceof DownloadCallback) {
                             if (inputStream != null) {
-                                ((DownloadCallback) this.listener).onDownloadStream(inputStream);
+                                ((DownloadCallback) this.listener).onDataLoaded(inputStream);
                             } else {
                                 this.listener.onDataLoadFailed(new DataLoadError(2));
                             }
@@ -133,7 +133,7 @@ public class DataRequestTask extends SafetyTask {
                             stringBuilder.append(StringDecrypter.decryptString(new byte[]{}, 80));
                         }
                         try {
-                            DataParseResult data = this.parser.parseData(new JSONObject(stringBuilder.toString()));
+                            DataResponse data = this.parser.parseData(new JSONObject(stringBuilder.toString()));
                             DataLoadListener loadListener = this.listener;
                             if (loadListener != null) {
                                 loadListener.onDataLoadSucceeded(data);
@@ -163,7 +163,7 @@ public class DataRequestTask extends SafetyTask {
                         LOG.e(StringDecoder.decryptString(new byte[]{}, 172), StringDecrypter.decryptString(new byte[]{}, 13), closeError);
                         DataLoadListener loadListener = this.listener;
                         if (loadListener != null) {
-                            loadListener.onDataLoadFailed(null);
+                            loadListener.onDataLoadFailed(new DataLoadError(0));
                         }
                     }
                 }
@@ -181,7 +181,7 @@ public class DataRequestTask extends SafetyTask {
                         LOG.e(StringDecoder.decryptString(new byte[]{}, 29), StringDecrypter.decryptString(new byte[]{}, 105), closeError);
                         DataLoadListener loadListener = this.listener;
                         if (loadListener != null) {
-                            loadListener.onDataLoadFailed(null);
+                            loadListener.onDataLoadFailed(new DataLoadError(0));
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class DataRequestTask extends SafetyTask {
                     LOG.e(StringDecrypter.decryptString(new byte[]{}, 212), StringDecrypter.decryptString(new byte[]{}, 244), closeError);
                     DataLoadListener loadListener = this.listener;
                     if (loadListener != null) {
-                        loadListener.onDataLoadFailed(null);
+                        loadListener.onDataLoadFailed(new DataLoadError(0));
                     }
                 }
             }

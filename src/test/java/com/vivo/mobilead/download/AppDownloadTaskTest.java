@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.crypto.StringDecoderB;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -94,8 +97,14 @@ public class AppDownloadTaskTest {
         task.reportShow();
         task.reportError(495);
         task.reportError(495);
-        assertEquals("download_show", reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("event"));
-        assertEquals("495", reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("error"));
+        // the two reports go out on the SDK's thread pool, in either order
+        Map<String, String> errorByEvent = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            HttpUrl url = reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
+            errorByEvent.put(url.queryParameter("event"), url.queryParameter("error"));
+        }
+        assertTrue(errorByEvent.containsKey("download_show"));
+        assertEquals("495", errorByEvent.get("download_result"));
         assertNull(reports.takeRequest(500, TimeUnit.MILLISECONDS));
 
         task.retryDownload();

@@ -214,7 +214,7 @@ public abstract class BaseSdkClient implements ISdkClient {
                 boolean enableBranch = !TextUtils.isEmpty(branches)
                         && (branches.contains(StringDecoderB.decode(new byte[]{}, 136)) ||
                                 branches.contains(Device.getProductName()));
-                ChannelStore.getInstance(context).setSwitch(key, enableBranch);
+                ChannelStore.getInstance(context).putBoolean(key, enableBranch);
             }
         });
     }

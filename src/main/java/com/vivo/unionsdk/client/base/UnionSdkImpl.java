@@ -57,7 +57,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         UserAccount account = CookieHelper.parseOrderInfo(ResourceHelper.cookieValue);
         String openId = account.getDisplayName();
         params.put(StringDecoderB.decryptString(new byte[]{}, 169), openId);
@@ -164,14 +164,14 @@ public class UnionSdkImpl extends BaseSdkClient {
             LOG.d(StringDecoder.decryptString(new byte[]{}, 86), StringDecoder.decryptString(new byte[]{}, 110));
             return;
         }
-        AccountManager.getInstance().init(context, initParams);
+        AccountManager.getInstance().init(context, configInfo);
         this.context = context;
         this.appId = appId;
         AccountCache.getInstance().init(this.context);
         // 统计初始化时间
         initTime = System.currentTimeMillis();
 
-        Map<String, String> extend = new HashMap<String, String>();
+        HashMap<String, String> extend = new HashMap<String, String>();
         String time = String.valueOf(initTime);
         extend.put(StringDecoder.decryptString(new byte[]{}, 67), time);
         extend.put(StringDecoder.decryptString(new byte[]{}, 2), StringDecoderB.decryptString(new byte[]{}, 106));
@@ -201,7 +201,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                 callback.onExitConfirm();
                 VivoPayManager.getInstance().clearOrderParams();
                 long pressTime = System.currentTimeMillis() - initTime;
-                Map<String, String> extend = new HashMap<String, String>();
+                HashMap<String, String> extend = new HashMap<String, String>();
                 String time = String.valueOf(System.currentTimeMillis());
                 extend.put(StringDecoder.decryptString(new byte[]{}, 212), time);
                 extend.put(StringDecoder.decryptString(new byte[]{}, 124), StringDecoder.decryptString(new byte[]{}, 102));

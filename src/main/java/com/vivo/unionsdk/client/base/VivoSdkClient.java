@@ -74,7 +74,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String transNo) {
-        SdkManager.getInstance().sendQueryOrder(transNo);
+        SdkManager.getInstance().queryOrder(transNo);
     }
 
     @Override
@@ -109,7 +109,8 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerLoginInfo(Activity activity, String appId, String openId, String token, String userId) {
-        SdkManager.getInstance().register(activity, appId, openId, token, userId);
+        super.registerLoginInfo(activity, appId, openId, token, userId);
+        SdkManager.getInstance().register(activity, userId, token, appId, openId);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void sendCommand(Context context, String appId, String cmd, VivoCallback callback) {
-        SdkManager.getInstance().requestUnionCallback(context, appId, cmd, callback);
+        SdkManager.getInstance().sendUnionCommand(context, appId, cmd, callback);
     }
 
     @Override

@@ -72,7 +72,7 @@ class ClientLoader {
                 UpdateChecker.checkUpdate(context);
             }
 
-            PluginInfo pluginInfo = PluginRepository.getInstance(context).getPluginInfo();
+            PluginInfo pluginInfo = PluginRepository.getInstance(context).getInstalledPlugin();
             if (pluginInfo != null) {
                 LOG.d(StringDecoder.decryptString(new byte[]{}, 160), StringDecoderB.decode(new byte[]{}, 239) + pluginInfo.packageName);
                 client = createPluginClientSafely(context, pluginInfo, loginType);
@@ -100,7 +100,7 @@ class ClientLoader {
             return createPluginClient(context, info, loginType);
         } catch (Throwable t) {
             CrashReporter.getInstance().report(t, false);
-            return createDefaultClient(context, loginType);
+            return null;
         }
     }
 

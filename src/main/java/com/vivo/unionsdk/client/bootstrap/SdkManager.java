@@ -162,7 +162,7 @@ public class SdkManager {
     }
 
     public void init(Context context, String appId, VivoConfigInfo configInfo) {
-        SdkEnvironment.checkAssets();
+        SdkEnvironment.runAssetCheck(context);
         ConfigManager.getInstance().init(context);
 
         StabilityRecord stabilityRecord = new StabilityRecord();
@@ -272,7 +272,7 @@ public class SdkManager {
         return instance.configMap;
     }
 
-    public SdkManager(ConstructorMarker marker) {
+    public SdkManager(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.loader.PluginLoader;
 import com.vivo.unionsdk.update.PluginInfo;
-import com.vivo.unionsdk.plugin.update.check.model.InstallParams;
+import com.vivo.unionsdk.plugin.update.check.params.InstallParams;
 import com.vivo.unionsdk.request.DataLoadError;
 import com.vivo.unionsdk.request.DataLoader;
 import com.vivo.unionsdk.request.DownloadCallback;
@@ -42,6 +42,9 @@ public class ApkInstaller {
                 LOG.d(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 128));
                 return 3;
             }
+            if (TextUtils.isEmpty(params.packageName)) {
+                params.packageName = packageArchiveInfo.packageName;
+            }
             Object obj = packageArchiveInfo.applicationInfo.metaData.get(StringDecoder.decode(new byte[]{}, 208));
             if (obj != null) {
                 i = Helpers.stringToInt(obj.toString(), 0);
@@ -55,7 +58,7 @@ public class ApkInstaller {
         }
         File file = new File(str);
         String digest = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 237));
-        if (!TextUtils.isEmpty(params.digest) && (TextUtils.isEmpty(digest) || !params.digest.equalsIgnoreCase(digest))) {
+        if (!TextUtils.isEmpty(params.checksum) && (TextUtils.isEmpty(digest) || !params.checksum.equalsIgnoreCase(digest))) {
             LOG.e(StringDecoder.decode(new byte[]{}, 133), StringDecoderB.decode(new byte[]{}, 4));
             return 4;
         }

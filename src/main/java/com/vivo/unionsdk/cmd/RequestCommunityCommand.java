@@ -1,0 +1,10 @@
+package com.vivo.unionsdk.cmd;
+
+/**
+ * Asks for the game's community entry.
+ */
+public class RequestCommunityCommand extends BaseCommand {
+    public RequestCommunityCommand() {
+        super(20111);
+    }
+}

@@ -1,0 +1,49 @@
+package com.vivo.unionsdk.open.template;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.client.bootstrap.SdkManager;
+
+/**
+ * A generic call by name (e.g. the real-name query), sent through the front door to the loaded client,
+ * whose call handlers pick it up by name.
+ */
+public class SdkCall {
+    private final String call;
+    private Context context;
+    private SdkCallback callback;
+
+    private SdkCall(String call) {
+        this.call = call;
+    }
+
+    public static SdkCall newCall(String call) {
+        return new SdkCall(call);
+    }
+
+    public SdkCall withContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public SdkCall setCallback(SdkCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void call() {
+        SdkManager.getInstance().getProxyClient().doCall(this);
+    }
+
+    public String getCall() {
+        return call;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public SdkCallback getCallback() {
+        return callback;
+    }
+}

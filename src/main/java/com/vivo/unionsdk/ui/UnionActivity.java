@@ -1,0 +1,54 @@
+package com.vivo.unionsdk.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.vivo.unionsdk.cookie.WebPageDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK's own screen in the game's process: hosts the web page (cookie/WebPageDialog) that
+ * JumpUtils opens with the page's parameters.
+ */
+public class UnionActivity extends Activity {
+    public static final String EXTRA_PARAMS = "union_params";
+    private BaseDialog page;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Map<String, String> params = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS);
+        if (params == null) {
+            params = new HashMap<String, String>();
+        }
+        page = new WebPageDialog(this, params);
+        page.onShow();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (page == null || !page.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (page != null) {
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (page != null) {
+            page.onDestroy();
+            page = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,45 @@
+package com.vivo.unionsdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The game SDK's threads: the main thread's handler and one pool for background work.
+ */
+public class ThreadUtils {
+    private static final AtomicInteger THREAD_COUNT = new AtomicInteger();
+    /** Makes the SDK's named background threads. */
+    public static final ThreadFactory sThreadFactory = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            return new Thread(r, "vivo-union-" + THREAD_COUNT.incrementAndGet());
+        }
+    };
+    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(sThreadFactory);
+
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            UI_HANDLER.post(task);
+        }
+    }
+
+    public static void runOnUiThread(long delayMillis, Runnable task) {
+        UI_HANDLER.postDelayed(task, delayMillis);
+    }
+
+    public static void removeFromUiThread(Runnable task) {
+        UI_HANDLER.removeCallbacks(task);
+    }
+
+    public static void runOnWorkerThread(Runnable task) {
+        WORKER.execute(task);
+    }
+}

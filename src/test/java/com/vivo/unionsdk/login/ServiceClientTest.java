@@ -1,0 +1,318 @@
+package com.vivo.unionsdk.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.UnionTestSupport;
+import com.vivo.unionsdk.client.base.VivoSdkClient;
+import com.vivo.unionsdk.open.SecretaryHandler;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.plugin.PluginServiceClient;
+import com.vivo.unionsdk.ui.UnionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.crypto.StringDecoderB;
+import crypto.StringDecoder;
+
+/**
+ * B5-B9: the full client, with the game-service app installed and bound through the plain stand-in of its AIDL
+ * service (which signs nobody in, offers no ability and pays nothing). The game inits the front door once the
+ * service app is there; the built-in policy then makes the full client itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceClientTest {
+    /** The service app as the test plays it: the stand-in, keeping the old-version callbacks it is given. */
+    static class ServiceApp extends ExecuteServiceAIDL.PlainService {
+        IAccountCallBack accountCallBack;
+        IPayAndRechargeCallBack payCallBack;
+        final List<String> commands = new ArrayList<String>();
+
+        @Override
+        public void doCommand(int commandKey, String jsonArg, String packageName, int sdkVersion) throws android.os.RemoteException {
+            commands.add(commandKey + " " + jsonArg);
+            super.doCommand(commandKey, jsonArg, packageName, sdkVersion);
+        }
+
+        @Override
+        public void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack,
+                int orientation, ISinglePayCallBack singlePayCallBack) {
+            this.accountCallBack = accountCallBack;
+            this.payCallBack = payCallBack;
+        }
+    }
+
+    private static final ComponentName SERVICE =
+            new ComponentName(StringDecoder.decode(new byte[]{}, 250), StringDecoderB.decode(new byte[]{}, 65));
+    private final List<String> seen = new ArrayList<String>();
+    private final ServiceApp serviceApp = new ServiceApp();
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        UnionTestSupport.forgetLoadedClient();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * After the app's start has loaded the lite client (no service app yet): installs the service app in this version,
+     * lets the game init the front door again and waits for the session.
+     */
+    private ISdkClient startWithServiceApp(int version) {
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, serviceApp);
+        return startWithInstalledServiceApp(version);
+    }
+
+    private ISdkClient startWithInstalledServiceApp(int version) {
+        UnionTestSupport.awaitClient();
+        install(StringDecoderB.decryptString(new byte[]{}, 142), version);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        com.vivo.unionsdk.client.bootstrap.SdkManager.getInstance().init(app, "105512345", config);
+        UnionTestSupport.awaitClient(VivoSdkClient.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return com.vivo.unionsdk.client.bootstrap.SdkManager.getInstance().getProxyClient();
+    }
+
+    private void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fullClientConnectsToTheServiceAppAndAnswersOnTheMainThread() {
+        ISdkClient proxy = startWithServiceApp(700);
+
+        proxy.queryVibrateStatus(status -> seen.add("vibrate " + status + " main=" + (Looper.myLooper() == Looper.getMainLooper())));
+        idle();
+
+        assertTrue(SdkManager.getInstance().getAccountState() instanceof PluginServiceClient);
+        assertEquals(Arrays.asList("vibrate 2 main=true"), seen);
+    }
+
+    @Test
+    public void serviceLoginAndCancelGiveOneAccountEventEach() throws Exception {
+        ISdkClient proxy = startWithServiceApp(500);
+        proxy.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                seen.add("login " + userName + " " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int requestCode) {
+                seen.add("logout " + requestCode);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                seen.add("cancel");
+            }
+        });
+        idle();
+
+        serviceApp.accountCallBack.loginResult("player1", "token-1", "Nick");
+        idle();
+        serviceApp.accountCallBack.loginCancel();
+        idle();
+
+        assertEquals(Arrays.asList("login Nick null token-1", "cancel"), seen);
+        assertEquals("token-1", com.vivo.sdkplugin.user.AccountCache.getInstance().findAccount(app.getPackageName()).getToken());
+    }
+
+    @Test
+    public void serviceExtrasAnswerEachCallbackOnceFromAnOldServiceApp() {
+        ISdkClient proxy = startWithServiceApp(500);
+
+        proxy.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                seen.add("exit cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                seen.add("exit confirm");
+            }
+        });
+        proxy.requestCommunityInfo((has, title, url) -> seen.add("community " + has));
+        proxy.registerSecretaryHandler(activity, new SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enable, int code) {
+                seen.add("secretary " + enable + " " + code);
+            }
+
+            @Override
+            public void onMessageCountChanged(int count) {
+                seen.add("count " + count);
+            }
+        });
+        proxy.queryVibrateStatus(status -> seen.add("vibrate " + status));
+        idle();
+
+        assertEquals(Arrays.asList("secretary false 2", "exit confirm", "community false", "vibrate 2"), seen);
+    }
+
+    @Test
+    public void aPayWithoutTheGamesOrderNumberFailsOnceAtOnce() {
+        ISdkClient proxy = startWithServiceApp(700);
+
+        proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setOrderAmount("600").build(),
+                (code, info) -> seen.add("pay " + code));
+        idle();
+
+        assertEquals(Arrays.asList("pay -1"), seen);
+    }
+
+    @Test
+    public void aTooOldPayAppOpensTheUpgradePageAndBackingOutFailsThePayOnce() {
+        ISdkClient proxy = startWithServiceApp(700);
+        install(StringDecoder.decryptString(new byte[]{}, 78), 1700);
+
+        proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setCpOrderNo("order-7").setOrderAmount("600").build(),
+                (code, info) -> seen.add("pay " + code + " " + info.getCpOrderNumber()));
+        idle();
+        Intent upgrade = shadowOf(activity).getNextStartedActivity();
+        activity.finish();
+        SdkManager.getInstance().setJumpFlag(0, true);
+        SdkManager.getInstance().setJumpFlag(0, true);
+
+        assertEquals(new ComponentName(app, UnionActivity.class), upgrade.getComponent());
+        assertEquals(Arrays.asList("pay -1 order-7"), seen);
+    }
+
+    @Test
+    public void missedOrdersTheServiceAppReportsAreHandedOverOnceAndCompletedOnesSentBack() {
+        ISdkClient proxy = startWithServiceApp(700);
+        install(StringDecoder.decryptString(new byte[]{}, 135), 5400);
+        proxy.registerOrderResultEventHandler(activity, orders -> {
+            for (com.vivo.unionsdk.open.OrderResultInfo order : orders) {
+                seen.add(order.getCpOrderNumber() + " " + order.getTransNo());
+            }
+        });
+        proxy.queryOrderResult("trans-8");
+        idle();
+
+        // the service app's answer to the query: the paid orders the game has not delivered yet
+        SdkManager.getInstance().notifyOrderMonitor("[{\"" + StringDecoderB.decryptString(new byte[]{}, 152) + "\":\"cp-8\",\""
+                + StringDecoderB.decryptString(new byte[]{}, 140) + "\":\"trans-8\",\""
+                + StringDecoderB.decryptString(new byte[]{}, 228) + "\":\"trans-8\"}]");
+        proxy.reportOrderComplete(Arrays.asList("trans-8"), false);
+        idle();
+
+        assertEquals(Arrays.asList("cp-8 trans-8"), seen);
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.stream().anyMatch(c -> c.startsWith("20003 ")));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.stream().anyMatch(c -> c.startsWith("20004 ") && c.contains("trans-8")));
+    }
+
+    @Test
+    public void missedOrdersNeedAServiceAppThatSupportsThem() {
+        ISdkClient proxy = startWithServiceApp(700);
+        install(StringDecoder.decryptString(new byte[]{}, 135), 5300);
+        proxy.registerOrderResultEventHandler(activity, orders -> seen.add("orders " + orders.size()));
+        proxy.queryOrderResult("trans-9");
+        idle();
+
+        assertTrue(seen.isEmpty());
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.stream().noneMatch(c -> c.startsWith("20003 ")));
+    }
+
+    @Test
+    public void eachOrderGetsOneResultEvenWhenTheServiceAppAnswersAfterItWentAway() throws Exception {
+        ISdkClient proxy = startWithServiceApp(500);
+        // the pay app, under the two (hidden) names PayLauncher reads its version by
+        install(StringDecoder.decryptString(new byte[]{}, 78), 1700);
+        install(StringDecoderB.decryptString(new byte[]{}, 132), 1700);
+        // the first order waits at the upgrade page; the next one goes to the service app while it waits
+        proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setCpOrderNo("cp-a").setOrderAmount("600").build(),
+                (code, info) -> seen.add("a " + code));
+        idle();
+        proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setCpOrderNo("cp-b").setOrderAmount("600").build(),
+                (code, info) -> seen.add("b " + code + " " + info.getTransNo()));
+        idle();
+
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(
+                new ComponentName(StringDecoder.decode(new byte[]{}, 250), StringDecoderB.decode(new byte[]{}, 65)));
+        serviceApp.payCallBack.payResult("cp-b", true, "0", "", "");
+        idle();
+
+        assertEquals(Arrays.asList("b -100 cp-b"), seen);
+    }
+
+    @Test
+    public void anAccountTheGameLoggedInByItselfIsRegisteredWithTheServiceAppFieldByField() {
+        ISdkClient proxy = startWithServiceApp(700);
+
+        proxy.registerLoginInfo(activity, "105512345", "open-1", "tok-1", "user-1");
+        idle();
+
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.stream().anyMatch(c -> c.startsWith("20109 ")
+                && c.contains("\"openId\":\"open-1\"") && c.contains("\"token\":\"tok-1\"") && c.contains("\"name\":\"user-1\"")));
+    }
+
+    @Test
+    public void rechargeAndSignPayGiveOneFailureEachWhenTheirChecksFail() {
+        ISdkClient proxy = startWithServiceApp(700);
+
+        proxy.recharge(activity, new com.vivo.unionsdk.open.VivoRechargeInfo("105512345", "600"),
+                (code, info) -> seen.add("recharge " + code));
+        proxy.paySign(activity, new com.vivo.unionsdk.open.SignPayInfo("105512345", "", "sig"),
+                (code, message) -> seen.add("sign " + code));
+        proxy.paySign(activity, new com.vivo.unionsdk.open.SignPayInfo("105512345", "agreement-1", "sig"),
+                (code, message) -> seen.add("sign " + code));
+        idle();
+
+        // no pay app new enough: recharge needs 622, signing 3370
+        assertEquals(Arrays.asList("recharge -1", "sign -3", "sign -1"), seen);
+    }
+
+    @Test
+    public void whenTheServiceAppCannotBeBoundTheLiteClientTakesOver() {
+        shadowOf(app).declareComponentUnbindable(SERVICE);
+        ISdkClient proxy = startWithInstalledServiceApp(700);
+        UnionTestSupport.awaitClient(com.vivo.unionsdk.client.base.UnionSdkImpl.class);
+
+        proxy.queryVibrateStatus(status -> seen.add("vibrate " + status));
+        idle();
+
+        assertEquals(Arrays.asList("vibrate 3"), seen);
+    }
+}
