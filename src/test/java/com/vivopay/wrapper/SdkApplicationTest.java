@@ -12,6 +12,11 @@ import android.content.Intent;
 
 import com.app.main.MainActivity;
 import com.sdk.SdkCore;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.unionsdk.UnionTestSupport;
+import com.vivo.unionsdk.client.bootstrap.SdkManager;
+import com.vivo.unionsdk.open.shared.ISdkClient;
 
 import ads.core.ActivityLifecycleTracker;
 import app.callbacks.ShutdownListener;
@@ -46,6 +51,15 @@ public class SdkApplicationTest {
         assertNotNull(ServiceLocator.get(0, ShutdownListener.class));
         System.out.println("[start] Application " + app.getClass().getName() + " created; onCreate attached env.AppEnv"
                 + " and registered the activity trackers, the volume receiver and the service registries");
+        // the SDK front doors it initialised: the game SDK's proxy client at once, then its loaded client
+        assertNotNull(SdkManager.getInstance().getProxyClient());
+        ISdkClient client = UnionTestSupport.awaitClient();
+        assertSame(app, AdManager.getInstance().getContext());
+        assertEquals("demo-media-id", AdManager.getInstance().getAppId());
+        assertNotNull(VivoAntiFraud.option);
+        System.out.println("[start] game SDK initialised: proxy client ready, loaded client " + client.getClass().getSimpleName()
+                + "; ads SDK AdManager initialised with media id " + AdManager.getInstance().getAppId()
+                + "; anti-fraud started");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
