@@ -1,13 +1,13 @@
 package logging;
 
-import android.util.Log;
+import app.device.util.Logger;
 
 /**
- * Writes one debug line to android.util.Log.
+ * Writes one debug line through the project's logger.
  */
 public final class LogWriter {
 
     public static void write(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Logger.log(tag, String.valueOf(msg));
     }
 }

@@ -1,9 +1,6 @@
+// Stand-in for the Pangle ad SDK's entry: the SDK is not part of this project, so its ad manager has no version.
 package com.bytedance.sdk.openadsdk;
 
-/**
- * Stand-in for the Pangle ad SDK's entry: the SDK is not part of this project, so its ad manager
- * has no version.
- */
 public class TTAdSdk {
 
     public static class AdManager {
@@ -12,9 +9,7 @@ public class TTAdSdk {
         }
     }
 
-    private static final AdManager AD_MANAGER = new AdManager();
-
     public static AdManager getAdManager() {
-        return AD_MANAGER;
+        return new AdManager();
     }
 }

@@ -2,17 +2,8 @@
 // cache for ad videos, not in the first commit): a small working replacement.
 package com.vivo.mobilead.cacheserver;
 
-import java.io.File;
-
 /**
- * A cached video: its key and file.
+ * A cached video (handed out only while its file is in the cache).
  */
 public class CacheEntry {
-    public final String key;
-    public final File file;
-
-    CacheEntry(String key, File file) {
-        this.key = key;
-        this.file = file;
-    }
 }

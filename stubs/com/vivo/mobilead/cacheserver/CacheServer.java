@@ -120,8 +120,7 @@ public class CacheServer {
     }
 
     public CacheEntry getEntry(String key) {
-        File file = fileFor(key);
-        return file.isFile() ? new CacheEntry(key, file) : null;
+        return fileFor(key).isFile() ? new CacheEntry() : null;
     }
 
     public synchronized void remove(String key) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps values in the app's SharedPreferences, typed by the value (or by the default when read).
+ * Keeps booleans and longs in the app's SharedPreferences, typed by the value (or by the default when read).
  */
 public class PreferencesUtils {
     private static final String FILE_NAME = "preferences";
@@ -17,14 +17,8 @@ public class PreferencesUtils {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
-            editor.putString(key, String.valueOf(value));
+            editor.putLong(key, (Long) value);
         }
         editor.apply();
     }
@@ -33,13 +27,7 @@ public class PreferencesUtils {
         SharedPreferences sp = prefs(context);
         if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
-        return sp.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
+        return sp.getLong(key, (Long) defaultValue);
     }
 }

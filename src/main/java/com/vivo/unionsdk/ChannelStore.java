@@ -13,7 +13,6 @@ public class ChannelStore {
     private static final String KEY_CHANNEL_STATE = "channelState";
     private static final String KEY_LAST_UPDATE = "configLastUpdate";
     private static final String KEY_UNIQUE_ID = "uniqueId";
-    private static volatile ChannelStore instance;
 
     private final Context context;
     private final SharedPreferences prefs;
@@ -25,17 +24,7 @@ public class ChannelStore {
 
     /** The store of the application the context belongs to. */
     public static ChannelStore getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        ChannelStore store = instance;
-        if (store == null || store.context != appContext) {
-            synchronized (ChannelStore.class) {
-                if (instance == null || instance.context != appContext) {
-                    instance = new ChannelStore(appContext);
-                }
-                store = instance;
-            }
-        }
-        return store;
+        return new ChannelStore(context.getApplicationContext());
     }
 
     public String getChannel() {

@@ -17,7 +17,6 @@ public class ConfigStore {
     private static final String KEY_LAST_CHECK = "lastCheckTime";
     private static final String KEY_BOUNDS_SIZE = "assistSize";
     private static final String KEY_BOUNDS_POSITION = "assistPosition";
-    private static volatile ConfigStore instance;
 
     private final Context context;
     private final SharedPreferences prefs;
@@ -29,17 +28,7 @@ public class ConfigStore {
 
     /** The store of the application the context belongs to. */
     public static ConfigStore getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        ConfigStore store = instance;
-        if (store == null || store.context != appContext) {
-            synchronized (ConfigStore.class) {
-                if (instance == null || instance.context != appContext) {
-                    instance = new ConfigStore(appContext);
-                }
-                store = instance;
-            }
-        }
-        return store;
+        return new ConfigStore(context);
     }
 
     public String getString(String key, String defaultValue) {

@@ -1,8 +1,8 @@
 package com.vivopay.wrapper;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
 import ads.core.ActivityLifecycleTracker;
+import app.adpopup.PopupController;
 import app.core2.StatsReporter;
 import app.device.util.Logger;
 import app.volume.VolumeReceiver;
@@ -38,7 +38,7 @@ public class SdkApplication extends Application {
         // the game SDK: its context and server setting (meta-data vivo_union_server) before its front door starts
         Bootstrap.init(this);
         // the game SDK's front door: its proxy client at once, the real client loads behind it (app id from meta-data)
-        SdkManager.getInstance().init(this, metaString("union_app_id"), new VivoConfigInfo());
+        SdkManager.getInstance().init(this, PopupController.getInstance().getString("union_app_id"), new VivoConfigInfo());
         // the ads SDK: report store, caches, downloads, device ids and trackers, with the manifest's media id
         AdManager.getInstance().init(this);
         // the anti-fraud SDK keeps the local id and asks its server for the device id
@@ -53,15 +53,5 @@ public class SdkApplication extends Application {
                 Logger.log(TAG, "anti-fraud device id failed: " + code);
             }
         });
-    }
-
-    private String metaString(String name) {
-        try {
-            Object value = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.get(name);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger.log(TAG, "no meta-data " + name);
-            return null;
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.UnionTestSupport;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -43,10 +44,8 @@ public class PluginStatusMonitorTest {
     public void failedStatusFetchIsRetriedEveryTenMinutes() throws Exception {
         server.start();
         // let the app's start finish loading the client (it sets the consent from the game's config)
-        for (int i = 0; i < 300 && (i < 60 || com.vivo.unionsdk.activity.ActivityStateManager.getInstance().getState() != 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnionTestSupport.forgetLoadedClient();
+        UnionTestSupport.awaitClient();
         ResourceHelper.setServer(server.url("/").toString());
         com.vivo.unionsdk.login.SdkInitializer.getInstance().setEnabledAndChannel(true, 1);
         long start = SystemClock.uptimeMillis();

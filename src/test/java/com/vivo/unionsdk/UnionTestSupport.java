@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import com.vivo.unionsdk.client.bootstrap.SdkManager;
 import com.vivo.unionsdk.invoke.SdkInitQueue;
+import com.vivo.unionsdk.open.SecretaryHandler;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The game SDK keeps its state in singletons, which outlive one test in Robolectric's sandbox while the
@@ -87,7 +91,7 @@ public final class UnionTestSupport {
         }
     }
 
-    public static void resetSingleton(Class<?> type, String field) {
+    private static void resetSingleton(Class<?> type, String field) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
@@ -97,7 +101,7 @@ public final class UnionTestSupport {
         }
     }
 
-    public static void setField(Object target, String field, Object value) {
+    private static void setField(Object target, String field, Object value) {
         try {
             Field f = target.getClass().getDeclaredField(field);
             f.setAccessible(true);
@@ -105,5 +109,53 @@ public final class UnionTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The game's listeners as a test plays them: each answer is written into seen as text. */
+    public static VivoAccountCallback accountCallback(final List<String> seen) {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                seen.add("login " + userName + " " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int requestCode) {
+                seen.add("logout " + requestCode);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                seen.add("cancel");
+            }
+        };
+    }
+
+    public static SecretaryHandler secretaryHandler(final List<String> seen) {
+        return new SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enable, int code) {
+                seen.add("secretary " + enable + " " + code);
+            }
+
+            @Override
+            public void onMessageCountChanged(int count) {
+                seen.add("count " + count);
+            }
+        };
+    }
+
+    public static VivoExitCallback exitCallback(final List<String> seen) {
+        return new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                seen.add("exit cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                seen.add("exit confirm");
+            }
+        };
     }
 }

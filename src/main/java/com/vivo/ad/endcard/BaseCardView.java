@@ -23,7 +23,6 @@ public abstract class BaseCardView extends RelativeLayout {
     protected RewardView rewardView;
     protected ProgressInfoView progressInfoView;
     protected View bottomView;
-    protected AdWidgetClickListener btnClickListener;
 
     public BaseCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +37,6 @@ public abstract class BaseCardView extends RelativeLayout {
     }
 
     public void setBtnClick(AdWidgetClickListener listener) {
-        this.btnClickListener = listener;
     }
 
     public void setBtnText(AdModel adModel) {

@@ -48,7 +48,6 @@ public class AdModel {
         customBackground = JsonParserUtil.getString("customBackground", json);
         remoteImage = JsonParserUtil.getInt("remoteImage", json) == 1;
         autoOpen = JsonParserUtil.getInt("autoOpen", json) == 1;
-        
         sourceInfo = JsonParserUtil.getString("sourceInfo", json);
         webExtraParam = JsonParserUtil.getString("webExtraParam", json);
         materialType = JsonParserUtil.getInt("materialType", json);

@@ -12,7 +12,6 @@ import java.io.FileNotFoundException;
  * as a failed load; the view then shows nothing.
  */
 public class LottieView extends ImageView {
-    private boolean loop;
     private String animationKey;
     private OnCompositionLoadedListener listener;
 
@@ -21,7 +20,6 @@ public class LottieView extends ImageView {
     }
 
     public void loop(boolean loop) {
-        this.loop = loop;
     }
 
     public void setAnimation(String path, String key) throws FileNotFoundException {

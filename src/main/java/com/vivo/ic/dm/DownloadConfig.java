@@ -18,7 +18,6 @@ public class DownloadConfig {
     private final boolean allowDownloadInMobile;
     private final boolean autoStartDownload;
     private final int concurrentNum;
-    private final boolean detect;
     private final long progressGapMs;
     private final DataReportListener dataReportListener;
 
@@ -27,7 +26,6 @@ public class DownloadConfig {
         allowDownloadInMobile = builder.allowDownloadInMobile;
         autoStartDownload = builder.autoStartDownload;
         concurrentNum = builder.concurrentNum;
-        detect = builder.detect;
         progressGapMs = builder.progressGapMs;
         dataReportListener = builder.dataReportListener;
     }
@@ -61,9 +59,7 @@ public class DownloadConfig {
         private boolean allowDownloadInMobile;
         private boolean autoStartDownload;
         private int concurrentNum = 1;
-        private boolean detect;
         private long progressGapMs = 1000;
-        private int coreSize = 1;
         private DataReportListener dataReportListener;
 
         public Builder(String downloadDir) {
@@ -86,7 +82,6 @@ public class DownloadConfig {
         }
 
         public Builder setDetect(boolean detect) {
-            this.detect = detect;
             return this;
         }
 
@@ -96,7 +91,6 @@ public class DownloadConfig {
         }
 
         public Builder setCoreSize(int size) {
-            coreSize = size;
             return this;
         }
 

@@ -56,8 +56,6 @@ public final class VivoAntiFraud {
     public static final class VivoOption {
         private final String appId;
         private final String token;
-        private final String requestHost = serverHost;
-        private final String requestPath = serverPath;
         private final Set<String> blockedKeys = new HashSet<String>();
 
         public VivoOption(Context context) {
@@ -80,11 +78,11 @@ public final class VivoAntiFraud {
         }
 
         public String getRequestHost() {
-            return requestHost;
+            return serverHost;
         }
 
         public String getRequestPath() {
-            return requestPath;
+            return serverPath;
         }
 
         public Set<String> getBlockedKeys() {

@@ -1,23 +1,16 @@
 package com.vivo.mobilead.download;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * The app-download tasks that are under way, by download URL; a task leaves once it is installed,
- * reset or given up.
+ * The register of app-download tasks under way; no part of this SDK registers a task, so a task
+ * that ends has nothing to leave.
  */
 public class DownloadTaskManager {
     private static final DownloadTaskManager INSTANCE = new DownloadTaskManager();
-    private final Map<String, AppDownloadTask> tasks = new ConcurrentHashMap<String, AppDownloadTask>();
 
     public static DownloadTaskManager getInstance() {
         return INSTANCE;
     }
 
     public void removeTask(String downloadUrl) {
-        if (downloadUrl != null) {
-            tasks.remove(downloadUrl);
-        }
     }
 }

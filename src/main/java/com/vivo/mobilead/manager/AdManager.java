@@ -28,7 +28,6 @@ public class AdManager {
     private volatile Context context;
     private volatile String appId = "";
     private volatile int status;
-    private int createdAds;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -91,9 +90,8 @@ public class AdManager {
         return status == 1;
     }
 
-    public synchronized void onAdCreated() {
-        createdAds++;
-        LogUtil.debug(TAG, "ads created " + createdAds);
+    public void onAdCreated() {
+        LogUtil.debug(TAG, "ad created");
     }
 
     public void onLoadAd(int adType) {

@@ -53,7 +53,8 @@ public class ErrorReporter {
         });
     }
 
-    private static boolean send(String url) {
+    // One GET of url; whether it answered 2xx.
+    public static boolean send(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

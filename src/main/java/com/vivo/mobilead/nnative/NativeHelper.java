@@ -3,13 +3,11 @@ package com.vivo.mobilead.nnative;
 import com.vivo.mobilead.util.LogUtil;
 
 /**
- * Counts the SDK's ad shows.
+ * Logs the SDK's ad shows.
  */
 public class NativeHelper {
-    private static int shows;
 
-    public static synchronized void notifyShow() {
-        shows++;
-        LogUtil.d("NativeHelper", "ads shown " + shows);
+    public static void notifyShow() {
+        LogUtil.d("NativeHelper", "ad shown");
     }
 }

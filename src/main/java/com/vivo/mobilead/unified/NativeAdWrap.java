@@ -21,12 +21,10 @@ import java.util.List;
  * ads or the failure go to the app's listener, an empty reply as a failure.
  */
 public class NativeAdWrap extends AdWrap {
-    protected final Context context;
     protected final AdParams adParams;
     protected final ProVivoNativeAdListener listener;
 
     public NativeAdWrap(Context context, AdParams adParams, ProVivoNativeAdListener listener) {
-        this.context = context;
         this.adParams = adParams;
         this.listener = listener;
     }

@@ -1,28 +1,25 @@
 package com.vivo.mobilead.util;
 
 /**
- * The ads SDK's client-side switches: the client info sent with requests, the extra-info and the
- * external video cache switches (off unless set).
+ * The ads SDK's client-side switches: the client info sent with requests (none), the extra-info
+ * and the external video cache switches (off; nothing in this SDK turns them on).
  */
 public class AdConfig {
     private static final AdConfig INSTANCE = new AdConfig();
-    private volatile String clientInfo = "";
-    private volatile boolean extraInfoEnabled;
-    private volatile boolean externalCacheEnabled;
 
     public static AdConfig getInstance() {
         return INSTANCE;
     }
 
     public String getClientInfo() {
-        return clientInfo;
+        return "";
     }
 
     public boolean isExtraInfoEnabled() {
-        return extraInfoEnabled;
+        return false;
     }
 
     public boolean isExternalCacheEnabled() {
-        return externalCacheEnabled;
+        return false;
     }
 }

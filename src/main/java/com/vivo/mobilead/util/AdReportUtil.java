@@ -9,9 +9,6 @@ import com.vivo.mobilead.model.UrlConfig;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadPool;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Ad event reports: each report is one GET to the SDK's report address (UrlConfig.REPORT_URL) with
  * the event, the ad's id and request id, and the event's own fields as query parameters. Without
@@ -42,20 +39,7 @@ public class AdReportUtil {
         ThreadPool.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    int code = connection.getResponseCode();
-                    LogUtil.d(TAG, "report " + code + " " + url);
-                } catch (Exception e) {
-                    LogUtil.warn(TAG, "report failed " + url + ": " + e);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
+                com.vivo.mobilead.manager.ErrorReporter.send(url);
             }
         });
     }

@@ -12,7 +12,6 @@ public class ClickReporter {
     private static final String TAG = "ClickReporter";
     private static int adType;
     private static int clickCount;
-    private static long lastClickTime;
 
     public static synchronized void report(View view, AdClickArea area) {
         if (view == null || area == null) {
@@ -23,7 +22,6 @@ public class ClickReporter {
         area.viewX = location[0];
         area.viewY = location[1];
         clickCount++;
-        lastClickTime = System.currentTimeMillis();
         LogUtil.d(TAG, "click " + area.source + " at " + area.rawX + "," + area.rawY + " count " + clickCount);
     }
 

@@ -3,8 +3,8 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.thread.ThreadPool;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Delayed ad tasks (the show report after the ad's show delay), one per ad showing (keyed by its
@@ -12,17 +12,17 @@ import java.util.Map;
  */
 public class TaskManager {
     private static final TaskManager INSTANCE = new TaskManager();
-    private final Map<Long, Runnable> pending = new HashMap<>();
+    private final Map<Long, Runnable> pending = new ConcurrentHashMap<>();
 
     public static TaskManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void schedule(final long id, final Runnable task, long delayMillis, AdModel adModel) {
+    public void schedule(final long id, final Runnable task, long delayMillis, AdModel adModel) {
         Runnable wrapper = new Runnable() {
             @Override
             public void run() {
-                if (take(id) != null) {
+                if (pending.remove(id) != null) {
                     task.run();
                 }
             }
@@ -31,21 +31,16 @@ public class TaskManager {
         ThreadPool.postDelayed(wrapper, delayMillis);
     }
 
-    private synchronized Runnable take(long id) {
-        return pending.remove(id);
-    }
-
     public void markClicked(long id) {
-        Runnable wrapper = take(id);
+        Runnable wrapper = pending.get(id);
         if (wrapper != null) {
             ThreadPool.removeCallbacks(wrapper);
-            pending.put(id, wrapper);
             wrapper.run();
         }
     }
 
     public void cancel(long id) {
-        Runnable wrapper = take(id);
+        Runnable wrapper = pending.remove(id);
         if (wrapper != null) {
             ThreadPool.removeCallbacks(wrapper);
         }

@@ -1,12 +1,11 @@
 package com.vivo.mobilead.util;
 
 /**
- * The offset between the server's clock and this device's, 0 until a reply has told it.
+ * The offset between the server's clock and this device's: 0, no reply of this SDK tells it.
  */
 public class TimeUtils {
-    private static volatile long timeOffset;
 
     public static long getTimeOffset() {
-        return timeOffset;
+        return 0;
     }
 }

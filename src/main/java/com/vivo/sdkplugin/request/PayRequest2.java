@@ -2,8 +2,6 @@ package com.vivo.sdkplugin.request;
 
 import com.vivo.unionsdk.cmd.BaseCommand;
 
-import java.util.Map;
-
 /**
  * Asks the game-service app for the order to pay after the player confirmed; answered by PayInfoCallback (same key).
  */
@@ -11,11 +9,5 @@ public class PayRequest2 extends BaseCommand {
 
     public PayRequest2() {
         super(50203);
-    }
-
-    public void setParams(Map<String, String> params) {
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            addParam(entry.getKey(), entry.getValue());
-        }
     }
 }

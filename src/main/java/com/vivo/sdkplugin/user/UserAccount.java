@@ -70,10 +70,6 @@ public class UserAccount extends AccountInfo {
         return this.openId;
     }
 
-    public String getMobile() {
-        return this.mobile;
-    }
-
     public String getNickname() {
         return this.name;
     }

@@ -34,6 +34,10 @@ public abstract class BaseCommand {
         this.params.put(key, value);
     }
 
+    public void setParams(Map<String, String> params) {
+        this.params.putAll(params);
+    }
+
     public String getParam(String key) {
         return this.params.get(key);
     }

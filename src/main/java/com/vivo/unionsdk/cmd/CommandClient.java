@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.pay.OrderCallback;
 import com.vivo.sdkplugin.pay.PayInfoCallback;
+import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.plugin.AccountState;
 import com.vivo.unionsdk.plugin.PluginServiceClient;
 import com.vivo.unionsdk.utils.LOG;
@@ -20,8 +21,6 @@ import java.util.Map;
  */
 public class CommandClient {
     private static final String TAG = "CommandClient";
-    /** The SDK version the service is told with each command. */
-    static final int SDK_VERSION = 4771;
     private static final CommandClient INSTANCE = new CommandClient();
 
     private final Map<Integer, Class<? extends Callback>> callbacks = new HashMap<>();
@@ -65,7 +64,7 @@ public class CommandClient {
             return;
         }
         try {
-            service.doCommand(command.getCommandKey(), command.getJsonArg(), packageName, SDK_VERSION);
+            service.doCommand(command.getCommandKey(), command.getJsonArg(), packageName, DynamicClientState.getInstance().getClientVersion());
         } catch (RemoteException e) {
             LOG.e(TAG, "send " + command + " failed", e);
         }

@@ -10,18 +10,14 @@ import android.content.pm.PackageManager;
  */
 public class CommandServer {
     static final String APP_TYPE_META_DATA = "vivo_union_app_type";
-    private static CommandServer instance;
     private final Context context;
 
     private CommandServer(Context context) {
         this.context = context;
     }
 
-    public static synchronized CommandServer getInstance(Context context) {
-        if (instance == null) {
-            instance = new CommandServer(context.getApplicationContext());
-        }
-        return instance;
+    public static CommandServer getInstance(Context context) {
+        return new CommandServer(context.getApplicationContext());
     }
 
     /** The app type the package declares; -1 when it is not installed. */

@@ -14,9 +14,7 @@ public class JumpCommand extends BaseCommand {
         addParam("jumpType", String.valueOf(jumpType));
         addParam("orientation", String.valueOf(activity.getResources().getConfiguration().orientation));
         if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                addParam(entry.getKey(), entry.getValue());
-            }
+            setParams(params);
         }
     }
 }

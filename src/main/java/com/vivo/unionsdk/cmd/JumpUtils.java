@@ -33,7 +33,18 @@ public class JumpUtils {
 
     /** A page of the game-service app by its link. */
     public static void jumpTo(Activity activity, String uri, String packageName, Map<String, String> params) {
-        openLink(activity, UrlHelpers.appendParams(uri, params), packageName);
+        String link = UrlHelpers.appendParams(uri, params);
+        if (activity == null) {
+            LOG.e(TAG, "no activity to open " + link);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.putExtra(EXTRA_FROM_PACKAGE, packageName);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            LOG.e(TAG, "can't open " + link, e);
+        }
     }
 
     /** A page of the game-service app by jump type, sent through the service connection. */
@@ -47,20 +58,6 @@ public class JumpUtils {
 
     /** The game's page in the game center app. */
     public static void jumpToGameCenter(Activity activity, String uri, String packageName, Map<String, String> params) {
-        openLink(activity, UrlHelpers.appendParams(uri, params), packageName);
-    }
-
-    private static void openLink(Activity activity, String link, String packageName) {
-        if (activity == null) {
-            LOG.e(TAG, "no activity to open " + link);
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.putExtra(EXTRA_FROM_PACKAGE, packageName);
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            LOG.e(TAG, "can't open " + link, e);
-        }
+        jumpTo(activity, uri, packageName, params);
     }
 }

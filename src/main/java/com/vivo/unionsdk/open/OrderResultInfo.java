@@ -17,10 +17,6 @@ public class OrderResultInfo {
         return this.cpOrderNumber;
     }
 
-    public String getProductPrice() {
-        return this.productPrice;
-    }
-
     public int getResultCode() {
         return this.resultCode;
     }

@@ -10,18 +10,14 @@ import android.text.TextUtils;
 public class PluginRepository {
     private static final String PREFS = "vivo_union_plugin";
     private static final String KEY_INSTALLED = "installed";
-    private static PluginRepository instance;
     private final SharedPreferences prefs;
 
     private PluginRepository(Context context) {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PluginRepository getInstance(Context context) {
-        if (instance == null) {
-            instance = new PluginRepository(context.getApplicationContext());
-        }
-        return instance;
+    public static PluginRepository getInstance(Context context) {
+        return new PluginRepository(context.getApplicationContext());
     }
 
     /** The installed plugin; null when none is. */

@@ -9,8 +9,6 @@ import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cookie.UrlSigner;
 import com.vivo.unionsdk.deviceinfo.DeviceInfoCollector;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +35,7 @@ public class UrlHelpers {
                 builder.append('&');
             }
             first = false;
-            builder.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            builder.append(ResourceHelper.encode(entry.getKey())).append('=').append(ResourceHelper.encode(entry.getValue()));
         }
         return builder.toString();
     }
@@ -97,16 +95,5 @@ public class UrlHelpers {
             return new String[0];
         }
         return new String[]{SIGN_PARAM, sign};
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

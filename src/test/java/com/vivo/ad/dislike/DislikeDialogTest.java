@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.UrlConfig;
+import com.vivo.mobilead.unified.ReportServer;
 
 import crypto.StringDecoder;
 
@@ -20,15 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /** E5: the dislike dialog of an ad shows its reasons for a live activity; a chosen reason is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class DislikeDialogTest {
-    private MockWebServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse();
-            }
-        });
-        server.start();
-        UrlConfig.REPORT_URL = server.url("/report").toString();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        UrlConfig.REPORT_URL = null;
-        server.shutdown();
-    }
+    @Rule
+    public final ReportServer server = new ReportServer();
 
     private static AdModel adWithReasons() throws Exception {
         JSONArray reasons = new JSONArray()

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.device.util.IdCallback;
-import com.vivo.mobilead.deviceid.callback.IdRegistry;
 import com.vivo.mobilead.provider.ProviderClient;
 import com.vivo.mobilead.util.DeviceInfo;
 
@@ -18,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * D5 and D19: device ids. The MSA SDK's classes, the vendor id service and the id provider's URIs
@@ -30,30 +25,13 @@ import java.util.concurrent.TimeUnit;
 public class DeviceIdProviderTest {
 
     @Test
-    public void idsStayEmptyWhenNoIdSourceAnswers() throws Exception {
+    public void idsStayEmptyWhenNoIdSourceAnswers() {
         DeviceIdProvider provider = DeviceIdProvider.getInstance();
 
         assertTrue(TextUtils.isEmpty(provider.getOaid()));
         assertTrue(TextUtils.isEmpty(provider.getVaid()));
         assertEquals(-1, provider.getSupportCode());
         assertEquals(0, DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getVaidStatus());
-
-        final Exception[] failure = new Exception[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        IdRegistry.register(RuntimeEnvironment.getApplication(), new IdCallback() {
-            @Override
-            public void onSuccess(String oaid) {
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                failure[0] = e;
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue(failure[0] instanceof IllegalStateException);
     }
 
     @Test

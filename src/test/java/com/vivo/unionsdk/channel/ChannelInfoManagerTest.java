@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.vivo.unionsdk.UnionTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,10 +60,8 @@ public class ChannelInfoManagerTest {
     public void readsTheApkChannelAndAnswersEmptyForAnAppWithoutOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // let the app's start finish loading the client (which starts ChannelInfoManager)
-        for (int i = 0; i < 300 && (i < 60 || com.vivo.unionsdk.activity.ActivityStateManager.getInstance().getState() != 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnionTestSupport.forgetLoadedClient();
+        UnionTestSupport.awaitClient();
         // the app's own APK carries no channel: callers are told ""
         final List<String> results = new ArrayList<>();
         ChannelInfoManager.getInstance().addCallback(results::add);

@@ -13,6 +13,7 @@ import app.crypto.StringDecoderB;
 
 import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.UnionTestSupport;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -39,10 +40,8 @@ public class ConfigManagerTest {
     public void setUp() throws Exception {
         server.start();
         // let the app's start finish loading the client (it sets the consent from the game's config)
-        for (int i = 0; i < 300 && (i < 60 || com.vivo.unionsdk.activity.ActivityStateManager.getInstance().getState() != 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnionTestSupport.forgetLoadedClient();
+        UnionTestSupport.awaitClient();
         ResourceHelper.setServer(server.url("/").toString());
         app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().init(app);

@@ -18,7 +18,6 @@ import com.vivo.sdkplugin.user.AccountCache;
 import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.client.bootstrap.SdkManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.UnionActivity;
@@ -84,22 +83,7 @@ public class WebScreenTest {
 
     @Test
     public void webLoginCachesTheAccountAndCookiesAndTellsTheGameOnce() throws Exception {
-        proxy.registerAccountCallback(game, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                seen.add("login " + userName + " " + openId + " " + authToken);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int requestCode) {
-                seen.add("logout " + requestCode);
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                seen.add("cancel");
-            }
-        });
+        proxy.registerAccountCallback(game, UnionTestSupport.accountCallback(seen));
         ActivityController<UnionActivity> screen = openWebScreen(TRUSTED_PAGE, WebPageDialog.GAME_LOGIN_EXIT_TYPE);
         String loginPage = "https://account." + StringDecoder.decryptString(new byte[]{}, 41) + "/done";
         // the page's cookie, written with CookieHelper's own (hidden) pair and key/value separators
@@ -124,22 +108,7 @@ public class WebScreenTest {
 
     @Test
     public void closingTheLoginPageWithoutLoggingInTellsTheGameOnceOfTheCancel() {
-        proxy.registerAccountCallback(game, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                seen.add("login");
-            }
-
-            @Override
-            public void onVivoAccountLogout(int requestCode) {
-                seen.add("logout");
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                seen.add("cancel");
-            }
-        });
+        proxy.registerAccountCallback(game, UnionTestSupport.accountCallback(seen));
         ActivityController<UnionActivity> screen = openWebScreen(TRUSTED_PAGE, WebPageDialog.GAME_LOGIN_EXIT_TYPE);
 
         screen.get().onBackPressed();

@@ -19,10 +19,7 @@ import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.client.base.VivoSdkClient;
-import com.vivo.unionsdk.open.SecretaryHandler;
-import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
-import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.plugin.PluginServiceClient;
@@ -131,22 +128,7 @@ public class ServiceClientTest {
     @Test
     public void serviceLoginAndCancelGiveOneAccountEventEach() throws Exception {
         ISdkClient proxy = startWithServiceApp(500);
-        proxy.registerAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                seen.add("login " + userName + " " + openId + " " + authToken);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int requestCode) {
-                seen.add("logout " + requestCode);
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                seen.add("cancel");
-            }
-        });
+        proxy.registerAccountCallback(activity, UnionTestSupport.accountCallback(seen));
         idle();
 
         serviceApp.accountCallBack.loginResult("player1", "token-1", "Nick");
@@ -162,29 +144,9 @@ public class ServiceClientTest {
     public void serviceExtrasAnswerEachCallbackOnceFromAnOldServiceApp() {
         ISdkClient proxy = startWithServiceApp(500);
 
-        proxy.exit(activity, new VivoExitCallback() {
-            @Override
-            public void onExitCancel() {
-                seen.add("exit cancel");
-            }
-
-            @Override
-            public void onExitConfirm() {
-                seen.add("exit confirm");
-            }
-        });
+        proxy.exit(activity, UnionTestSupport.exitCallback(seen));
         proxy.requestCommunityInfo((has, title, url) -> seen.add("community " + has));
-        proxy.registerSecretaryHandler(activity, new SecretaryHandler() {
-            @Override
-            public void onSecretaryEnable(boolean enable, int code) {
-                seen.add("secretary " + enable + " " + code);
-            }
-
-            @Override
-            public void onMessageCountChanged(int count) {
-                seen.add("count " + count);
-            }
-        });
+        proxy.registerSecretaryHandler(activity, UnionTestSupport.secretaryHandler(seen));
         proxy.queryVibrateStatus(status -> seen.add("vibrate " + status));
         idle();
 

@@ -13,6 +13,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 
 /**
@@ -35,7 +36,11 @@ public final class Hasher {
     }
 
     public static String readFile(File file) throws IOException {
-        FileInputStream in = new FileInputStream(file);
+        return readAll(new FileInputStream(file));
+    }
+
+    /** Reads the stream to its end as UTF-8 text and closes it. */
+    public static String readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -43,7 +48,7 @@ public final class Hasher {
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            return out.toString();
+            return out.toString("UTF-8");
         } finally {
             closeQuietly(in);
         }

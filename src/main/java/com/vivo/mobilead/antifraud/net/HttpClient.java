@@ -2,9 +2,7 @@ package com.vivo.mobilead.antifraud.net;
 
 import com.vivo.mobilead.antifraud.codec.Hasher;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,27 +57,13 @@ public final class HttpClient {
                 callback.onFailure("", CODE_HTTP);
                 return;
             }
-            callback.onResponse(readAll(connection.getInputStream()));
+            callback.onResponse(Hasher.readAll(connection.getInputStream()));
         } catch (IOException e) {
             callback.onFailure(e.toString(), CODE_IO);
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            Hasher.closeQuietly(in);
         }
     }
 

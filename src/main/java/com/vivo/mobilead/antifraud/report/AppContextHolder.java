@@ -1,10 +1,10 @@
 package com.vivo.mobilead.antifraud.report;
 
 /**
- * The same process-wide holder as {@link ContextHolder}, reached as a singleton; it also keeps the report
- * settings, which nothing in this build sets (callers then use their defaults).
+ * Keeps the report settings (the context is in {@link ContextHolder}); nothing in this build sets
+ * them, so callers use their defaults.
  */
-public final class AppContextHolder extends ContextHolder {
+public final class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
     private volatile ReportConfig reportConfig;
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Process-wide state of the anti-fraud SDK: the application context and the last device-id
  * response from the server.
  */
-public class ContextHolder {
+public final class ContextHolder {
     public static Context context;
     public static String cachedResponse;
 }

@@ -25,13 +25,9 @@ public final class TaskScheduler {
         return INSTANCE;
     }
 
-    /** Runs the task after the delay, and again every delay when repeat is set; priority orders nothing here. */
+    /** Runs the task after the delay; the callers ask for no repeat, and priority orders nothing here. */
     public void schedule(Runnable task, int priority, long delayMillis, boolean repeat) {
-        if (repeat) {
-            executor.scheduleWithFixedDelay(task, delayMillis, Math.max(1L, delayMillis), TimeUnit.MILLISECONDS);
-        } else {
-            executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
-        }
+        executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /** The server gave a device id: device-id requests kept after failures are no longer needed. */

@@ -6,9 +6,6 @@ package com.vivo.mobilead.unified.base;
  */
 public class AdParams {
     private final String positionId;
-    private final int nativeExpressWidth = -1;
-    private final String sourceAppend = "";
-    private final int videoPolicy = 0;
 
     public AdParams(String positionId) {
         this.positionId = positionId;
@@ -19,14 +16,14 @@ public class AdParams {
     }
 
     public int getNativeExpressWidth() {
-        return nativeExpressWidth;
+        return -1;
     }
 
     public String getSourceAppend() {
-        return sourceAppend;
+        return "";
     }
 
     public int getVideoPolicy() {
-        return videoPolicy;
+        return 0;
     }
 }

@@ -6,13 +6,12 @@ package com.vivo.mobilead.unified.exitFloat;
  */
 public class ExitFloatManager {
     private static final ExitFloatManager INSTANCE = new ExitFloatManager();
-    private volatile boolean enabled;
 
     public static ExitFloatManager getInstance() {
         return INSTANCE;
     }
 
+    // Nothing here shows an exit float ad, so the switch is not kept.
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -8,18 +8,13 @@ import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
- * The express ad view the app adds to its layout: the ad (if a vivo one), whether it was won in
- * bidding, and the app's video listener.
+ * The express ad view the app adds to its layout, with the app's video listener.
  */
 public abstract class VivoNativeExpressView extends FrameLayout {
-    protected final AdModel adModel;
-    protected final IBidding bidding;
     protected MediaListener mediaListener;
 
     public VivoNativeExpressView(Context context, AdModel adModel, IBidding bidding) {
         super(context);
-        this.adModel = adModel;
-        this.bidding = bidding;
     }
 
     public void setMediaListener(MediaListener listener) {

@@ -5,29 +5,19 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import ads.core.ThreadPools;
 
 /**
- * The ads SDK's threads: a worker pool for background work and the main thread's handler for
- * UI work and delayed posts.
+ * The ads SDK's threads: the app's shared pools (ThreadPools) for background work and the main
+ * thread's handler for UI work and delayed posts.
  */
 public class ThreadPool {
-    private static final AtomicInteger COUNT = new AtomicInteger();
-    private static final ThreadFactory FACTORY = new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, ThreadPool.class.getSimpleName() + "-" + COUNT.incrementAndGet());
-            thread.setDaemon(true);
-            return thread;
-        }
-    };
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool(FACTORY);
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(FACTORY);
+    private static final ExecutorService WORKER = ThreadPools.cachedPool;
+    private static final ScheduledExecutorService SCHEDULER = ThreadPools.scheduledPool;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void execute(Runnable runnable) {

@@ -10,11 +10,9 @@ import com.vivo.unionsdk.utils.SafetyTask;
  * store, so the login page can sign the player in again; then LoginRunnable goes on.
  */
 class LoginTask extends SafetyTask {
-    final UnionSdkImpl client;
     final Activity activity;
 
     LoginTask(UnionSdkImpl client, Activity activity) {
-        this.client = client;
         this.activity = activity;
     }
 

@@ -14,8 +14,6 @@ import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.activity.ActivityStateManager;
 import com.vivo.unionsdk.client.bootstrap.SdkManager;
 import com.vivo.unionsdk.login.SdkInitializer;
-import com.vivo.unionsdk.open.SecretaryHandler;
-import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
@@ -76,29 +74,9 @@ public class LiteClientTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ISdkClient proxy = SdkManager.getInstance().getProxyClient();
         proxy.recharge(activity, new VivoRechargeInfo("105512345", "6.00"), (code, info) -> seen.add("recharge " + code));
-        proxy.registerSecretaryHandler(activity, new SecretaryHandler() {
-            @Override
-            public void onSecretaryEnable(boolean enable, int code) {
-                seen.add("secretary " + enable + " " + code);
-            }
-
-            @Override
-            public void onMessageCountChanged(int count) {
-                seen.add("count " + count);
-            }
-        });
+        proxy.registerSecretaryHandler(activity, UnionTestSupport.secretaryHandler(seen));
         proxy.queryVibrateStatus(status -> seen.add("vibrate " + status));
-        proxy.exit(activity, new VivoExitCallback() {
-            @Override
-            public void onExitCancel() {
-                seen.add("exit cancel");
-            }
-
-            @Override
-            public void onExitConfirm() {
-                seen.add("exit confirm");
-            }
-        });
+        proxy.exit(activity, UnionTestSupport.exitCallback(seen));
 
         UnionTestSupport.awaitClient();
         AlertDialog exitDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

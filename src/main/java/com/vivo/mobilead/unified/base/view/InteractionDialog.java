@@ -17,8 +17,6 @@ import com.vivo.mobilead.unified.base.view.dialog.action.ActionInfo;
  */
 public class InteractionDialog extends AdDialogBase<AdModel> {
     protected final TextView titleView;
-    protected final Button adButton;
-    protected final Button continueButton;
     protected final Button closeButton;
 
     public InteractionDialog(Context context) {
@@ -26,8 +24,8 @@ public class InteractionDialog extends AdDialogBase<AdModel> {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(context);
-        adButton = action(context, layout, 503, "Open");
-        continueButton = action(context, layout, 502, "Continue");
+        action(context, layout, 503, "Open");
+        action(context, layout, 502, "Continue");
         closeButton = action(context, layout, 501, "Close");
         layout.addView(titleView, 0);
         setContentView(layout);

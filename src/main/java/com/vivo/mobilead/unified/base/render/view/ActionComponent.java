@@ -18,7 +18,6 @@ public class ActionComponent extends ViewBase {
     private final Button button;
     private final String reportId;
     private RenderCallback listener;
-    private AdModel adModel;
     private long boundAt;
     private long resumedAt;
     private long shown;
@@ -54,7 +53,6 @@ public class ActionComponent extends ViewBase {
     }
 
     public void bind(AdModel adModel, ViewBase banner) {
-        this.adModel = adModel;
         button.setText(adModel == null ? "" : adModel.getTitle());
         boundAt = SystemClock.uptimeMillis();
         resume();

@@ -19,7 +19,6 @@ public class EndCardWebComponent extends ViewBase {
     private WebCallback webCallback;
     private boolean callbackVisible = true;
     private boolean skipEnabled = true;
-    private int mode;
 
     public EndCardWebComponent(VafContext context) {
         super(context);
@@ -59,9 +58,8 @@ public class EndCardWebComponent extends ViewBase {
         webView.loadAd(adModel, sourceTag, urlInfo, index, fromType);
     }
 
-    // Mode 0 shows the page full size.
+    // The page always shows full size (mode 0).
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void start() {
@@ -103,10 +101,6 @@ public class EndCardWebComponent extends ViewBase {
 
     public void setStyle(int style) {
         webView.setFrom(style);
-    }
-
-    public void setPortrait(boolean portrait) {
-        webView.setPreloadFlag(portrait ? 1 : 0);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.vivo.mobilead.unified.base.render.view;
 
 import android.view.View;
-import android.widget.RatingBar;
 
+import com.vivo.ad.endcard.RatingView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
@@ -10,13 +10,11 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
  * The template's star rating.
  */
 public class RatingComponent extends ViewBase {
-    private final RatingBar ratingBar;
+    private final RatingView ratingBar;
 
     public RatingComponent(VafContext context) {
         super(context);
-        ratingBar = new RatingBar(context.getContext(), null, android.R.attr.ratingBarStyleSmall);
-        ratingBar.setNumStars(5);
-        ratingBar.setStepSize(0.1f);
+        ratingBar = new RatingView(context.getContext());
     }
 
     public void setRating(float rating) {

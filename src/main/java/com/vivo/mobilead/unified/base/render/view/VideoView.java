@@ -21,17 +21,11 @@ public class VideoView extends ViewBase {
     private AdWebInterface callback;
     private String videoUrl;
     private String videoId;
-    private String previewUrl;
-    private String materialId;
-    private int materialType;
     private boolean autoPlay;
     private boolean looping;
     private boolean muted;
-    private boolean controlsEnabled = true;
     private volatile boolean prepared;
     private boolean startWhenPrepared;
-    private boolean coverVisible = true;
-    private boolean errorVisible;
     private int bufferedPercent;
     private volatile long savedPosition;
     private long startPosition;
@@ -60,16 +54,14 @@ public class VideoView extends ViewBase {
         this.videoId = videoId;
     }
 
+    // This component draws no preview, cover, controls or error view: what sets them is accepted and dropped.
     public void setPreviewUrl(String previewUrl) {
-        this.previewUrl = previewUrl;
     }
 
     public void setMaterialId(String materialId) {
-        this.materialId = materialId;
     }
 
     public void setMaterialType(int materialType) {
-        this.materialType = materialType;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -77,7 +69,6 @@ public class VideoView extends ViewBase {
     }
 
     public void setControlsEnabled(boolean controlsEnabled) {
-        this.controlsEnabled = controlsEnabled;
     }
 
     public void setLooping(boolean looping) {
@@ -244,13 +235,9 @@ public class VideoView extends ViewBase {
         return savedPosition;
     }
 
-    // The preview image stays over the video until the first frame; the error view replaces both.
     public void hideCover() {
-        coverVisible = false;
     }
 
     public void showErrorView() {
-        errorVisible = true;
-        coverVisible = false;
     }
 }

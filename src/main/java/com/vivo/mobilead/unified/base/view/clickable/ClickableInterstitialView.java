@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.vivo.ad.view.TouchRecordLayout;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;
 import com.vivo.mobilead.util.ClickReporter;
 
 import crypto.ByteStringDecoder;
 import crypto.StringDecoder;
 
-public class ClickableInterstitialView extends InterstitialBaseView implements S8View {
+public class ClickableInterstitialView extends TouchRecordLayout implements S8View {
     private int touchX;
     private int touchY;
     private int rawTouchX;

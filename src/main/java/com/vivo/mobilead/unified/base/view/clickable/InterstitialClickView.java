@@ -3,17 +3,17 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
+import com.vivo.ad.view.TouchRecordLayout;
 import com.vivo.mobilead.model.AdClickArea;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;
 import com.vivo.mobilead.util.ClickReporter;
 
 import crypto.ByteStringDecoder;
 import crypto.StringDecoder;
 
-public class InterstitialClickView extends InterstitialBaseView implements S7View {
+public class InterstitialClickView extends TouchRecordLayout implements S7View {
     private String hintText;
     private String titleText;
     private String descriptionText;

@@ -387,10 +387,8 @@ public class EndCardController {
     setSkipEnabled(!appAd);
   }
 
+  // The web end card lays out the same in either orientation.
   public void setPortrait(boolean portrait) {
-    if (webComponent != null) {
-      webComponent.setPortrait(portrait);
-    }
   }
 
   public void showCloseView() {

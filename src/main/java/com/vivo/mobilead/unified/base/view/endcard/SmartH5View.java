@@ -19,9 +19,7 @@ public class SmartH5View extends CommonWebView {
     private AdModel adModel;
     private String sourceTag;
     private WebCallback webCallback;
-    private boolean smartH5;
     private int from;
-    private int preloadFlag;
     private boolean failed;
 
     public SmartH5View(Context context) {
@@ -30,7 +28,6 @@ public class SmartH5View extends CommonWebView {
     }
 
     public void setSmartH5(boolean smartH5) {
-        this.smartH5 = smartH5;
     }
 
     public void setFrom(int from) {
@@ -38,7 +35,6 @@ public class SmartH5View extends CommonWebView {
     }
 
     public void setPreloadFlag(int preloadFlag) {
-        this.preloadFlag = preloadFlag;
     }
 
     public void setWebCallback(WebCallback webCallback) {

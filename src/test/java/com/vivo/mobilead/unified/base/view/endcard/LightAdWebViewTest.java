@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.UrlConfig;
+import com.vivo.mobilead.unified.ReportServer;
 import com.vivo.mobilead.unified.base.callback.LightComponentsJsBridge;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 
@@ -17,14 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** E7: the light web view carries the error bridge; a failed page load is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class LightAdWebViewTest {
-    private MockWebServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse();
-            }
-        });
-        server.start();
-        UrlConfig.REPORT_URL = server.url("/report").toString();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        UrlConfig.REPORT_URL = null;
-        server.shutdown();
-    }
+    @Rule
+    public final ReportServer server = new ReportServer();
 
     @Test
     public void pageErrorsReachTheListenerAndFailedLoadsTheReport() throws Exception {

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.vivo.mobilead.model.UrlConfig;
+import com.vivo.mobilead.unified.ReportServer;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
@@ -15,13 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** E9: the GDT express ad is shown inside the container and its video events reach the app's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressContainerTest {
-    private MockWebServer server;
+    @Rule
+    public final ReportServer server = new ReportServer();
     private final List<String> events = new ArrayList<>();
     private final MediaListener listener = new MediaListener() {
         @Override
@@ -58,25 +55,6 @@ public class NativeExpressContainerTest {
             events.add("error " + error.getCode() + " " + error.getErrorMsg());
         }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse();
-            }
-        });
-        server.start();
-        UrlConfig.REPORT_URL = server.url("/report").toString();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        UrlConfig.REPORT_URL = null;
-        server.shutdown();
-    }
 
     @Test
     public void expressAdShowsAndItsMediaCallbacksFire() throws Exception {

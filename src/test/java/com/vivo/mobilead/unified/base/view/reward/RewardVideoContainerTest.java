@@ -20,7 +20,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.AdViewProvider;
-import com.vivo.mobilead.model.UrlConfig;
+import com.vivo.mobilead.unified.ReportServer;
 import com.vivo.mobilead.unified.base.render.view.VideoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
@@ -28,14 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +50,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoContainerTest {
     private static final String VIDEO = "https://ads.example/clip.mp4";
-    private MockWebServer server;
+    @Rule
+    public final ReportServer server = new ReportServer();
     private final List<String> events = new ArrayList<>();
     private final UnifiedVivoRewardVideoAdListener listener = new UnifiedVivoRewardVideoAdListener() {
         @Override
@@ -78,23 +76,8 @@ public class RewardVideoContainerTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse();
-            }
-        });
-        server.start();
-        UrlConfig.REPORT_URL = server.url("/report").toString();
+    public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(30000, 0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        UrlConfig.REPORT_URL = null;
-        server.shutdown();
     }
 
     private static AdModel ad(boolean appAd) throws Exception {
