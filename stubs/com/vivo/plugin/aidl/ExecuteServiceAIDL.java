@@ -1,11 +1,16 @@
 // Stand-in for the vivo game-service app's AIDL service interface (com.vivo.plugin.aidl.ExecuteServiceAIDL):
-// a plain service that signs nobody in and answers each command with empty content (nothing paid).
+// a plain service that signs nobody in and answers each command once, where the game takes the answer
+// under the key of the answer's Callback: no community, no messages, exit confirmed, every pay, recharge
+// and sign pay unpaid, no missed orders.
 package com.vivo.plugin.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public interface ExecuteServiceAIDL extends IInterface {
 
@@ -45,7 +50,7 @@ public interface ExecuteServiceAIDL extends IInterface {
         }
     }
 
-    /** Answers each command once, on the registered client, with the command's key and "{}". */
+    /** Answers each command once, on the registered client: the command's arguments with the answer's fields. */
     class PlainService extends Stub {
         private IClient client;
 
@@ -65,8 +70,55 @@ public interface ExecuteServiceAIDL extends IInterface {
 
         @Override
         public void doCommand(int commandKey, String jsonArg, String packageName, int sdkVersion) throws RemoteException {
-            if (this.client != null) {
-                this.client.doCommandCallback(commandKey, "{}");
+            if (this.client == null) {
+                return;
+            }
+            try {
+                JSONObject answer = new JSONObject(jsonArg);
+                int answerKey = answer(commandKey, answer);
+                this.client.doCommandCallback(answerKey, answer.toString());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException("bad arguments for command " + commandKey, e);
+            }
+        }
+
+        /** The answer's key (the command's own when no Callback takes it), its fields put into the arguments. */
+        private static int answer(int commandKey, JSONObject args) throws JSONException {
+            switch (commandKey) {
+                case 20003: // missed orders: none
+                    args.put("orders", "[]");
+                    return 50108;
+                case 20108: // secretary: no messages
+                    args.put("count", 0);
+                    return 50105;
+                case 20111: // community: none
+                    args.put("has", false);
+                    return 50104;
+                case 20113: // real name: unknown
+                    args.put("verified", false).put("age", -1);
+                    return 50109;
+                case 20119: // a command by key: not served
+                    args.put("code", -1).put("data", "");
+                    return 50110;
+                case 20100:
+                    break;
+                default:
+                    return commandKey;
+            }
+            switch (args.optInt("jumpType", -1)) {
+                case 25: // the pay check: nobody signed in, the flow ends
+                    args.put("code", -1).put("finish", true);
+                    return 50100;
+                case 31: // exit: confirmed
+                    return 50102;
+                case 49: // sign pay: not signed
+                    args.put("code", -1);
+                    return 50107;
+                case 3: case 13: case 27: case 39: case 40: case 45: // pay and recharge pages: unpaid
+                    args.put("code", -1);
+                    return 50111;
+                default:
+                    return commandKey;
             }
         }
 

@@ -44,6 +44,10 @@ public class ConfigStore {
         editor.apply();
     }
 
+    public void setAppId(String appId) {
+        this.prefs.edit().putString(KEY_APP_ID, appId).apply();
+    }
+
     public String getAppId() {
         return this.prefs.getString(KEY_APP_ID, "");
     }

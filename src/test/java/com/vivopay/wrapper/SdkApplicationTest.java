@@ -71,4 +71,18 @@ public class SdkApplicationTest {
             System.out.println("[start] MainActivity launched; its native onCreate is unlinked: " + expected.getMessage());
         }
     }
+
+    @Test
+    public void aDigitsOnlyAntiFraudAppIdInTheManifestReachesTheOptionAsText() {
+        Application app = RuntimeEnvironment.getApplication();
+        // aapt stores a digits-only meta-data value as an integer
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("antifraud_app_id", 4711);
+        UnionTestSupport.awaitClient();
+
+        app.onCreate();
+
+        assertEquals("4711", VivoAntiFraud.option.getAppId());
+        assertEquals("", VivoAntiFraud.option.getToken());
+    }
 }

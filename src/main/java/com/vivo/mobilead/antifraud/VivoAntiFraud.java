@@ -1,16 +1,16 @@
 package com.vivo.mobilead.antifraud;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
+import app.adpopup.PopupController;
 import app.device.util.Logger;
 
 /**
@@ -59,14 +59,8 @@ public final class VivoAntiFraud {
         private final Set<String> blockedKeys = new HashSet<String>();
 
         public VivoOption(Context context) {
-            Bundle metaData = null;
-            try {
-                metaData = context.getPackageManager()
-                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-            appId = metaData == null ? "" : metaData.getString("antifraud_app_id", "");
-            token = metaData == null ? "" : metaData.getString("antifraud_token", "");
+            appId = Objects.toString(PopupController.getInstance().getString("antifraud_app_id"), "");
+            token = Objects.toString(PopupController.getInstance().getString("antifraud_token"), "");
         }
 
         public boolean isRequestEnabled() {

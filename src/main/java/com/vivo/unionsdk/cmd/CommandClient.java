@@ -4,8 +4,20 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.sdkplugin.pay.CommunityCallback;
+import com.vivo.sdkplugin.pay.ExitCancelCallback;
+import com.vivo.sdkplugin.pay.ExitConfirmCallback;
+import com.vivo.sdkplugin.pay.JumpFlagCallback;
+import com.vivo.sdkplugin.pay.JumpStateCallback;
+import com.vivo.sdkplugin.pay.MissOrderCallback;
 import com.vivo.sdkplugin.pay.OrderCallback;
 import com.vivo.sdkplugin.pay.PayInfoCallback;
+import com.vivo.sdkplugin.pay.PayResultCallback;
+import com.vivo.sdkplugin.pay.RealNameInfoCallback;
+import com.vivo.sdkplugin.pay.SecretaryCountCallback;
+import com.vivo.sdkplugin.pay.SignPayCallback;
+import com.vivo.sdkplugin.pay.SignResultCallback;
+import com.vivo.sdkplugin.pay.UnionCommandCallback;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.plugin.AccountState;
 import com.vivo.unionsdk.plugin.PluginServiceClient;
@@ -30,6 +42,18 @@ public class CommandClient {
     private CommandClient() {
         register(new OrderCallback());
         register(new PayInfoCallback());
+        register(new JumpFlagCallback());
+        register(new JumpStateCallback());
+        register(new ExitConfirmCallback());
+        register(new ExitCancelCallback());
+        register(new CommunityCallback());
+        register(new SecretaryCountCallback());
+        register(new SignResultCallback());
+        register(new SignPayCallback());
+        register(new MissOrderCallback());
+        register(new RealNameInfoCallback());
+        register(new UnionCommandCallback());
+        register(new PayResultCallback());
     }
 
     public static CommandClient getInstance() {

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.UnionTestSupport;
@@ -47,16 +48,31 @@ import crypto.StringDecoder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClientTest {
-    /** The service app as the test plays it: the stand-in, keeping the old-version callbacks it is given. */
+    /**
+     * The service app as the test plays it: the stand-in, keeping the old-version callbacks it is given; when the test
+     * gives it missed orders (paid, not delivered), it answers the missed-order query with them.
+     */
     static class ServiceApp extends ExecuteServiceAIDL.PlainService {
         IAccountCallBack accountCallBack;
         IPayAndRechargeCallBack payCallBack;
+        IClient client;
+        String missedOrders;
         final List<String> commands = new ArrayList<String>();
 
         @Override
         public void doCommand(int commandKey, String jsonArg, String packageName, int sdkVersion) throws android.os.RemoteException {
             commands.add(commandKey + " " + jsonArg);
+            if (commandKey == 20003 && missedOrders != null) {
+                client.doCommandCallback(50108, "{\"orders\":" + org.json.JSONObject.quote(missedOrders) + "}");
+                return;
+            }
             super.doCommand(commandKey, jsonArg, packageName, sdkVersion);
+        }
+
+        @Override
+        public void registerClient(IClient client, String packageName, String clientKey, int orientation, int sdkVersion) {
+            this.client = client;
+            super.registerClient(client, packageName, clientKey, orientation, sdkVersion);
         }
 
         @Override
@@ -137,6 +153,9 @@ public class ServiceClientTest {
         idle();
 
         assertEquals(Arrays.asList("login Nick null token-1", "cancel"), seen);
+        // the login command carries the app id the Application read from the manifest
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.stream()
+                .anyMatch(c -> c.startsWith("20115 ") && c.contains("\"appId\":\"105512345\"")));
         assertEquals("token-1", com.vivo.sdkplugin.user.AccountCache.getInstance().findAccount(app.getPackageName()).getToken());
     }
 
@@ -151,6 +170,50 @@ public class ServiceClientTest {
         idle();
 
         assertEquals(Arrays.asList("secretary false 2", "exit confirm", "community false", "vibrate 2"), seen);
+    }
+
+    @Test
+    public void serviceExtrasAreAnsweredOnceByACurrentServiceApp() {
+        ISdkClient proxy = startWithServiceApp(760);
+        // the service app under the (hidden) name a command by key reads its version by
+        install(StringDecoder.decode(new byte[]{}, 68), 760);
+
+        proxy.exit(activity, UnionTestSupport.exitCallback(seen));
+        proxy.requestCommunityInfo((has, title, url) -> seen.add("community " + has));
+        proxy.getRealNameInfo(activity, new com.vivo.unionsdk.open.VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                seen.add("real name " + isRealName + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                seen.add("real name unknown");
+            }
+        });
+        proxy.sendCommand(app, "105512345", "{}", (key, code, data) -> seen.add("command " + key + " " + code));
+        idle();
+
+        assertEquals(Arrays.asList("exit confirm", "community false", "real name unknown", "command 105512345 -1"), seen);
+    }
+
+    @Test
+    public void aPayARechargeAndASignPayThroughTheServiceAppEachEndUnpaidOnce() {
+        ISdkClient proxy = startWithServiceApp(700);
+        // the pay app, under the (hidden) names the pay, the recharge and the sign pay read its version by
+        install(StringDecoder.decryptString(new byte[]{}, 78), 2300);
+        install(StringDecoder.decode(new byte[]{}, 137), 700);
+        install(StringDecoder.decryptString(new byte[]{}, 153), 3400);
+
+        proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setCpOrderNo("cp-1").setOrderAmount("600").build(),
+                (code, info) -> seen.add("pay " + code + " " + info.getCpOrderNumber()));
+        proxy.recharge(activity, new com.vivo.unionsdk.open.VivoRechargeInfo("105512345", "600"),
+                (code, info) -> seen.add("recharge " + code));
+        proxy.paySign(activity, new com.vivo.unionsdk.open.SignPayInfo("105512345", "agreement-1", "sig"),
+                (code, message) -> seen.add("sign " + code));
+        idle();
+
+        assertEquals(Arrays.asList("pay -1 cp-1", "recharge -1", "sign -1"), seen);
     }
 
     @Test
@@ -173,11 +236,12 @@ public class ServiceClientTest {
                 (code, info) -> seen.add("pay " + code + " " + info.getCpOrderNumber()));
         idle();
         Intent upgrade = shadowOf(activity).getNextStartedActivity();
-        activity.finish();
-        SdkManager.getInstance().setJumpFlag(0, true);
-        SdkManager.getInstance().setJumpFlag(0, true);
-
         assertEquals(new ComponentName(app, UnionActivity.class), upgrade.getComponent());
+        UnionActivity page = Robolectric.buildActivity(UnionActivity.class, upgrade).setup().get();
+        page.onBackPressed();
+        idle();
+
+        assertTrue(page.isFinishing());
         assertEquals(Arrays.asList("pay -1 order-7"), seen);
     }
 
@@ -190,13 +254,12 @@ public class ServiceClientTest {
                 seen.add(order.getCpOrderNumber() + " " + order.getTransNo());
             }
         });
+        // the paid orders the game has not delivered yet, as the service app answers the query with them
+        serviceApp.missedOrders = "[{\"" + StringDecoderB.decryptString(new byte[]{}, 152) + "\":\"cp-8\",\""
+                + StringDecoderB.decryptString(new byte[]{}, 140) + "\":\"trans-8\",\""
+                + StringDecoderB.decryptString(new byte[]{}, 228) + "\":\"trans-8\"}]";
         proxy.queryOrderResult("trans-8");
         idle();
-
-        // the service app's answer to the query: the paid orders the game has not delivered yet
-        SdkManager.getInstance().notifyOrderMonitor("[{\"" + StringDecoderB.decryptString(new byte[]{}, 152) + "\":\"cp-8\",\""
-                + StringDecoderB.decryptString(new byte[]{}, 140) + "\":\"trans-8\",\""
-                + StringDecoderB.decryptString(new byte[]{}, 228) + "\":\"trans-8\"}]");
         proxy.reportOrderComplete(Arrays.asList("trans-8"), false);
         idle();
 
@@ -223,6 +286,8 @@ public class ServiceClientTest {
         // the pay app, under the two (hidden) names PayLauncher reads its version by
         install(StringDecoder.decryptString(new byte[]{}, 78), 1700);
         install(StringDecoderB.decryptString(new byte[]{}, 132), 1700);
+        // and under the name the pay reads to choose its page: new enough not to register the game's client with the old service app
+        install(StringDecoder.decode(new byte[]{}, 202), 1500);
         // the first order waits at the upgrade page; the next one goes to the service app while it waits
         proxy.payV2(activity, new VivoPayInfo.Builder().setAppId("105512345").setCpOrderNo("cp-a").setOrderAmount("600").build(),
                 (code, info) -> seen.add("a " + code));

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.assetcheck.SdkEnvironment;
 import com.vivo.unionsdk.invoke.MethodInvoker;
 import com.vivo.unionsdk.invoke.SdkInitQueue;
+import com.vivo.unionsdk.ConfigStore;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.deviceinfo.PayReporter;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
@@ -169,6 +170,7 @@ public class SdkManager {
         long startTime = System.currentTimeMillis();
 
         appContext = context.getApplicationContext();
+        ConfigStore.getInstance(context).setAppId(appId);
         CrashReporter.getInstance().init(context);
         if (activityCache != null) {
             activityCache.register(context);
