@@ -1,6 +1,6 @@
 // Stand-in for the vivo game-service app's AIDL service interface (com.vivo.plugin.aidl.ExecuteServiceAIDL):
 // a plain service that signs nobody in and answers each command once, where the game takes the answer
-// under the key of the answer's Callback: no community, no messages, exit confirmed, every pay, recharge
+// under the key of the answer's Callback: no community, exit confirmed, every pay, recharge
 // and sign pay unpaid, no missed orders.
 package com.vivo.plugin.aidl;
 
@@ -88,9 +88,6 @@ public interface ExecuteServiceAIDL extends IInterface {
                 case 20003: // missed orders: none
                     args.put("orders", "[]");
                     return 50108;
-                case 20108: // secretary: no messages
-                    args.put("count", 0);
-                    return 50105;
                 case 20111: // community: none
                     args.put("has", false);
                     return 50104;
