@@ -119,7 +119,7 @@ public class ChannelProvider extends BaseCache {
             }
             if (TextUtils.isEmpty(channel)) {
                 return "";
-            } else if (channel.length() >= 10) {// 渠道号过长兜底
+            } else if (channel.length() > 30) {// 渠道号过长兜底
                 return "";
             }
             rawChannel = channel;

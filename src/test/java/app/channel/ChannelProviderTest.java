@@ -42,7 +42,8 @@ public class ChannelProviderTest {
     @Test
     public void fallsBackToTheZipCommentAndRejectsLongOrMissingChannels() throws Exception {
         assertEquals("oppo", new ChannelProvider().resolveChannel(installedFrom(apk(new byte[0], v1Comment("oppo")))));
-        assertEquals("", new ChannelProvider().resolveChannel(installedFrom(apk(signingBlock("channel_long"), new byte[0]))));
+        assertEquals("channel_long", new ChannelProvider().resolveChannel(installedFrom(apk(signingBlock("channel_long"), new byte[0]))));
+        assertEquals("", new ChannelProvider().resolveChannel(installedFrom(apk(signingBlock("a_channel_name_of_31_characters"), new byte[0]))));
         File notZip = folder.newFile();
         Files.write(notZip.toPath(), new byte[40]);
         assertEquals("", new ChannelProvider().resolveChannel(installedFrom(notZip)));
