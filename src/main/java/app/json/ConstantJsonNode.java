@@ -97,7 +97,7 @@ public class ConstantJsonNode extends BaseValueReader {
             return true;
         }
         if (this.value == null) {
-            return (obj == null) || (obj instanceof ConstantJsonNode && ((ConstantJsonNode) obj).getValue() == null);
+            return obj instanceof ConstantJsonNode && ((ConstantJsonNode) obj).getValue() == null;
         }
         if (obj instanceof ConstantJsonNode) {
             Object v1 = ((ConstantJsonNode) obj).getValue();
