@@ -81,7 +81,11 @@ public class DownloadManager {
             if (TextUtils.isEmpty(hint)) {
                 hint = Uri.parse(String.valueOf(row.getAsString(Downloads.Impl.COLUMN_URI))).getLastPathSegment();
             }
-            row.put(Downloads.Impl.COLUMN_DATA, new File(config.getDownloadDir(), String.valueOf(hint)).getAbsolutePath());
+            String name = new File(String.valueOf(hint)).getName();
+            if (name.isEmpty() || ".".equals(name) || "..".equals(name)) {
+                return -1;
+            }
+            row.put(Downloads.Impl.COLUMN_DATA, new File(config.getDownloadDir(), name).getAbsolutePath());
         }
         row.put(Downloads.Impl.COLUMN_STATUS, Downloads.Impl.STATUS_PENDING);
         row.put(Downloads.Impl.COLUMN_LAST_MODIFICATION, System.currentTimeMillis());
@@ -103,9 +107,14 @@ public class DownloadManager {
     }
 
     public void resume(long id) {
-        if (!running.containsKey(id)) {
-            setStatus(id, Downloads.Impl.STATUS_PENDING);
-            promote();
+        synchronized (this) {
+            DownloadTask task = running.get(id);
+            if (task == null) {
+                setStatus(id, Downloads.Impl.STATUS_PENDING);
+                promote();
+            } else if (task.stopStatus == Downloads.Impl.STATUS_PAUSED_BY_APP) {
+                task.stopWith(0);
+            }
         }
     }
 
@@ -196,9 +205,16 @@ public class DownloadManager {
                 VLog.i(TAG, "download " + info.getId() + " failed: " + e);
                 status = Downloads.Impl.STATUS_HTTP_DATA_ERROR;
             }
-            running.remove(info.getId());
+            synchronized (DownloadManager.this) {
+                if (status == Downloads.Impl.STATUS_PAUSED_BY_APP && stopStatus == 0) {
+                    status = Downloads.Impl.STATUS_PENDING;
+                }
+                running.remove(info.getId());
+                if (status != -1) {
+                    setStatus(info.getId(), status);
+                }
+            }
             if (status != -1) {
-                setStatus(info.getId(), status);
                 if ((Downloads.Impl.isStatusSuccess(status) || Downloads.Impl.isStatusError(status))
                         && config.getDataReportListener() != null) {
                     for (DownloadInfo done : queryDownloads(Downloads.Impl._ID + " = ?", new String[]{String.valueOf(info.getId())}, null)) {

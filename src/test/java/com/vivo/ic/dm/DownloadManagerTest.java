@@ -98,6 +98,20 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aTaskResumedBeforeItNoticedThePauseKeepsDownloading() throws Exception {
+        byte[] apk = body(8000);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(apk)).throttleBody(4000, 1, TimeUnit.SECONDS));
+        long id = start(server.url("/quick.apk").toString(), "quick.apk");
+        Thread.sleep(300);
+        DownloadManager.getInstance().pause(id);
+        DownloadManager.getInstance().resume(id);
+
+        DownloadInfo done = await(id, Downloads.Impl.STATUS_SUCCESS);
+        assertArrayEquals(apk, Files.readAllBytes(new File(done.getFileName()).toPath()));
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
     public void httpErrorIsStoredAndCancelRemovesTheTask() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
 
