@@ -44,6 +44,7 @@ abstract class BinderIdSource extends IdProvider {
     @Override
     public final String fetchIdentifier() {
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection);
             return "";
         }
         Parcel data = Parcel.obtain();
