@@ -39,6 +39,7 @@ public class OaidReader {
         intent.setPackage(StringDecoder.decode(new byte[]{}, 61));
         try {
             if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                context.unbindService(connection);
                 return "";
             }
             try {
