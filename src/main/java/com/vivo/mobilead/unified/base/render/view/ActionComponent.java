@@ -78,7 +78,7 @@ public class ActionComponent extends ViewBase {
     }
 
     public double getValueX() {
-        return shown;
+        return resumedAt == 0 ? shown : shown + (SystemClock.uptimeMillis() - resumedAt);
     }
 
     public double getValueY() {
@@ -86,7 +86,7 @@ public class ActionComponent extends ViewBase {
     }
 
     public double getValueZ() {
-        return longest;
+        return resumedAt == 0 ? longest : Math.max(longest, SystemClock.uptimeMillis() - resumedAt);
     }
 
     @Override
