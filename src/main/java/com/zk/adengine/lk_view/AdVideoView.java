@@ -306,7 +306,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
             this.visibilityAttr.setValue(0.0F);
             this.setVisibility(INVISIBLE);
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-                this.mediaPlayer.pause();
+                this.pauseVideo();
             }
         } else {
             this.visibilityAttr.setValue(1.0F);
@@ -328,10 +328,10 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            // The delayed release is skipped if attach ran in between and set
-                            // foreground again. If the view has no Handler (not attached to a
+                            // The delayed release is skipped if the view is in the foreground
+                            // with autoplay on. If the view has no Handler (not attached to a
                             // window), the player is kept.
-                            if (mediaPlayer != null && !foreground) {
+                            if (mediaPlayer != null && (!foreground || !autoPlay)) {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
@@ -349,7 +349,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
             this.visibilityAttr.setValue(0.0F);
             this.setVisibility(INVISIBLE);
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-                this.mediaPlayer.pause();
+                this.pauseVideo();
             }
         }
     }
@@ -433,6 +433,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
                             }
                             if (!looping) {
                                 AdVideoView.finishReportOf(AdVideoView.this);
+                                abandonAudioFocus();
                             }
                         } catch (Throwable localThrowable) {
                         }
@@ -454,9 +455,12 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
                     @Override
                     public boolean onError(MediaPlayer player, int what, int extra) {
                         // Returning true marks the error as handled, so MediaPlayer does not go on
-                        // to call the completion listener. reset() returns the player to the idle
-                        // state, which needs a new data source before it can play again.
+                        // to call the completion listener. The failed player is dropped and
+                        // released, so the next attach or setSource builds a new one.
+                        prepared = false;
+                        mediaPlayer = null;
                         player.reset();
+                        player.release();
                         return true;
                     }
                 });
@@ -748,6 +752,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
         this.prepared = false;
 
         try {
+            this.abandonAudioFocus();
             if (this.mediaPlayer != null) {
                 // The position is saved as a fraction of the duration before the player is
                 // released, for example 15000 / 60000 = 0.25.
