@@ -124,7 +124,7 @@ public class ImageLayerView extends ViewGroup implements ContentListener {
 		super.dispatchDraw(canvas);
 		// Decoding is lazy; a failed decode leaves the field null and is retried on every draw
 		// until the child is prepared.
-		if (!contentView.prepared && imagePath != null) {
+		if (contentView != null && !contentView.prepared && imagePath != null) {
 			if (cachedBitmap == null) {
 				cachedBitmap = BitmapFactory.decodeFile(imagePath);
 			}

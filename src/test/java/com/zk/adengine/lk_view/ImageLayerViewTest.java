@@ -119,6 +119,17 @@ public class ImageLayerViewTest {
         assertFalse(player.isPlaying());
         assertEquals(0.25f, layer.getContentProgress(), 0.01f);
         assertTrue(stats.get(stats.size() - 1).startsWith("stop intro"));
+
+        // A playback error drops the player; shown again, the layer plays on a new one.
+        shadowPlayer.invokeErrorListener(1, 0);
+        layer.startContent();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(layer.getMediaPlayer());
+        assertTrue(layer.getMediaPlayer() != player && layer.getMediaPlayer().isPlaying());
+
+        // Released while still attached, the layer is drawn again without its video.
+        layer.releaseContent();
+        layer.dispatchDraw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
