@@ -58,8 +58,8 @@ public final class ServiceIdProvider extends IdProvider {
                 reply.recycle();
             } catch (Exception ignored) {
             }
-            context.unbindService(serviceConnection);
         }
+        context.unbindService(serviceConnection);
         return str;
     }
 }

@@ -72,7 +72,9 @@ public final class ServiceIdSource extends IdProvider {
             } catch (Exception e) {
                 context.unbindService(connection);
             }
-        } 
+        } else {
+            context.unbindService(connection);
+        }
         
         return "";
     }
