@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H7: ad slots parsed from the layout JSON; a null JSON leaves the config unset. */
+/** Ad slots parsed from the layout JSON; a null JSON leaves the config unset. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
     private static String key(int n) {

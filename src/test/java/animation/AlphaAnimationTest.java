@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.xmlpull.v1.XmlPullParser;
 
-/** H9: alpha keyframes read from XML drive the layer's alpha while the animation runs. */
+/** Alpha keyframes read from XML drive the layer's alpha while the animation runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphaAnimationTest {
     private final AdContextInfo context = new AdContextInfo(RuntimeEnvironment.getApplication());

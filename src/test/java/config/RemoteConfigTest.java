@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H8: tuning values parsed from the config JSON; a null JSON leaves them unset. */
+/** Tuning values parsed from the config JSON; a null JSON leaves them unset. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private static String key(int n) {

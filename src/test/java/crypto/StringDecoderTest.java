@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: a hidden string gives an opaque, stable token per call, never the plain text. */
+/** A hidden string gives an opaque, stable token per call, never the plain text. */
 @RunWith(RobolectricTestRunner.class)
 public class StringDecoderTest {
     // "YWJj\n" is Base64 for the bytes of "abc".

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H11: the download manager subscribes to download report events when created. */
+/** The download manager subscribes to download report events when created. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheManagerTest {
     @Test

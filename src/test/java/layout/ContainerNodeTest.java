@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.json.ConstantJsonNode;
 import app.ui3.LayoutNode;
 
-/** I16: a container with an aspect ratio measures its real views, children take percent sizes. */
+/** A container with an aspect ratio measures its real views, children take percent sizes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerNodeTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I15: a numeric-keyed layout template into a TemplateNode tree whose values read ad data. */
+/** A numeric-keyed layout template into a TemplateNode tree whose values read ad data. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateParserTest {
 

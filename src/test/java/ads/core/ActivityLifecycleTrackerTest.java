@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** I5: the Application registers the tracker, which follows each activity; a View finds its Activity. */
+/** The Application registers the tracker, which follows each activity; a View finds its Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleTrackerTest {
 

@@ -15,7 +15,7 @@ import report.AdRequest;
 
 import types.AdConfig;
 
-/** I10: each helper call sends one event with its fixed id and values. */
+/** Each helper call sends one event with its fixed id and values. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventReporterTest {
 

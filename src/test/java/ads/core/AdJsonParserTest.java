@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I6: ad responses in their unified and flagged layouts, under the parser's own (hidden) keys. */
+/** Ad responses in their unified and flagged layouts, under the parser's own (hidden) keys. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJsonParserTest {
     private static String k(int n) {

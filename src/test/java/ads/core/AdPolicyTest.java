@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import preload.PreloadManager;
 import remote.ConfigRequester;
 
-/** I7: the splash preload keeps today's cached ads that have not expired, expiry being min(ttl, aet). */
+/** The splash preload keeps today's cached ads that have not expired, expiry being min(ttl, aet). */
 @RunWith(RobolectricTestRunner.class)
 public class AdPolicyTest {
     private final MockWebServer server = new MockWebServer();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import report.AdEventSender;
 import report.AdRequest;
 
-/** I9: a bid's win report fills price and network into its URL and fires one GET per bid. */
+/** A bid's win report fills price and network into its URL and fires one GET per bid. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingReporterTest {
     private final MockWebServer server = new MockWebServer();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I12: files in the app's cache dirs, written whole, found by hashed name with a meta file. */
+/** Files in the app's cache dirs, written whole, found by hashed name with a meta file. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheFilesTest {
 

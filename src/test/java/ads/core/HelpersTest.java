@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** I23: the plain helpers: prefs and settings, toast, JSON, conditions. */
+/** The plain helpers: prefs and settings, toast, JSON, conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

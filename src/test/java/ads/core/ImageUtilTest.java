@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I13: an ad image from the cache dir, decoded to the size its view asks for; file types by header. */
+/** An ad image from the cache dir, decoded to the size its view asks for; file types by header. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
 

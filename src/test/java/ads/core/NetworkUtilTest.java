@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** I14: network type, connection and redirect codes. */
+/** Network type, connection and redirect codes. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilTest {
 

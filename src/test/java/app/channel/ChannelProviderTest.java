@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I2: the install channel read from the APK's signing block, else its zip comment. */
+/** The install channel read from the APK's signing block, else its zip comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelProviderTest {
     @Rule

@@ -16,7 +16,7 @@ import app.callbacks.Tracker;
 import sdk.analytics.ModuleService;
 
 /**
- * I22: one proxy per service interface. J17: the registries the Application registers
+ * One proxy per service interface. The registries the Application registers
  * (com.midetra.ModuleRegistry, com.minelia.PluginRegistry) serve their services under key 0.
  */
 @RunWith(RobolectricTestRunner.class)

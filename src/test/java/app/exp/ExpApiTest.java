@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import remote.ConfigRequester;
 
-/** I8: "aet" from the remote scene config of a position. */
+/** "aet" from the remote scene config of a position. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpApiTest {
     private final MockWebServer server = new MockWebServer();

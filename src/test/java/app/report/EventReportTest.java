@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** I21: the event report JSON of runner, host app, device (on Wi-Fi) and event. */
+/** The event report JSON of runner, host app, device (on Wi-Fi) and event. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
 

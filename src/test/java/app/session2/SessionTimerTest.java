@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I19: the idle guard's count-down ticks the session timer, which expires once at its deadline. */
+/** The idle guard's count-down ticks the session timer, which expires once at its deadline. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTimerTest {
 

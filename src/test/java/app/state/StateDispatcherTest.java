@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.json.JsonPathNode;
 import app.ui3.LayoutNode;
 
-/** I17: a node's state change sends the mapping of the new state, filled from data, once. */
+/** A node's state change sends the mapping of the new state, filled from data, once. */
 @RunWith(RobolectricTestRunner.class)
 public class StateDispatcherTest {
 

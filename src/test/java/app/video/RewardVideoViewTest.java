@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I18: a reward video's playback states reach the ad's stats service in order; the controller gets its requests. */
+/** A reward video's playback states reach the ad's stats service in order; the controller gets its requests. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest {
     private final List<String> events = new ArrayList<>();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** I20: the receiver the Application registers reads the music volume on VOLUME_CHANGED_ACTION. */
+/** The receiver the Application registers reads the music volume on VOLUME_CHANGED_ACTION. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeReceiverTest {
 

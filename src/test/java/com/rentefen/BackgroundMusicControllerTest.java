@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * H3: once started, the music pauses and resumes with the game screen and not with other screens,
+ * Once started, the music pauses and resumes with the game screen and not with other screens,
  * also after a restart, when the kept switch is on and no player has been made yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * I3: no ROM key matches this device, so the ROM is its manufacturer; the hidden property getter,
+ * No ROM key matches this device, so the ROM is its manufacturer; the hidden property getter,
  * shell command and file name fail and the property falls back to the build display; the hidden
  * service class is not found, so no binder.
  */

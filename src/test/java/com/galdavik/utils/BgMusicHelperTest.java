@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H2: the music switch decides whether the game's pause and resume move the music. */
+/** The music switch decides whether the game's pause and resume move the music. */
 @RunWith(RobolectricTestRunner.class)
 public class BgMusicHelperTest {
     @Test

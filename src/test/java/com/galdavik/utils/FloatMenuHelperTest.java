@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the float menu ball waits until the player is on the game screen. */
+/** The float menu ball waits until the player is on the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuHelperTest {
     public static class GameScreen extends Activity {

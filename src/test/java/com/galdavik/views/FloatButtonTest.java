@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H5: a tap on the float button (pressed, released without moving) is a click. */
+/** A tap on the float button (pressed, released without moving) is a click. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatButtonTest {
     @Test

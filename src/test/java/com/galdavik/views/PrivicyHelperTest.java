@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H4: consent given for this app version lets check() pass; a new version asks again. */
+/** Consent given for this app version lets check() pass; a new version asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivicyHelperTest {
     @Test

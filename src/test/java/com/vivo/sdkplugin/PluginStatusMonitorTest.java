@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * C9: the monitor asks FETCH_STATUS_URL for the play status; the request fails before it is sent
+ * The monitor asks FETCH_STATUS_URL for the play status; the request fails before it is sent
  * (hidden request method), so it keeps checking every 10 minutes and never blocks play.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J9: the view binding copies each id a ViewBinder holds, the layout id included. */
+/** The view binding copies each id a ViewBinder holds, the layout id included. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewInfoTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E13: the value is kept with its time and reused within its ages; past the max age a new one is asked. */
+/** The value is kept with its time and reused within its ages; past the max age a new one is asked. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();

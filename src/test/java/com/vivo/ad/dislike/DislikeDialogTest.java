@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5: the dislike dialog of an ad shows its reasons for a live activity; a chosen reason is reported once. */
+/** The dislike dialog of an ad shows its reasons for a live activity; a chosen reason is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class DislikeDialogTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E4: the interstitial frame lays out its card and close buttons, reports its position once, and its ad label opens the dislike dialog. */
+/** The interstitial frame lays out its card and close buttons, reports its position once, and its ad label opens the dislike dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialViewTest {
     private final List<int[]> positions = new ArrayList<>();

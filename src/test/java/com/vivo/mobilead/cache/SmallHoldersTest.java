@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import crypto.SecondaryStringDecoder;
 import crypto.StringDecoder;
 
-/** D20: the JSON payload carries its four keys. */
+/** The JSON payload carries its four keys. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallHoldersTest {
 

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 
 import app.crypto.StringDecoderB;
 
-/** D2: a downloaded APK is kept under its URL and found again by URL and size (KB, ±10). */
+/** A downloaded APK is kept under its URL and found again by URL and size (KB, ±10). */
 @RunWith(RobolectricTestRunner.class)
 public class ApkCacheTest {
 

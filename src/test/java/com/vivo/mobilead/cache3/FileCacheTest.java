@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** D3: the disk caches the app start opens keep entries across a reopen and trim least-recently-used. */
+/** The disk caches the app start opens keep entries across a reopen and trim least-recently-used. */
 @RunWith(RobolectricTestRunner.class)
 public class FileCacheTest {
     @Rule

@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** D4: a video is played through the local proxy once, then comes from the cache file. */
+/** A video is played through the local proxy once, then comes from the cache file. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
     private final MockWebServer server = new MockWebServer();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D5 and D19: device ids. The MSA SDK's classes, the vendor id service and the id provider's URIs
+ * Device ids. The MSA SDK's classes, the vendor id service and the id provider's URIs
  * are hidden names, so each source runs its own error path and the ids stay empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * D7: an ad app's APK is installed through the file provider; install, show and error are reported
+ * An ad app's APK is installed through the file provider; install, show and error are reported
  * once. The download start names its columns by hidden strings, so it adds no task.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import app.crypto.StringDecoderB;
 
-/** Start join, D8 and D15: the app's start sets the ads SDK going; activity tracking; the self-check. */
+/** The app's start sets the ads SDK going; activity tracking; the self-check. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

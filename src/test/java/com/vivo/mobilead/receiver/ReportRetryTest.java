@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * D1: stored ad reports are read back by their columns and re-sent once when the network returns.
+ * Stored ad reports are read back by their columns and re-sent once when the network returns.
  * The store's table SQL is hidden, so the test lays the tables out under the same decoder tokens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * D9: an ad load POSTs to the ad server; the reply's code 1 gives the ads, another code a
+ * An ad load POSTs to the ad server; the reply's code 1 gives the ads, another code a
  * RequestException. The POST's method name is hidden, so the load runs its failure path.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.crypto.StringDecoderB;
 
 /**
- * D10: the encrypted JSON request carries the device parameters and parses a 200 reply; tracking
+ * The encrypted JSON request carries the device parameters and parses a 200 reply; tracking
  * URLs get their macros filled; the digest's algorithm name is hidden, so signing fails.
  */
 @RunWith(RobolectricTestRunner.class)

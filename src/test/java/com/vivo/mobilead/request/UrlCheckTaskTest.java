@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * D11: an asset fetched by a cacheable request lands in the main cache, where the URL check finds
+ * An asset fetched by a cacheable request lands in the main cache, where the URL check finds
  * it; an uncached URL is fetched with three tries, whose hidden GET name fails each time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D18: an image ad plays as a video: cover shown, progress each second, then completion. */
+/** An image ad plays as a video: cover shown, progress each second, then completion. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdPlayerTest {
 

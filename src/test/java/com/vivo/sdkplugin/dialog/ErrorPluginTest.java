@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * C10 (no caller registers the plugins): the fatal-error plugin shows its dialog with the error,
+ * (No caller registers the plugins.) The fatal-error plugin shows its dialog with the error,
  * ignores Back, and the host's Back is taken by the plugin; the pay plugin closes on an unknown action.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9: the status reply's fields reach the monitor's getters (status, order id, token, minutes left, check interval). */
+/** The status reply's fields reach the monitor's getters (status, order id, token, minutes left, check interval). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDataParserTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C11: the account cache keeps the account and its linked parent for the host package only; names are masked. */
+/** The account cache keeps the account and its linked parent for the host package only; names are masked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCacheTest {
 

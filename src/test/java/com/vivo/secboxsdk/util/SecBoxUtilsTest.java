@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Map;
 
-/** C12: query parsing (null on a bad query); digests whose algorithm is a hidden name give "". */
+/** Query parsing (null on a bad query); digests whose algorithm is a hidden name give "". */
 @RunWith(RobolectricTestRunner.class)
 public class SecBoxUtilsTest {
     private static final String QUERY_MARK = StringDecoderB.decode(new byte[]{}, 115);

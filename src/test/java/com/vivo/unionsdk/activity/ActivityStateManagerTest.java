@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C1: the SDK state follows the game activity's lifecycle; a late listener gets the states replayed. */
+/** The SDK state follows the game activity's lifecycle; a late listener gets the states replayed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStateManagerTest {
 

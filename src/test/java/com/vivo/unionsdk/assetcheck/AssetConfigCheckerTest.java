@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: the self-check of an app without the SDK's required-manifest asset fails with one exception naming it. */
+/** The self-check of an app without the SDK's required-manifest asset fails with one exception naming it. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetConfigCheckerTest {
     private static String t(int key) {

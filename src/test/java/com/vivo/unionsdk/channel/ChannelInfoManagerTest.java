@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** C3: the channel is read from the installed APK; an app whose APK carries none gives its callers "". */
+/** The channel is read from the installed APK; an app whose APK carries none gives its callers "". */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInfoManagerTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * C4: a refresh outside the interval fetches the config from CONFIG_URL; the request method is a hidden
+ * A refresh outside the interval fetches the config from CONFIG_URL; the request method is a hidden
  * name, so the request fails before it reaches the server and the listeners are told once (error path).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import app.crypto.o0ooOo0_2;
 import crypto.StringDecoder;
 
 /**
- * B13 web login, B14 web pay and B17 the web screen: the lite client (no game-service app) with the SDK's web
+ * Web login, web pay and the web screen: the lite client (no game-service app) with the SDK's web
  * page opened the way JumpUtils opens it. The real login and cashier pages are hidden URLs, so the page here is
  * one on a host the screen trusts (UrlHostChecker's list), and the test plays the page's JavaScript.
  */

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import app.crypto.StringDecoderB;
 import crypto.StringDecoder;
 
-/** B16 web session cookies: signature, trusted hosts only, and the web login restored after a restart. */
+/** Web session cookies: signature, trusted hosts only, and the web login restored after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSessionTest {
 

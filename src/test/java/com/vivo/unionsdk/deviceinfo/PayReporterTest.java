@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** C6: a report is filled with the device, app and account fields before it is sent. */
+/** A report is filled with the device, app and account fields before it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PayReporterTest {
     private static String sd(int key) {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** C7: the components named in the config under the component prefix are built and started once; a bad one is skipped. */
+/** The components named in the config under the component prefix are built and started once; a bad one is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentLoaderTest {
     static int started;

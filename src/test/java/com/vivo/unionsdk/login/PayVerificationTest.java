@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B11 pay verification from the front door (lite client, no game-service app). */
+/** Pay verification from the front door (lite client, no game-service app). */
 @RunWith(RobolectricTestRunner.class)
 public class PayVerificationTest {
     private final List<String> seen = new ArrayList<String>();

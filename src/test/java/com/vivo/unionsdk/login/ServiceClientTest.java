@@ -42,7 +42,7 @@ import app.crypto.StringDecoderB;
 import crypto.StringDecoder;
 
 /**
- * B5-B9: the full client, with the game-service app installed and bound through the plain stand-in of its AIDL
+ * The full client, with the game-service app installed and bound through the plain stand-in of its AIDL
  * service (which signs nobody in, offers no ability and pays nothing). The game inits the front door once the
  * service app is there; the built-in policy then makes the full client itself.
  */

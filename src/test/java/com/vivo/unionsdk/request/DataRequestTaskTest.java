@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * C5: DataLoader sends the request through DataRequestTask on the worker thread, only after the
+ * DataLoader sends the request through DataRequestTask on the worker thread, only after the
  * privacy consent. The request method is a hidden name, so the connection refuses it before anything
  * is sent: the listener gets one failure with code 0 (an exception) and its message, never a success.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xmlpull.v1.XmlPullParser;
 
-/** G4: a video layer read from XML plays on its surface, shows its default bitmap until the first frame, keeps its progress. */
+/** A video layer read from XML plays on its surface, shows its default bitmap until the first frame, keeps its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLayerViewTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.xmlpull.v1.XmlPullParser;
 
-/** G5: a sprite read from XML is drawn moved (and absolute sprites against the host's translation) over the host content. */
+/** A sprite read from XML is drawn moved (and absolute sprites against the host's translation) over the host content. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSpriteViewTest {

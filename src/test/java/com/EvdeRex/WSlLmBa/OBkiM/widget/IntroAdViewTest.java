@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the intro card's introduce, permission and privacy links reach its ad, tagged. */
+/** The intro card's introduce, permission and privacy links reach its ad, tagged. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroAdViewTest {
 

@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * G1 and G2: the portal check of a Wi-Fi network (its service lookup is a hidden name, so it answers
+ * The portal check of a Wi-Fi network (its service lookup is a hidden name, so it answers
  * "not verified"); the config lookup gives the first non-empty value.
  */
 @RunWith(RobolectricTestRunner.class)

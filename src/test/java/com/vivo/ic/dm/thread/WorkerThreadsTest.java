@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** G3: a named worker thread retires after 10 s idle; a delayed post from the shared worker waits. */
+/** A named worker thread retires after 10 s idle; a delayed post from the shared worker waits. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerThreadsTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import app.crypto.StringDecoderB;
 
-/** F7: the codec's text decode (hex of inverted bytes), and what it does with hidden-string tokens. */
+/** The codec's text decode (hex of inverted bytes), and what it does with hidden-string tokens. */
 public class TextCodecTest {
 
     @Test

@@ -24,7 +24,7 @@ import app.crypto.StringDecoderB;
 import crypto.StringCipher;
 import crypto.StringDecoder;
 
-/** F5: the device signals the app's context gives. */
+/** The device signals the app's context gives. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSignalsTest {
 

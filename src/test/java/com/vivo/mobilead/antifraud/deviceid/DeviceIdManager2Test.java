@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import crypto.StringDecoder;
 
-/** F2: the local id, kept by the app's start in the app's prefs. */
+/** The local id, kept by the app's start in the app's prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManager2Test {
 

@@ -27,7 +27,7 @@ import crypto.StringDecoder;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** F1: the server device id, and the cached/local/token ids it falls back to. */
+/** The server device id, and the cached/local/token ids it falls back to. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
     private final MockWebServer server = new MockWebServer();

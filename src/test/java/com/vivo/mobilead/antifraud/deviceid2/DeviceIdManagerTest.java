@@ -24,7 +24,7 @@ import java.util.concurrent.FutureTask;
 import crypto.SecondaryStringDecoder;
 import crypto.StringDecoder;
 
-/** F4: the vendor OAID, asked of the vendor's id service within 150 ms. */
+/** The vendor OAID, asked of the vendor's id service within 150 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
 

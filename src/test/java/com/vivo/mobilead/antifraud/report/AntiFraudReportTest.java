@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.crypto.StringDecoderB;
 import crypto.StringDecoder;
 
-/** F3: the error report carries the device, the local ids and the stack. */
+/** The error report carries the device, the local ids and the stack. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiFraudReportTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowBuild;
 import crypto.AltStringDecoder;
 import crypto.StringDecoder;
 
-/** D6: the vendor answers follow Build's maker, brand and display; the property read is hidden. */
+/** The vendor answers follow Build's maker, brand and display; the property read is hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class RomUtilsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E10: a native ad is loaded once through the SDK's ad load; misuse and load failures reach onAdFailed. */
+/** A native ad is loaded once through the SDK's ad load; misuse and load failures reach onAdFailed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProVivoNativeAdTest {
     private MockWebServer server;

@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * D12: an image in the main cache is delivered from it; an uncached one is fetched once for all its
+ * An image in the main cache is delivered from it; an uncached one is fetched once for all its
  * listeners, each told once (the fetch's hidden GET name makes that a failure).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 
 import crypto.SecondaryStringDecoder;
 
-/** D13 and D14: the message bus delivers in order and keeps messages while paused; request ids. */
+/** The message bus delivers in order and keeps messages while paused; request ids. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastManagerTest {
 

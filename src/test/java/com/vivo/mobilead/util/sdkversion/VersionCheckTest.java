@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** D16: the bundled ad SDKs are absent (plain stand-ins without a version), so no version matches. */
+/** The bundled ad SDKs are absent (plain stand-ins without a version), so no version matches. */
 public class VersionCheckTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import crypto.StringDecoder;
 
-/** D17: exposure diagnostics over a view tree whose leaf is a plain View. */
+/** Exposure diagnostics over a view tree whose leaf is a plain View. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUtilsTest {
 

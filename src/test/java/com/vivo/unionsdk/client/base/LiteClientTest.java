@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * B4 client init and B12 lite client (no game-service app installed), from the app's start through the
+ * Client init and the lite client (no game-service app installed), from the app's start through the
  * front door's proxy, as the game calls it.
  */
 @RunWith(RobolectricTestRunner.class)

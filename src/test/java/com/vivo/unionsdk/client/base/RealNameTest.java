@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * B15 real name through the lite client, after the player's privacy consent: its server address is a hidden
+ * Real name through the lite client, after the player's privacy consent: its server address is a hidden
  * string, so the query fails once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B1 front door and call queue, B3 client loading: from the app's start (SdkApplication → SdkManager.init). */
+/** Front door and call queue, client loading: from the app's start (SdkApplication → SdkManager.init). */
 @RunWith(RobolectricTestRunner.class)
 public class FrontDoorTest {
 

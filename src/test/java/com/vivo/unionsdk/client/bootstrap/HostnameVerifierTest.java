@@ -32,7 +32,7 @@ import javax.net.ssl.SSLSession;
 import app.crypto.StringDecoderB;
 import crypto.StringDecoder;
 
-/** B2 HTTPS host policy: the front door's init installs the process-wide verifier when the remote config allows it. */
+/** HTTPS host policy: the front door's init installs the process-wide verifier when the remote config allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HostnameVerifierTest {
     /** Self-signed certificate whose only subject alternative name is pay.example.com. */

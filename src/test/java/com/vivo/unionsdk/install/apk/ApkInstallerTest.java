@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** C8: the update address is hidden, so the check ends in its error path; an install needs params and a readable APK. */
+/** The update address is hidden, so the check ends in its error path; an install needs params and a readable APK. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkInstallerTest {
     @Rule

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** F6: the end of central directory of a ZIP the test writes. */
+/** The end of central directory of a ZIP the test writes. */
 public class ZipEocdReaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E11: each known status code has its message; unknown codes get the default or the caller's text. */
+/** Each known status code has its message; unknown codes get the default or the caller's text. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusCodesTest {
 

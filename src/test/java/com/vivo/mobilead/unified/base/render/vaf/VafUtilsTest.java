@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E12: express sizes per type, the express ratio (never above 1), rect strings, and the rounded view's text lines. */
+/** Express sizes per type, the express ratio (never above 1), rect strings, and the rounded view's text lines. */
 @RunWith(RobolectricTestRunner.class)
 public class VafUtilsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E8: a tap on a click-tracking view gives one click report and one listener call with the tap's points. */
+/** A tap on a click-tracking view gives one click report and one listener call with the tap's points. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickTrackingViewsTest {
     private final List<AdClickArea> clicks = new ArrayList<>();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E7: the light web view carries the error bridge; a failed page load is reported once. */
+/** The light web view carries the error bridge; a failed page load is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class LightAdWebViewTest {
     @Rule

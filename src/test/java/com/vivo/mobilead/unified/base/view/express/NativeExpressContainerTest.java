@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E9: the GDT express ad is shown inside the container and its video events reach the app's listener. */
+/** The GDT express ad is shown inside the container and its video events reach the app's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressContainerTest {
     @Rule

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * E1, E2: the reward screen plays the ad's video from its template, grants the reward once, reports
+ * The reward screen plays the ad's video from its template, grants the reward once, reports
  * the click once, shows the end card for an app ad (whose close reaches the screen), and finishes
  * the activity on close.
  */

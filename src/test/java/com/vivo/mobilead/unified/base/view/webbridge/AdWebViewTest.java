@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** E6: the H5 ad page loads, gets the ad's data through the bridge and then hears the video's events. */
+/** The H5 ad page loads, gets the ad's data through the bridge and then hears the video's events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewTest {
 
