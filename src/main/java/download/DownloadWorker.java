@@ -1,7 +1,5 @@
 package download;
 
-import future.ResultFuture;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.util.T9Yec;
@@ -11,6 +9,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -111,7 +111,7 @@ public class DownloadWorker extends ListenableWorker {
 
    @Override
    @NonNull
-   public native ResultFuture<Result> startWork();
+   public native ListenableFuture<Result> startWork();
 
    public native void ooO0oooo(String url, String token, long fileSize, String adId, String dir, boolean resume, boolean useCache, int maxCount, int retryCount, Callback callback);
 
