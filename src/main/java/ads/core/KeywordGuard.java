@@ -94,7 +94,7 @@ public class KeywordGuard {
     public void recordAttempt() {
         int total = counter.incrementAndGet();
         if (total >= threshold) {
-            EventReporter2.report(9130064);
+            EventReporter.report(9130064);
         }
     }
 
@@ -116,7 +116,7 @@ public class KeywordGuard {
 
         if (!isVerified()) {
             setVerified(false);
-            EventReporter2.report(9130067);
+            EventReporter.report(9130067);
             return false;
         }
 

@@ -29,7 +29,7 @@ public class AdEventReporterTest {
         AdRequest request = new AdRequest().setPosId("pos-3");
         AdEventReporter.sendLoadEvent(request, 7);
         EventReporter.reportEvent2300004(request, 120L);
-        EventReporter2.reportWithCode(9130064, 2);
+        EventReporter.reportWithCode(9130064, 2);
         EventReporter3.reportTriple(5, 11, 12);
 
         assertEquals(4, AdEventSender.queue.size());
