@@ -1,6 +1,7 @@
 package ads.core;
 
 import report.AdRequest;
+import report.AdCallback;
 import report.EventParams;
 import report.AdEventSender;
 
@@ -62,5 +63,25 @@ public class EventReporter
 	 */
 	public static void report(int eventCode) {
 		reportWithCode(eventCode, 0);
+	}
+
+	public static void reportTriple(int eventType, int zoneId, int adId) {
+		AdEventSender.send(eventType, null, zoneId, adId, null);
+	}
+
+	public static void reportPair(int eventType, int param) {
+		AdEventSender.send(eventType, null, param, null, null);
+	}
+
+	public static void reportWithListener(int eventType, int zoneId, int adId, AdCallback listener) {
+		AdEventSender.send(eventType, null, zoneId, adId, listener);
+	}
+
+	public static void reportSingle(int eventType) {
+		reportWithParam(eventType, 0);
+	}
+
+	public static void reportWithParam(int eventType, int param) {
+		AdEventSender.send(eventType, null, null, param, null);
 	}
 }

@@ -30,7 +30,7 @@ public class AdEventReporterTest {
         AdEventReporter.sendLoadEvent(request, 7);
         EventReporter.reportEvent2300004(request, 120L);
         EventReporter.reportWithCode(9130064, 2);
-        EventReporter3.reportTriple(5, 11, 12);
+        EventReporter.reportTriple(5, 11, 12);
 
         assertEquals(4, AdEventSender.queue.size());
         JSONObject load = AdEventSender.queue.poll();
