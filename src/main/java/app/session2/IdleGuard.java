@@ -4,7 +4,7 @@ import binding.BufferOwner;
 import binding.OwnerBinding;
 import binding.StateBuffer;
 
-import ads.core.CountDownTimer2;
+import ads.core.PausableCountDownTimer;
 
 import app.core2.ServiceLocator;
 
@@ -18,11 +18,11 @@ public class IdleGuard implements BufferOwner {
     public boolean started = false;
     public boolean expiredFlag = false;
 
-    public final CountDownTimer2.ListenerCountDownTimer timer =
-            new CountDownTimer2.ListenerCountDownTimer(9999000L, 500L);
+    public final PausableCountDownTimer.ListenerCountDownTimer timer =
+            new PausableCountDownTimer.ListenerCountDownTimer(9999000L, 500L);
 
     public IdleGuard(AdItem session, SessionTimer sessionTimerView) {
-        timer.setListener(new CountDownTimer2.TimerCallback() {
+        timer.setListener(new PausableCountDownTimer.TimerCallback() {
             // every tick forwards the elapsed time to the session timer
             @Override
             public void onTick(long l) {
@@ -38,7 +38,7 @@ public class IdleGuard implements BufferOwner {
         timer.start();
     }
 
-    public static CountDownTimer2.ListenerCountDownTimer getTimer(IdleGuard inst) {
+    public static PausableCountDownTimer.ListenerCountDownTimer getTimer(IdleGuard inst) {
         return inst.timer;
     }
 
@@ -47,7 +47,7 @@ public class IdleGuard implements BufferOwner {
         return buffer;
     }
 
-    public final void bindSession(AdItem session, CountDownTimer2.ListenerCountDownTimer timer) {
+    public final void bindSession(AdItem session, PausableCountDownTimer.ListenerCountDownTimer timer) {
         ServiceLocator.get(session.getKey(), ObjectAdLoader.class).loadAdObject();
         new OwnerBinding<Object>(this) {
         };

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-public abstract class CountDownTimer2 {
+public abstract class PausableCountDownTimer {
 
     public interface TimerCallback {
         void onTick(long millisUntilFinished);
@@ -24,11 +24,11 @@ public abstract class CountDownTimer2 {
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    synchronized (CountDownTimer2.this) {
+                    synchronized (PausableCountDownTimer.this) {
                         if (cancelled || paused) {
                             return;
                         }
-                        final long millisLeft = CountDownTimer2.this.stopTimeMillis - SystemClock.elapsedRealtime();
+                        final long millisLeft = PausableCountDownTimer.this.stopTimeMillis - SystemClock.elapsedRealtime();
                         if (millisLeft <= 0) {
                             onFinish();
                             return;
@@ -49,7 +49,7 @@ public abstract class CountDownTimer2 {
                 }
             };
 
-    public CountDownTimer2(long millisInFuture, long countDownInterval) {
+    public PausableCountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
     }
@@ -73,7 +73,7 @@ public abstract class CountDownTimer2 {
         }
     }
 
-    public final CountDownTimer2 startTimer(long millis) {
+    public final PausableCountDownTimer startTimer(long millis) {
         synchronized (this) {
             cancelled = false;
             if (millis <= 0) {
@@ -122,7 +122,7 @@ public abstract class CountDownTimer2 {
         this.remainingMillis = remainingMillis;
     }
 
-    public static class ListenerCountDownTimer extends CountDownTimer2 {
+    public static class ListenerCountDownTimer extends PausableCountDownTimer {
         public TimerCallback listener;
 
         public ListenerCountDownTimer(long millisInFuture, long countDownInterval) {
