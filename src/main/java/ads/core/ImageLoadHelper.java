@@ -64,11 +64,11 @@ public class ImageLoadHelper {
     }
     
     public static int getDefaultWidth() {
-        return DensityUtil2.dpToPx(AppEnv.getInstance().getContext(), 16);
+        return DensityUtil.dpToPx(AppEnv.getInstance().getContext(), 16);
     }
 
     public static int getDefaultHeight() {
-        return DensityUtil2.dpToPx(AppEnv.getInstance().getContext(), 44);
+        return DensityUtil.dpToPx(AppEnv.getInstance().getContext(), 44);
     }
 
     public static boolean checkAdItem(AdItem adItem) {

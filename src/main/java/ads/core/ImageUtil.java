@@ -230,8 +230,8 @@ public class ImageUtil {
             }
         }
         Context context = AppEnv.getInstance().getContext();
-        w = w <= 0 ? DensityUtil2.getScreenWidth(context) : w;
-        h = h <= 0 ? DensityUtil2.getScreenHeight(context) : h;
+        w = w <= 0 ? DensityUtil.getScreenWidth(context) : w;
+        h = h <= 0 ? DensityUtil.getScreenHeight(context) : h;
 
         ImageSize.setWidth(lastSize, w);
         ImageSize.setHeight(lastSize, h);

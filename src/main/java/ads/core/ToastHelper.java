@@ -21,8 +21,8 @@ public class ToastHelper {
 
         TextView tv = new TextView(context);
         tv.setText(text);
-        tv.setPadding(DensityUtil2.dpToPx(context, 20), DensityUtil2.dpToPx(context, 12),
-                DensityUtil2.dpToPx(context, 20), DensityUtil2.dpToPx(context, 12));
+        tv.setPadding(DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 12),
+                DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 12));
         tv.setTextColor(0xFFFFFFFF);
         tv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Screen sizes and dp to pixel conversion.
  */
-public class DensityUtil2 {
+public class DensityUtil {
 
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
