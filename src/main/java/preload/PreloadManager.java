@@ -26,7 +26,7 @@ import ads.core.AppLog;
 import ads.core.CacheFiles;
 
 import ads.model.AdCreative;
-import ads.model.AdItem3;
+import ads.model.PreloadedAdItem;
 
 import env.AppEnv;
 
@@ -47,7 +47,7 @@ public class PreloadManager extends PreloadBase {
     public String posId;
     public long requestTime;
 
-    public static boolean hasCachedFile(AdItem3 item) {
+    public static boolean hasCachedFile(PreloadedAdItem item) {
         File cacheDir = CacheFiles.getAppCacheDir();
         String cacheFile = CacheFiles.getHashName(item.getCacheKey());
         File file = new File(cacheDir, cacheFile);
@@ -55,8 +55,8 @@ public class PreloadManager extends PreloadBase {
     }
 
     // Keeps the items that are cached and have a creative for today's date (GMT+8).
-    public static List<AdItem3> filterAvailable(List<AdItem3> allItems) {
-        List<AdItem3> resultList = new ArrayList<>();
+    public static List<PreloadedAdItem> filterAvailable(List<PreloadedAdItem> allItems) {
+        List<PreloadedAdItem> resultList = new ArrayList<>();
         int cacheMissCount = 0;
         int policyFilteredCount = 0;
         if (allItems != null && allItems.size() > 0) {
@@ -64,7 +64,7 @@ public class PreloadManager extends PreloadBase {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             sdf.setTimeZone(calendar.getTimeZone());
             String date = sdf.format(calendar.getTime());
-            for (AdItem3 item : allItems) {
+            for (PreloadedAdItem item : allItems) {
                 if (!hasCachedFile(item)) {
                     ++cacheMissCount;
                 } else {
@@ -115,8 +115,8 @@ public class PreloadManager extends PreloadBase {
         startPreload(adConfig, splashPlacement, appId, posId, token, callback, appVersion, loadAdParams, screenOrientation);
     }
 
-    public List<AdItem3> parseAdList(String appId, String posId, String token, String appVersion, AdConfig adConfig, SplashPlacement splashPlacement, AdItem3 targetItem) {
-        List<AdItem3> resultList = new ArrayList<>();
+    public List<PreloadedAdItem> parseAdList(String appId, String posId, String token, String appVersion, AdConfig adConfig, SplashPlacement splashPlacement, PreloadedAdItem targetItem) {
+        List<PreloadedAdItem> resultList = new ArrayList<>();
         if (!TextUtils.isEmpty(posId)) {
             String cachedString;
             synchronized (this.lock) {
@@ -143,7 +143,7 @@ public class PreloadManager extends PreloadBase {
                         if (status != 0) {
                             AppLog.logFormatted("preload filter:" + json.optString(""));
                         } else {
-                            AdItem3 adItem = new AdItem3(appId, posId, token, appVersion, json, splashPlacement);
+                            PreloadedAdItem adItem = new PreloadedAdItem(appId, posId, token, appVersion, json, splashPlacement);
                             if (!TextUtils.isEmpty(adItem.getUniqueKey())) {
                                 Long time = this.timestamps.get(adItem.getUniqueKey());
                                 if (time != null) {
@@ -167,9 +167,9 @@ public class PreloadManager extends PreloadBase {
         return resultList;
     }
 
-    public List<AdItem3> loadAds(String appId, String posId, String token, String appVersion, AdConfig config, SplashPlacement placement) {
-        List<AdItem3> allItems = this.fetchAds(appId, posId, token, appVersion, config, placement);
-        List<AdItem3> availableList = filterAvailable(allItems);
+    public List<PreloadedAdItem> loadAds(String appId, String posId, String token, String appVersion, AdConfig config, SplashPlacement placement) {
+        List<PreloadedAdItem> allItems = this.fetchAds(appId, posId, token, appVersion, config, placement);
+        List<PreloadedAdItem> availableList = filterAvailable(allItems);
         if (allItems.size() > 0 && availableList.size() <= 0) {
             PreloadManager.reportError(2011008, new AdRequest().setPosId(posId), this.requestTime);
         }
@@ -186,7 +186,7 @@ public class PreloadManager extends PreloadBase {
         this.posId = posId;
     }
 
-    public List<AdItem3> fetchAds(String appId, String posId, String token, String appVersion, AdConfig config, SplashPlacement placement) {
+    public List<PreloadedAdItem> fetchAds(String appId, String posId, String token, String appVersion, AdConfig config, SplashPlacement placement) {
         return this.parseAdList(appId, posId, token, appVersion, config, placement, null);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import ads.api.SplashPlacement;
-import ads.model.AdItem3;
+import ads.model.PreloadedAdItem;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -77,7 +77,7 @@ public class AdPolicyTest {
         PreloadManager manager = PreloadManager.getInstance();
         manager.timestamps.put("loaded-45-min-ago", System.currentTimeMillis() - 45 * 60_000L);
 
-        List<AdItem3> kept = manager.loadAds("app", posId, "token", "1.0", null, new SplashPlacement());
+        List<PreloadedAdItem> kept = manager.loadAds("app", posId, "token", "1.0", null, new SplashPlacement());
 
         assertEquals(1, kept.size());
         assertEquals("fresh", kept.get(0).getUniqueKey());

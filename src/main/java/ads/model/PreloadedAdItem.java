@@ -16,7 +16,7 @@ import model.AdItem;
  * and, when it links to an ad of another position, "target_pos"/"target_key" on the linking ad
  * and "parent_pos"/"parent_key" on the linked one}.
  */
-public class AdItem3 extends AdItem {
+public class PreloadedAdItem extends AdItem {
     public final String appId;
     public final String token;
     public final String appVersion;
@@ -26,9 +26,9 @@ public class AdItem3 extends AdItem {
     public final String targetKey;
     public final String parentPosId;
     public final String parentKey;
-    public AdItem3 child;
+    public PreloadedAdItem child;
 
-    public AdItem3(String appId, String posId, String token, String appVersion, JSONObject json, SplashPlacement placement) {
+    public PreloadedAdItem(String appId, String posId, String token, String appVersion, JSONObject json, SplashPlacement placement) {
         this.appId = appId;
         this.token = token;
         this.appVersion = appVersion;
@@ -87,11 +87,11 @@ public class AdItem3 extends AdItem {
         return parentKey;
     }
 
-    public AdItem3 getChild() {
+    public PreloadedAdItem getChild() {
         return child;
     }
 
-    public void setChild(AdItem3 child) {
+    public void setChild(PreloadedAdItem child) {
         this.child = child;
     }
 }
