@@ -6,7 +6,7 @@ import ads.config.AdConfig;
  * An ad response as {@link ads.core.AdJsonParser} reads it: the ad and its decision values.
  */
 public class AdResponse {
-    public AdItem2 adItem;
+    public ResponseAdItem adItem;
     public String adUnitId;
     public int priority;
     public long cacheTime;
@@ -17,7 +17,7 @@ public class AdResponse {
     public long expireTime;
     public AdConfig config;
 
-    public void setAdItem(AdItem2 adItem) {
+    public void setAdItem(ResponseAdItem adItem) {
         this.adItem = adItem;
     }
 

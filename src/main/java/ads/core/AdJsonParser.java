@@ -1,6 +1,6 @@
 package ads.core;
 
-import model.AdItem2;
+import model.ResponseAdItem;
 import model.AdResponse;
 
 import crypto.StringDecoder;
@@ -13,8 +13,8 @@ import app.crypto.StringDecoderB;
 
 public class AdJsonParser {
 
-        public static AdItem2 parseAdItem(JSONObject json) {
-            AdItem2 item = new AdItem2();
+        public static ResponseAdItem parseAdItem(JSONObject json) {
+            ResponseAdItem item = new ResponseAdItem();
             item.setAdId(json.optString(StringDecoder.decryptString(new byte[]{}, 244)));
             item.setTitle(json.optString(StringDecoder.decryptString(new byte[]{}, 242)));
             item.setTimestamp(json.optLong(StringDecoder.decryptString(new byte[]{}, 156)));

@@ -3,5 +3,5 @@ package model;
 /**
  * The ad of a parsed ad response ({@link ads.core.AdJsonParser}).
  */
-public class AdItem2 extends AdItem {
+public class ResponseAdItem extends AdItem {
 }
