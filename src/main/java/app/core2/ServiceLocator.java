@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.callbacks.Callback2;
+import app.callbacks.Callback;
 import app.callbacks.ActivityHandler;
 import app.callbacks.ContextAttacher;
 import app.callbacks.Configurable;
@@ -69,7 +69,7 @@ public class ServiceLocator {
     public static UiBridge layoutInflater;
     public static Logger dialogFactory;
     public static Receiver imageDecoder;
-    public static Callback2 jsonParser;
+    public static Callback jsonParser;
     public static Tag fileReader;
     public static Sentinel textFormatter;
     public static Slot uriResolver;
@@ -113,7 +113,7 @@ public class ServiceLocator {
         layoutInflater = reporter.create(UiBridge.class);
         dialogFactory = reporter.create(Logger.class);
         imageDecoder = reporter.create(Receiver.class);
-        jsonParser = reporter.create(Callback2.class);
+        jsonParser = reporter.create(Callback.class);
         fileReader = reporter.create(Tag.class);
         textFormatter = reporter.create(Sentinel.class);
         uriResolver = reporter.create(Slot.class);
