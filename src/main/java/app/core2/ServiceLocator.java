@@ -4,7 +4,7 @@ import app.callbacks.Callback;
 import app.callbacks.ActivityHandler;
 import app.callbacks.ContextAttacher;
 import app.callbacks.Configurable;
-import app.callbacks.Display2;
+import app.callbacks.Display;
 import app.callbacks.EventNotifier;
 import app.callbacks.Executable;
 import app.callbacks.Flag;
@@ -77,7 +77,7 @@ public class ServiceLocator {
     public static ContextAttacher sharedPrefs;
     public static Executable eventRecorder;
     public static ReportSink cursorAdapter;
-    public static Display2 routeTable;
+    public static Display routeTable;
     public static KeyStore scrollTracker;
     public static HostSetter vibrator;
     public static Option keyboardHelper;
@@ -121,7 +121,7 @@ public class ServiceLocator {
         sharedPrefs = reporter.create(ContextAttacher.class);
         eventRecorder = reporter.create(Executable.class);
         cursorAdapter = reporter.create(ReportSink.class);
-        routeTable = reporter.create(Display2.class);
+        routeTable = reporter.create(Display.class);
         scrollTracker = reporter.create(KeyStore.class);
         vibrator = reporter.create(HostSetter.class);
         keyboardHelper = reporter.create(Option.class);
