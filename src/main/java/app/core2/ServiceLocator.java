@@ -20,7 +20,7 @@ import app.callbacks.Logger;
 import app.callbacks.Notifier;
 import app.callbacks.Option;
 import app.callbacks.Overlay;
-import app.callbacks.Queue2;
+import app.callbacks.Queue;
 import app.callbacks.Receiver;
 import app.callbacks.ReportSink;
 import app.callbacks.Reporter;
@@ -61,7 +61,7 @@ public class ServiceLocator {
     public static Worker networkMonitor;
     public static StateStore clockSource;
     public static EventNotifier analyticsTracker;
-    public static Queue2 crashReporter;
+    public static Queue crashReporter;
     public static ServiceController permissionChecker;
     public static Flow localeProvider;
     public static Overlay themeManager;
@@ -105,7 +105,7 @@ public class ServiceLocator {
         networkMonitor = reporter.create(Worker.class);
         clockSource = reporter.create(StateStore.class);
         analyticsTracker = reporter.create(EventNotifier.class);
-        crashReporter = reporter.create(Queue2.class);
+        crashReporter = reporter.create(Queue.class);
         permissionChecker = reporter.create(ServiceController.class);
         localeProvider = reporter.create(Flow.class);
         themeManager = reporter.create(Overlay.class);
