@@ -11,7 +11,7 @@ import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 import app.adpopup.PopupController;
 import app.device.util.MmkvStore;
-import app.device.util.ThreadUtils2;
+import app.device.util.UiThreadUtils;
 import com.sdk.SdkCore;
 
 public class BgMusicHelper {
@@ -27,7 +27,7 @@ public class BgMusicHelper {
     public static void initMusic() {
         if (!openBgMusic())
             return;
-        ThreadUtils2.postDelayed(new Runnable() {
+        UiThreadUtils.postDelayed(new Runnable() {
             public void run() {
                 Context ctx = SdkCore.getInstance().getContext();
                 if (!checkIfBgmExists(ctx))
@@ -49,7 +49,7 @@ public class BgMusicHelper {
 
     public static void onResume() {
         if (isFirst) {
-            ThreadUtils2.postDelayed(new Runnable() {
+            UiThreadUtils.postDelayed(new Runnable() {
                 public void run() {
                     boolean playing = MmkvStore.getBoolean(KEY_PLAY_MUSIC, false);
                     if (playing) {

@@ -30,7 +30,7 @@ import app.crypto.StringDecoderB;
 import mapping.ClassNameMapper;
 import com.sdk.SdkCore;
 import app.device.util.Logger;
-import app.device.util.ThreadUtils2;
+import app.device.util.UiThreadUtils;
 
 public class FloatMenuHelper {
     private static TextView mEmailTxt, mPrivacyTxt, mAgreeTxt, mMoreGameTxt, mNotiveTxt, mMusicTxt;
@@ -277,7 +277,7 @@ public class FloatMenuHelper {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_OUTSIDE) {// 返回true，拦截外部事件
                     Logger.d(StringDecoderB.decryptString(new byte[]{}, 17), StringDecoderB.decryptString(new byte[]{}, 93));
-                    ThreadUtils2.postDelayed(new Runnable() {
+                    UiThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Logger.d(StringDecoder.decryptString(new byte[]{}, 76), StringDecoderB.decryptString(new byte[]{}, 182));
@@ -303,7 +303,7 @@ public class FloatMenuHelper {
         mFloatView.setClickable(false);
         mUnionPopWindow.showAsDropDown(mContentView, 0, mFloatView.mScreenHeight / 2);
         mUnionDialogView.setVisibility(View.INVISIBLE);
-        ThreadUtils2.postDelayed(new Runnable() {
+        UiThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
@@ -317,7 +317,7 @@ public class FloatMenuHelper {
     }
 
     public static void dismissPopWindow() {
-        ThreadUtils2.post(new Runnable() {
+        UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 // 关闭窗口
@@ -330,7 +330,7 @@ public class FloatMenuHelper {
     }
 
     private static void firstShow() {
-        ThreadUtils2.postDelayed(new Runnable() {
+        UiThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!mFloatView.isHidden()) {
@@ -518,7 +518,7 @@ public class FloatMenuHelper {
     public static void showFloat() {
         if (++mInitTimes >= MAX_INIT_TIMES)
             return;
-        ThreadUtils2.postDelayed(new Runnable() {
+        UiThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> pair = getRunningActivity();
@@ -554,7 +554,7 @@ public class FloatMenuHelper {
                 initPopWindow();
                 initShowForSize();
 
-                ThreadUtils2.postDelayed(new Runnable() {
+                UiThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFloatView.firstShowFloat();

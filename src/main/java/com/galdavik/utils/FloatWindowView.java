@@ -20,7 +20,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.device.util.Logger;
-import app.device.util.ThreadUtils2;
+import app.device.util.UiThreadUtils;
 
 import app.adpopup.PopupController;
 
@@ -197,7 +197,7 @@ public class FloatWindowView extends RelativeLayout {
                 if (!isWelt || mHidden) {
                     return;
                 }
-                ThreadUtils2.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -213,7 +213,7 @@ public class FloatWindowView extends RelativeLayout {
             @Override
             public void run() {
                 Logger.decryptString(StringDecoder.decryptString(new byte[]{}, 45), StringDecryptor.decryptString(new byte[]{}, 233));
-                ThreadUtils2.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -460,7 +460,7 @@ public class FloatWindowView extends RelativeLayout {
      * 已附加到窗口时才更新悬浮窗布局
      */
     private void updateViewLayout(final WindowManager.LayoutParams layoutParams) {
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        UiThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isAttachedToWindow()) {

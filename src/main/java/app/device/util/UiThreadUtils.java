@@ -5,7 +5,7 @@ import ads.core.MainThreadUtils;
 /**
  * Runs work on the main (UI) thread, through {@link MainThreadUtils}.
  */
-public class ThreadUtils2 {
+public class UiThreadUtils {
 
     public static void post(Runnable runnable) {
         MainThreadUtils.handler.post(runnable);
