@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.concurrent.ExecutorService;
 
-public final class DownloadConfig2 {
+public final class DownloadConfig {
     private boolean followRedirects = true;
     private int connectTimeout = 30000;
     private int readTimeout = 30000;
@@ -10,22 +10,22 @@ public final class DownloadConfig2 {
     private ExecutorService executor;
 
     // Private constructor - use Builder to create instances
-    private DownloadConfig2() {}
+    private DownloadConfig() {}
 
     public static class DownloadConfigBuilder {
-        public final DownloadConfig2 config = new DownloadConfig2();
+        public final DownloadConfig config = new DownloadConfig();
 
-        public DownloadConfig2.DownloadConfigBuilder connectTimeout(int timeout) {
+        public DownloadConfig.DownloadConfigBuilder connectTimeout(int timeout) {
             config.connectTimeout = timeout;
             return this;
         }
 
-        public DownloadConfig2.DownloadConfigBuilder readTimeout(int timeout) {
+        public DownloadConfig.DownloadConfigBuilder readTimeout(int timeout) {
             config.readTimeout = timeout;
             return this;
         }
 
-        public DownloadConfig2.DownloadConfigBuilder followRedirects(boolean follow) {
+        public DownloadConfig.DownloadConfigBuilder followRedirects(boolean follow) {
             config.followRedirects = follow;
             return this;
         }
@@ -33,12 +33,12 @@ public final class DownloadConfig2 {
         /**
          * Optional: provide a custom executor.
          */
-        public DownloadConfig2.DownloadConfigBuilder executor(ExecutorService exec) {
+        public DownloadConfig.DownloadConfigBuilder executor(ExecutorService exec) {
             config.executor = exec;
             return this;
         }
 
-        public DownloadConfig2 build() {
+        public DownloadConfig build() {
             return config;
         }
     }
