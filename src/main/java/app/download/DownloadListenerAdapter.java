@@ -1,6 +1,6 @@
 package app.download;
 
-public abstract class DownloadListenerAdapter implements DownloadListener2 {
+public abstract class DownloadListenerAdapter implements DownloadListener {
     @Override
     public void onStart() {}
 

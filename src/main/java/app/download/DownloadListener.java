@@ -2,7 +2,7 @@ package app.download;
 
 import java.io.File;
 
-public interface DownloadListener2 {
+public interface DownloadListener {
     void onStart();
     void onResume(long downloadedBytes, boolean support);
     void onProgress(long downloadedBytes, long totalBytes, int percent);
