@@ -29,7 +29,7 @@ public class AdModel {
     private final String materialId;
     private final AdConfig config;
     private final AdExtraInfo extraInfo;
-    private final AdMaterial2 material;
+    private final AdMaterial material;
     private final ArrayList<ReasonItem> reasons = new ArrayList<ReasonItem>();
     private final DislikeInfo dislikeInfo = new DislikeInfo();
     private String requestId;
@@ -60,7 +60,7 @@ public class AdModel {
         object = JsonParserUtil.getObject("appInfo", json);
         extraInfo = object == null ? null : new AdExtraInfo(object);
         object = JsonParserUtil.getObject("material", json);
-        material = object == null ? null : new AdMaterial2(object);
+        material = object == null ? null : new AdMaterial(object);
         JSONArray array = JsonParserUtil.getJSONArray("dislikeReasons", json);
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -137,7 +137,7 @@ public class AdModel {
         return extraInfo;
     }
 
-    public AdMaterial2 getMaterial() {
+    public AdMaterial getMaterial() {
         return material;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.CoverImageView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
@@ -220,7 +220,7 @@ public class VideoAdPlayer extends BaseVideoView {
     @Override // com.vivo.mobilead.video.BaseVideoView
     public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
-        AdMaterial2 adMaterial = adModel.getMaterial();
+        AdMaterial adMaterial = adModel.getMaterial();
         String str = "";
         if (adMaterial != null && adMaterial.getImageUrls() != null && adMaterial.getImageUrls().size() > 0) {
             str = adMaterial.getImageUrls().get(0);

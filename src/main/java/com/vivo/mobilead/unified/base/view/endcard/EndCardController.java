@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdExtraInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
@@ -139,11 +139,11 @@ public class EndCardController {
 
   private void loadBackgroundImage(AdModel adModel) {
     int adType = adModel.getAdType();
-    AdMaterial2 adMaterial2 = adModel.getMaterial();
-    if (adMaterial2 == null) {
+    AdMaterial adMaterial = adModel.getMaterial();
+    if (adMaterial == null) {
       return;
     }
-    String backgroundImage = adMaterial2.getImageUrl();
+    String backgroundImage = adMaterial.getImageUrl();
     if (adType == 2 || adType == 8 || adType == 12) {
       if (adModel.isRemoteImage()) {
         ImageLoader.getInstance().load(backgroundImage, new ImageLoadListener() {
@@ -257,8 +257,8 @@ public class EndCardController {
     if (webComponent != null) {
       webComponent.setVisibility(2);
     }
-    AdMaterial2 adMaterial2 = adModel.getMaterial();
-    String backgroundImage = adMaterial2 == null ? "" : adMaterial2.getImageUrl();
+    AdMaterial adMaterial = adModel.getMaterial();
+    String backgroundImage = adMaterial == null ? "" : adMaterial.getImageUrl();
     Bitmap backBitmap = null;
     if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
       backBitmap = backgroundBitmap;

@@ -17,7 +17,7 @@ import com.vivo.ad.dislike.DislikeDialog;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdReportInfo;
 import com.vivo.ad.view.AdDialog;
@@ -1162,7 +1162,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     }
 
     private void bindAdModel(AdModel adData) {
-        AdMaterial2 materialData = adData.getMaterial();
+        AdMaterial materialData = adData.getMaterial();
         videoUrl = "";
         if (materialData != null) {
             videoUrl = materialData.getVideoUrl();
@@ -1345,7 +1345,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 if (videoPlayerBase instanceof VideoView) {
                     videoPlayer = (VideoView) videoPlayerBase;
                     videoPlayer.setAutoPlay(true);
-                    AdMaterial2 materialData = adData.getMaterial();
+                    AdMaterial materialData = adData.getMaterial();
                     if (materialData != null) {
                         videoPlayer.setVideoId(materialData.getVideoId());
                         videoPlayer.setPreviewUrl(materialData.getPreviewUrl());

@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * An ad's material: its video and its images.
  */
-public class AdMaterial2 {
+public class AdMaterial {
     private final String videoUrl;
     private final String videoId;
     private final String previewUrl;
     private final List<String> imageUrls = new ArrayList<String>();
 
-    public AdMaterial2(JSONObject json) {
+    public AdMaterial(JSONObject json) {
         videoUrl = JsonParserUtil.getString("videoUrl", json);
         videoId = JsonParserUtil.getString("videoId", json);
         previewUrl = JsonParserUtil.getString("previewUrl", json);
