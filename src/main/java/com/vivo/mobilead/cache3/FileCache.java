@@ -82,7 +82,7 @@ public class FileCache {
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
                             LogUtil.d(FileCache.getTag(), key + StringDecoder.decryptString(new byte[]{}, 160) + oldValue + StringDecoderB.decryptString(new byte[]{}, 4) + newValue);
                             if (evicted) {
-                                FileUtils2.deleteAsync(oldValue);
+                                FileUtils.deleteAsync(oldValue);
                             }
                         }
                     };
@@ -308,7 +308,7 @@ public class FileCache {
                 return true;
             }
             String name = cacheDir.getAbsolutePath().concat(File.separator).concat(hashKey);
-            if (FileUtils2.unzip(name, is)) {
+            if (FileUtils.unzip(name, is)) {
                 pathIndex.put(hashKey, name);
                 return true;
             }

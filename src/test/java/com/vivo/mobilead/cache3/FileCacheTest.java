@@ -93,6 +93,6 @@ public class FileCacheTest {
         }
         File target = new File(folder.getRoot(), "bundle");
 
-        assertFalse(FileUtils2.unzip(target.getPath(), new ByteArrayInputStream(zip.toByteArray())));
+        assertFalse(FileUtils.unzip(target.getPath(), new ByteArrayInputStream(zip.toByteArray())));
     }
 }

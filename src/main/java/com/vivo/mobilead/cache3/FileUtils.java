@@ -21,7 +21,7 @@ import java.util.zip.ZipInputStream;
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-public class FileUtils2 {
+public class FileUtils {
     public static boolean unzip(String path, InputStream source) {
         File pathFile = new File(path);
         ZipInputStream zis = null;
@@ -164,8 +164,8 @@ public class FileUtils2 {
             public void safelyRun() {
                 try {
                     if (!TextUtils.isEmpty(path)) {
-                        synchronized (FileUtils2.class) {
-                            FileUtils2.deleteRecursively(new File(path));
+                        synchronized (FileUtils.class) {
+                            FileUtils.deleteRecursively(new File(path));
                         }
                     }
                 } catch (Throwable e) {
