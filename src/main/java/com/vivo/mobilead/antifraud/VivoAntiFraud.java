@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud;
 import android.content.Context;
 
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public final class VivoAntiFraud {
         option = vivoOption;
         serverIdCallback = callback;
         try {
-            DeviceIdManager2.getInstance().init(vivoOption.getAppId(), vivoOption.getToken());
+            DeviceIdStore.getInstance().init(vivoOption.getAppId(), vivoOption.getToken());
         } catch (Throwable e) {
             // the local id sources after the first one name their files by hidden strings (stripped data)
             Logger.log(TAG, "local id sources stop early: " + e);

@@ -225,7 +225,7 @@ public class DeviceIdManager {
             }
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    DeviceIdManager2.getInstance().saveValue(response);
+                    DeviceIdStore.getInstance().saveValue(response);
                     if (VivoAntiFraud.getServerIdCallback() != null) {
                         ContextHolder.cachedResponse = response;
                         VivoAntiFraud.getServerIdCallback().onSuccess(StringDecoder.decryptString(new byte[]{}, 242) + response);
@@ -245,7 +245,7 @@ public class DeviceIdManager {
         if (!TextUtils.isEmpty(ContextHolder.cachedResponse)) {
             result = StringDecoderB.decryptString(new byte[]{}, 48) + ContextHolder.cachedResponse;
         } else {
-            String retrievedResponse = DeviceIdManager2.getInstance().getHashedId();
+            String retrievedResponse = DeviceIdStore.getInstance().getHashedId();
             if (!TextUtils.isEmpty(retrievedResponse)) {
                 ContextHolder.cachedResponse = retrievedResponse;
                 result = StringDecoderB.decryptString(new byte[]{}, 11) + ContextHolder.cachedResponse;

@@ -32,9 +32,9 @@ public final class DeviceIdProvider {
         UidInfoReader.reportUidInfo(info);
         if ((flags & FLAG_ENHANCED) != 0) {
             try {
-                DeviceIdManager2.getInstance().fillInfo(info);
+                DeviceIdStore.getInstance().fillInfo(info);
             } catch (NullPointerException e) {
-                // DeviceIdManager2.init stops after the first source (stripped data): the others are missing
+                // DeviceIdStore.init stops after the first source (stripped data): the others are missing
                 Logger.log(TAG, "local id sources missing: " + e);
             }
         }

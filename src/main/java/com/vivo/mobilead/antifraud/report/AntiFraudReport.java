@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.report;
 import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.deviceid.ReportInfo;
 import com.vivo.mobilead.antifraud.codec.Hasher;
 
@@ -53,9 +53,9 @@ public final class AntiFraudReport {
       info.setToken(vivoOption.getToken());
     }
 
-    info.setHashedId(DeviceIdManager2.getInstance().getHashedId());
-    info.setFileId(DeviceIdManager2.getInstance().getFileId());
-    info.setBestId(DeviceIdManager2.getInstance().getBestId());
+    info.setHashedId(DeviceIdStore.getInstance().getHashedId());
+    info.setFileId(DeviceIdStore.getInstance().getFileId());
+    info.setBestId(DeviceIdStore.getInstance().getBestId());
     return info;
   }
 
@@ -95,9 +95,9 @@ public final class AntiFraudReport {
         info.setToken(vivoOption.getToken());
       }
 
-      info.setHashedId(DeviceIdManager2.getInstance().getHashedId());
-      info.setFileId(DeviceIdManager2.getInstance().getFileId());
-      info.setBestId(DeviceIdManager2.getInstance().getBestId());
+      info.setHashedId(DeviceIdStore.getInstance().getHashedId());
+      info.setFileId(DeviceIdStore.getInstance().getFileId());
+      info.setBestId(DeviceIdStore.getInstance().getBestId());
       info.setStackTrace(stackTraceToString(throwable));
 
       String channel = Hasher.encode(info).toString();

@@ -81,7 +81,7 @@ public class DeviceIdManagerTest {
 
     @Test
     public void localIdThenServerIdAreGivenBeforeTheToken() throws Exception {
-        DeviceIdManager2.getInstance().saveValue("B-local-7");
+        DeviceIdStore.getInstance().saveValue("B-local-7");
 
         assertEquals(StringDecoderB.decryptString(new byte[]{}, 11) + "B-local-7", DeviceIdManager.getInstance().getDeviceId());
         // the local id is now the server id in memory
@@ -98,6 +98,6 @@ public class DeviceIdManagerTest {
     @Test
     public void replyKeysPassThroughTheCodecAndCannotBeRead() throws Exception {
         assertFalse(DeviceIdManager.getInstance().handleResponse(new JSONObject(reply("B-server-2"))));
-        assertEquals("", DeviceIdManager2.getInstance().getHashedId());
+        assertEquals("", DeviceIdStore.getInstance().getHashedId());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.vivo.mobilead.antifraud.codec.Hasher;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class AntiFraudReportTest {
 
     @Test
     public void reportHoldsIdsStackAndChecksum() throws Exception {
-        DeviceIdManager2.getInstance().saveValue("B-report-5");
+        DeviceIdStore.getInstance().saveValue("B-report-5");
 
         JSONObject report = new JSONObject(AntiFraudReport.getInstance().reportError(new IllegalStateException("no id")));
 

@@ -25,9 +25,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-public class DeviceIdManager2 {
+public class DeviceIdStore {
 
-  private static DeviceIdManager2 instance;
+  private static DeviceIdStore instance;
 
   private static String emptyValue = "";
   private IdProvider hashedSource;
@@ -37,14 +37,14 @@ public class DeviceIdManager2 {
   private IdProvider packageSource;
   private IdProvider fileWriteSource;
 
-  private DeviceIdManager2() {
+  private DeviceIdStore() {
   }
 
-  public static DeviceIdManager2 getInstance() {
+  public static DeviceIdStore getInstance() {
     if (instance == null) {
-      synchronized (DeviceIdManager2.class) {
+      synchronized (DeviceIdStore.class) {
         if (instance == null) {
-          instance = new DeviceIdManager2();
+          instance = new DeviceIdStore();
         }
       }
     }

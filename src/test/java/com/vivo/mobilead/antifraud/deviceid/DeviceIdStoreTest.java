@@ -16,7 +16,7 @@ import crypto.StringDecoder;
 
 /** F2: the local id, kept by the app's start in the app's prefs. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceIdManager2Test {
+public class DeviceIdStoreTest {
 
     @Test
     public void savedIdIsKeptInTheAppsPrefsAndReadBack() {
@@ -24,11 +24,11 @@ public class DeviceIdManager2Test {
         // the app's start ran init(app id, token); both settings are empty without manifest meta-data
         String prefsName = Hasher.hashString("" + StringDecoder.decode(new byte[]{}, 74) + app.getPackageName());
 
-        DeviceIdManager2.getInstance().saveValue("B-saved-3");
+        DeviceIdStore.getInstance().saveValue("B-saved-3");
 
-        assertEquals("B-saved-3", DeviceIdManager2.getInstance().getBestId());
+        assertEquals("B-saved-3", DeviceIdStore.getInstance().getBestId());
         assertEquals("B-saved-3", app.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(prefsName, null));
         // the file sources name their roots by hidden strings and stay missing (stripped data)
-        assertEquals("", DeviceIdManager2.getInstance().getFileId());
+        assertEquals("", DeviceIdStore.getInstance().getFileId());
     }
 }
