@@ -35,7 +35,7 @@ import java.io.File;
 import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-public class EndingCardView2 extends BaseCardView implements S3View {
+public class PanelEndingCardView extends BaseCardView implements S3View {
 
     private ImageView bgImage;
     private RelativeLayout contentLayout;
@@ -54,7 +54,7 @@ public class EndingCardView2 extends BaseCardView implements S3View {
     private int clickRawX;
     private int clickRawY;
 
-    public EndingCardView2(Context context, int endingType) {
+    public PanelEndingCardView(Context context, int endingType) {
         super(context, null);
         initViews(context, endingType);
     }
@@ -200,11 +200,11 @@ public class EndingCardView2 extends BaseCardView implements S3View {
                     }
                     addView(closeButton);
                 }
-                if (getAdLabelView(EndingCardView2.this) != null) {
-                    if (getAdLabelView(EndingCardView2.this).getParent() instanceof ViewGroup) {
-                        ((ViewGroup) getAdLabelView(EndingCardView2.this).getParent()).removeView(getAdLabelView(EndingCardView2.this));
+                if (getAdLabelView(PanelEndingCardView.this) != null) {
+                    if (getAdLabelView(PanelEndingCardView.this).getParent() instanceof ViewGroup) {
+                        ((ViewGroup) getAdLabelView(PanelEndingCardView.this).getParent()).removeView(getAdLabelView(PanelEndingCardView.this));
                     }
-                    addView(getAdLabelView(EndingCardView2.this));
+                    addView(getAdLabelView(PanelEndingCardView.this));
                 }
             }
         });
@@ -246,7 +246,7 @@ public class EndingCardView2 extends BaseCardView implements S3View {
 
     @Override
     public View getView() {
-        return EndingCardView2.this;
+        return PanelEndingCardView.this;
     }
 
     @Override
@@ -287,15 +287,15 @@ public class EndingCardView2 extends BaseCardView implements S3View {
 
     @Override
     public void setBgClick(final AdWidgetClickListener clickCallback) {
-        EndingCardView2.this.setOnClickListener(new OnClickListener() {
+        PanelEndingCardView.this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 AdClickArea clickArea = new AdClickArea();
                 try {
-                    clickArea = AdClickArea.create(getRawClickX(EndingCardView2.this),
-                            getRawClickY(EndingCardView2.this), getClickX(EndingCardView2.this),
-                            getClickY(EndingCardView2.this),
+                    clickArea = AdClickArea.create(getRawClickX(PanelEndingCardView.this),
+                            getRawClickY(PanelEndingCardView.this), getClickX(PanelEndingCardView.this),
+                            getClickY(PanelEndingCardView.this),
                             false, ClickSource.BACKGROUND)
                             .setArea(NativeManager.getInstance().getArea(v))
                             .setHandlerJump(NativeManager.getInstance().handlerJump(v));
@@ -396,24 +396,24 @@ public class EndingCardView2 extends BaseCardView implements S3View {
 
     }
 
-    public static int getClickX(EndingCardView2 endingCardView2) {
-        return endingCardView2.clickX;
+    public static int getClickX(PanelEndingCardView view) {
+        return view.clickX;
     }
 
-    public static int getClickY(EndingCardView2 endingCardView2) {
-        return endingCardView2.clickY;
+    public static int getClickY(PanelEndingCardView view) {
+        return view.clickY;
     }
 
-    public static int getRawClickX(EndingCardView2 endingCardView2) {
-        return endingCardView2.clickRawX;
+    public static int getRawClickX(PanelEndingCardView view) {
+        return view.clickRawX;
     }
 
-    public static int getRawClickY(EndingCardView2 endingCardView2) {
-        return endingCardView2.clickRawY;
+    public static int getRawClickY(PanelEndingCardView view) {
+        return view.clickRawY;
     }
 
-    public static AdLabelView getAdLabelView(EndingCardView2 endingCardView2) {
-        return endingCardView2.adLabelView;
+    public static AdLabelView getAdLabelView(PanelEndingCardView view) {
+        return view.adLabelView;
     }
 
 }
