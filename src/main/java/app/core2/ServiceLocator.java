@@ -1,10 +1,10 @@
 package app.core2;
 
-import app.callbacks.Callback2;
+import app.callbacks.Callback;
 import app.callbacks.ActivityHandler;
 import app.callbacks.ContextAttacher;
 import app.callbacks.Configurable;
-import app.callbacks.Display2;
+import app.callbacks.Display;
 import app.callbacks.EventNotifier;
 import app.callbacks.Executable;
 import app.callbacks.Flag;
@@ -20,7 +20,7 @@ import app.callbacks.Logger;
 import app.callbacks.Notifier;
 import app.callbacks.Option;
 import app.callbacks.Overlay;
-import app.callbacks.Queue2;
+import app.callbacks.Queue;
 import app.callbacks.Receiver;
 import app.callbacks.ReportSink;
 import app.callbacks.Reporter;
@@ -61,7 +61,7 @@ public class ServiceLocator {
     public static Worker networkMonitor;
     public static StateStore clockSource;
     public static EventNotifier analyticsTracker;
-    public static Queue2 crashReporter;
+    public static Queue crashReporter;
     public static ServiceController permissionChecker;
     public static Flow localeProvider;
     public static Overlay themeManager;
@@ -69,7 +69,7 @@ public class ServiceLocator {
     public static UiBridge layoutInflater;
     public static Logger dialogFactory;
     public static Receiver imageDecoder;
-    public static Callback2 jsonParser;
+    public static Callback jsonParser;
     public static Tag fileReader;
     public static Sentinel textFormatter;
     public static Slot uriResolver;
@@ -77,7 +77,7 @@ public class ServiceLocator {
     public static ContextAttacher sharedPrefs;
     public static Executable eventRecorder;
     public static ReportSink cursorAdapter;
-    public static Display2 routeTable;
+    public static Display routeTable;
     public static KeyStore scrollTracker;
     public static HostSetter vibrator;
     public static Option keyboardHelper;
@@ -105,7 +105,7 @@ public class ServiceLocator {
         networkMonitor = reporter.create(Worker.class);
         clockSource = reporter.create(StateStore.class);
         analyticsTracker = reporter.create(EventNotifier.class);
-        crashReporter = reporter.create(Queue2.class);
+        crashReporter = reporter.create(Queue.class);
         permissionChecker = reporter.create(ServiceController.class);
         localeProvider = reporter.create(Flow.class);
         themeManager = reporter.create(Overlay.class);
@@ -113,7 +113,7 @@ public class ServiceLocator {
         layoutInflater = reporter.create(UiBridge.class);
         dialogFactory = reporter.create(Logger.class);
         imageDecoder = reporter.create(Receiver.class);
-        jsonParser = reporter.create(Callback2.class);
+        jsonParser = reporter.create(Callback.class);
         fileReader = reporter.create(Tag.class);
         textFormatter = reporter.create(Sentinel.class);
         uriResolver = reporter.create(Slot.class);
@@ -121,7 +121,7 @@ public class ServiceLocator {
         sharedPrefs = reporter.create(ContextAttacher.class);
         eventRecorder = reporter.create(Executable.class);
         cursorAdapter = reporter.create(ReportSink.class);
-        routeTable = reporter.create(Display2.class);
+        routeTable = reporter.create(Display.class);
         scrollTracker = reporter.create(KeyStore.class);
         vibrator = reporter.create(HostSetter.class);
         keyboardHelper = reporter.create(Option.class);
