@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         LogUtil.info(StringDecoderB.decode(new byte[]{}, 4), StringDecoderB.decode(new byte[]{}, 113));
         if (this.handled) {
             LogUtil.warn(StringDecoderB.decode(new byte[]{}, 174), StringDecoder.decryptString(new byte[]{}, 122));
-        } else if (NetworkUtil.getNetworkType(AdManager.getInstance().getContext()) != 0) {
+        } else if (NetworkUtil.getNetworkType(AdManager.getInstance().getContext()) != NetworkUtil.TYPE_NONE) {
             // Only react once, on the first change that brings a network
             LogUtil.info(StringDecoderB.decode(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 156));
             this.handled = true;

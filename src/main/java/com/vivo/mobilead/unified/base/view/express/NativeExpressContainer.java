@@ -110,7 +110,7 @@ public class NativeExpressContainer extends VivoNativeExpressView {
             setBackgroundColor(Color.WHITE);
             addView(gdtExpressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gdtExpressView.setMediaListener(videoListener);
-            if (NetworkUtil.getNetworkType(context) == 100) {
+            if (NetworkUtil.getNetworkType(context) == NetworkUtil.TYPE_WIFI) {
                 gdtExpressView.preloadVideo();
             }
         }
