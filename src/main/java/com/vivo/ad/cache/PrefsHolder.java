@@ -15,7 +15,7 @@ class PrefsHolder {
         if (instance == null) {
             synchronized (PrefsHolder.class) {
                 if (instance == null) {
-                    instance = context.getSharedPreferences(StringDecoder.decryptString(new byte[]{}, 99), 0);
+                    instance = context.getSharedPreferences(StringDecoder.decryptString(new byte[]{}, 99), Context.MODE_PRIVATE);
                 }
             }
         }

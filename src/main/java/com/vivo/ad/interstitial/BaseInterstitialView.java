@@ -2,6 +2,7 @@ package com.vivo.ad.interstitial;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -336,7 +337,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
         int orientation = DensityUtils.getOrientation(getContext());
         if (interstitialStyle == 0) {
             // 自适应样式
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 竖屏样式采用 close_circle_button
                 params.topMargin = DensityUtils.dp2px(getContext(), 27);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -353,7 +354,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
             // 固定样式
             closeCircleButton.setVisibility(VISIBLE);
             closeButtonContainer.setVisibility(GONE);
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 params.topMargin = DensityUtils.dp2px(getContext(), 27);
             } else {
                 params.topMargin = DensityUtils.dp2px(getContext(), 13);

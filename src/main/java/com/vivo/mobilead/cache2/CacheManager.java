@@ -139,7 +139,7 @@ public class CacheManager {
             return "";
         }
         String path = context.getCacheDir() + StringDecoder.decode(new byte[]{}, 29) + DownloadUtils.encodeName(url);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 path = Environment.getExternalStorageDirectory().getPath() + StringDecoderB.decode(new byte[]{}, 64)
                         + StringDecoderB.decode(new byte[]{}, 226) + DownloadUtils.encodeName(url);
@@ -260,7 +260,7 @@ public class CacheManager {
             return false;
         }
         String path = context.getCacheDir() + StringDecoderB.decode(new byte[]{}, 69);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 path = Environment.getExternalStorageDirectory().getPath() + StringDecoderB.decode(new byte[]{}, 253)
                         + StringDecoder.decode(new byte[]{}, 49);

@@ -32,7 +32,7 @@ public class FileUtils2 {
             }
 
             String dstPath = pathFile.getAbsolutePath() + StringDecoder.decrypt(new byte[]{}, 244);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(StringDecoder.decrypt(new byte[]{}, 69));
                 zis = new ZipInputStream(source, charset);
             } else {

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache4;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -96,8 +97,8 @@ public class CacheManager {
     // External cache is used only when storage access is granted and the config allows it
     private static File resolveCacheDir(Context context) {
         int sdk = Build.VERSION.SDK_INT;
-        boolean permGranted = sdk < 23 || context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 69)) == 0 && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 11)) == 0;
-        boolean useExternal = AdConfig.getInstance().isExternalCacheEnabled() && (sdk >= 30 ? Environment.isExternalStorageManager() : permGranted);
+        boolean permGranted = sdk < Build.VERSION_CODES.M || context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 69)) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 11)) == PackageManager.PERMISSION_GRANTED;
+        boolean useExternal = AdConfig.getInstance().isExternalCacheEnabled() && (sdk >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() : permGranted);
         try {
             if (useExternal) {
                 return new File(context.getExternalCacheDir(), StringDecoderB.decode(new byte[]{}, 105));

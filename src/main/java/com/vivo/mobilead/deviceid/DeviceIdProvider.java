@@ -113,7 +113,7 @@ public class DeviceIdProvider {
             initStarted = true;
 
             // Not attempted on API level 23
-            if (Build.VERSION.SDK_INT != 23) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                 if (isTargetBrand()) {
                     try {
                         Class.forName(StringDecoder.decode(new byte[]{}, 180));

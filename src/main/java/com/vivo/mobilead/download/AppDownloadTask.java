@@ -306,7 +306,7 @@ public class AppDownloadTask {
     private void openUrl(Context context, String filePath) {
         Intent intent = new Intent(StringDecoder.decryptString(new byte[]{}, 227));
         intent.setDataAndType(Uri.parse(StringDecoder.decryptString(new byte[]{}, 140) + filePath), StringDecoderB.decryptString(new byte[]{}, 121));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -420,8 +420,8 @@ public class AppDownloadTask {
     public void installPackage(Context context, String filePath) {
         Uri fromFile = FileProviderHelper.getUriForFile(context, context.getPackageName() + StringDecoderB.decryptString(new byte[]{}, 228), new File(filePath));
         Intent intent = new Intent(StringDecoder.decryptString(new byte[]{}, 211));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(fromFile, StringDecoder.decryptString(new byte[]{}, 128));
         context.startActivity(intent);
     }
@@ -443,7 +443,7 @@ public class AppDownloadTask {
             AdReportUtil.reportInstallStart(adData);
             installMode = 1;
             pendingInstall = true;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installPackage(AdManager.getInstance().getContext(), filePath);
             } else {
                 openUrl(AdManager.getInstance().getContext(), filePath);
@@ -558,7 +558,7 @@ public class AppDownloadTask {
     public void showErrorToast(String appName) {
         Context appContext = AdManager.getInstance().getContext();
         if (!TextUtils.isEmpty(appName) && appContext != null) {
-            Toast.makeText(appContext, StringDecoder.decryptString(new byte[]{}, 242) + appName, 0).show();
+            Toast.makeText(appContext, StringDecoder.decryptString(new byte[]{}, 242) + appName, Toast.LENGTH_SHORT).show();
         }
     }
 

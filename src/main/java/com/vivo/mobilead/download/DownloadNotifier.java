@@ -71,7 +71,7 @@ public class DownloadNotifier {
             }
         }
         if (builder == null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new Notification.Builder(context, StringDecoder.decryptString(new byte[]{}, 250));
             } else {
                 builder = new Notification.Builder(context);

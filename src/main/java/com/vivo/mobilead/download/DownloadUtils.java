@@ -37,8 +37,7 @@ public class DownloadUtils {
             return "";
         }
         String path = context.getCacheDir() + StringDecoderB.decryptString(new byte[]{}, 200) + encodeName(url);
-        // 如果sdk版本小于7.0
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 path = Environment.getExternalStorageDirectory().getPath() + StringDecoderB.decryptString(new byte[]{}, 35) +
                         StringDecoder.decryptString(new byte[]{}, 229) + encodeName(url);
@@ -188,8 +187,7 @@ public class DownloadUtils {
             return "";
         }
         String path = context.getCacheDir() + StringDecoder.decryptString(new byte[]{}, 3) + url;
-        // 如果sdk版本小于7.0
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 path = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decryptString(new byte[]{}, 57) +
                         StringDecoder.decryptString(new byte[]{}, 48) + url;

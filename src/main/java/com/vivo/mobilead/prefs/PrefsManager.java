@@ -1,5 +1,6 @@
 package com.vivo.mobilead.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vivo.mobilead.manager.AdManager;
@@ -23,7 +24,7 @@ public class PrefsManager {
 
     private PrefsManager() {
         if (AdManager.getInstance().getContext() != null) {
-            this.prefs = AdManager.getInstance().getContext().getSharedPreferences(StringDecoderB.decode(new byte[]{}, 94), 0);
+            this.prefs = AdManager.getInstance().getContext().getSharedPreferences(StringDecoderB.decode(new byte[]{}, 94), Context.MODE_PRIVATE);
         }
     }
 

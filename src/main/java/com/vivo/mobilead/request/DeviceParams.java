@@ -1,6 +1,7 @@
 package com.vivo.mobilead.request;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -150,13 +151,13 @@ public class DeviceParams {
                     gaid = GaidManager.getInstance().getCachedGaid();
                     if (context != null) {
                         int permission;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             permission = context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 105));
                         } else {
                             permission = context.checkPermission(StringDecoderB.decryptString(new byte[]{}, 68), Process.myPid(), Process.myUid());
                         }
 
-                        int hasPermission = permission == 0 ? 1 : 0;
+                        int hasPermission = permission == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                         requestParams.put(StringDecoder.decryptString(new byte[]{}, 201), String.valueOf(hasPermission));
                     }
                 }
@@ -223,7 +224,7 @@ public class DeviceParams {
         if (IdentifierManager.getInstance().isRestricted() && !IdentifierManager.getInstance().isAuthorized()) {
             LogUtil.log(StringDecoder.decryptString(new byte[]{}, 229), StringDecoderB.decryptString(new byte[]{}, 163));
             return 0;
-        } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 144)) != 0 && context.checkSelfPermission(StringDecoderB.decryptString(new byte[]{}, 244)) != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 144)) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(StringDecoderB.decryptString(new byte[]{}, 244)) != PackageManager.PERMISSION_GRANTED) {
             LogUtil.log(StringDecoderB.decryptString(new byte[]{}, 44), StringDecoder.decryptString(new byte[]{}, 72));
             return 1;
         } else if (LocationUtils.isServiceDisabled(context)) {

@@ -97,7 +97,7 @@ public class HttpRequester extends RequestBase {
                 }
                 Map<String, String> headers = HttpUtils.toSingleValueMap(conn.getHeaderFields());
                 LogUtil.debug(StringDecoderB.decryptString(new byte[]{}, 35), StringDecoder.decryptString(new byte[]{}, 22) + conn.getResponseCode());
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = conn.getInputStream();
                     Object result = config.parse(new NetworkResponse(in, headers));
                     if (result != null) {

@@ -2,6 +2,7 @@ package com.vivo.mobilead.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class VideoAdPlayer extends BaseVideoView {
                     VideoAdPlayer.this.mediaCallback.onVideoStart();
                 }
                 VideoAdPlayer.this.playState = 4;
-                VideoAdPlayer.this.loadingView.setVisibility(8);
+                VideoAdPlayer.this.loadingView.setVisibility(View.GONE);
                 VideoAdPlayer.this.setKeepScreenOn(true);
                 VideoAdPlayer.this.startProgressTimer();
             } catch (Exception e) {
@@ -73,7 +74,7 @@ public class VideoAdPlayer extends BaseVideoView {
                     if (VideoAdPlayer.this.mediaCallback != null) {
                         VideoAdPlayer.this.mediaCallback.onVideoPause();
                     }
-                    VideoAdPlayer.this.loadingView.setVisibility(8);
+                    VideoAdPlayer.this.loadingView.setVisibility(View.GONE);
                     VideoAdPlayer.this.playState = 5;
                     VideoAdPlayer.this.setKeepScreenOn(false);
                     VideoAdPlayer.this.stopProgressTimer();
@@ -92,7 +93,7 @@ public class VideoAdPlayer extends BaseVideoView {
                     if (VideoAdPlayer.this.mediaCallback != null) {
                         VideoAdPlayer.this.mediaCallback.onVideoResume();
                     }
-                    VideoAdPlayer.this.loadingView.setVisibility(8);
+                    VideoAdPlayer.this.loadingView.setVisibility(View.GONE);
                     VideoAdPlayer.this.playState = 6;
                     VideoAdPlayer.this.setKeepScreenOn(true);
                     VideoAdPlayer.this.startProgressTimer();
@@ -116,7 +117,7 @@ public class VideoAdPlayer extends BaseVideoView {
             this.handler.post(new SafeRunnable() {
                 @Override // com.vivo.mobilead.util.thread.SafeRunnable
                 public void safelyRun() {
-                    VideoAdPlayer.this.loadingView.setVisibility(8);
+                    VideoAdPlayer.this.loadingView.setVisibility(View.GONE);
                     VideoAdPlayer.this.setKeepScreenOn(false);
                 }
             });
@@ -150,7 +151,7 @@ public class VideoAdPlayer extends BaseVideoView {
     public void initViews() {
         CoverImageView coverImageView = new CoverImageView(getContext());
         this.coverView = coverImageView;
-        coverImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        coverImageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.coverView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override // com.vivo.mobilead.unified.base.callback.AdWidgetClickListener
             public void onClick(View view, AdClickArea adClickArea) {
@@ -158,7 +159,7 @@ public class VideoAdPlayer extends BaseVideoView {
             }
         });
         addView(this.coverView);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         this.videoStats = new VideoStats();
         afterInitViews();
     }

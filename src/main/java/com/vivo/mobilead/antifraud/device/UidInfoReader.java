@@ -51,7 +51,7 @@ public final class UidInfoReader {
     }
 
     private static String resolveUidName(int uid) {
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             // App ids start at 10000 above the per-user uid base.
             return String.format(Locale.CHINA, StringDecoderB.decryptString(new byte[0], 247), new Object[]{uid - 10000});
         }

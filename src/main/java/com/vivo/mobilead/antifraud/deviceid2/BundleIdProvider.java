@@ -25,7 +25,7 @@ public final class BundleIdProvider extends IdProvider {
             BaseBundle bundle;
             if (client != null) {
                 bundle = client.call(StringDecoder.decryptString(new byte[]{}, 13), null, null);
-                if (i >= 24) {
+                if (i >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();

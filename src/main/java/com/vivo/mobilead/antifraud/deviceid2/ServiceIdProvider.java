@@ -40,8 +40,7 @@ public final class ServiceIdProvider extends IdProvider {
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decryptString(new byte[]{}, 12));
         intent.setComponent(new ComponentName(SecondaryStringDecoder.decryptString(new byte[]{}, 190), StringDecoder.decryptString(new byte[]{}, 175)));
-        // flag 1 is Context.BIND_AUTO_CREATE
-        if (context.bindService(intent, serviceConnection, 1)) {
+        if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
                 IBinder binder = binderQueue.poll(150, TimeUnit.MILLISECONDS);
                 Parcel data = Parcel.obtain();

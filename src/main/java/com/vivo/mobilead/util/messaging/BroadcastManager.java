@@ -122,7 +122,7 @@ public class BroadcastManager {
 
         Context context = AdManager.getInstance().getContext();
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);

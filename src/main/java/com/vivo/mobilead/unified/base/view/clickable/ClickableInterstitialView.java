@@ -53,7 +53,7 @@ public class ClickableInterstitialView extends TouchRecordLayout implements S8Vi
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.rawTouchX = (int) motionEvent.getRawX();
             this.rawTouchY = (int) motionEvent.getRawY();
             this.touchX = (int) motionEvent.getX();

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.endcard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdConfig;
@@ -24,7 +25,7 @@ public class AdWebView extends CommonWebView implements S9View {
     }
 
     private void initView() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
     }
 

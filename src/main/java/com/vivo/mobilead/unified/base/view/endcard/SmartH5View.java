@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.endcard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +25,7 @@ public class SmartH5View extends CommonWebView {
 
     public SmartH5View(Context context) {
         super(context, false);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setSmartH5(boolean smartH5) {

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.webbridge;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
         isCookieAccess = adModel.getConfig().isCookieAccess();
         pageLoaded = false;
         callbackName = null;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new AdWebViewClient(getContext(), this, this, adModel.getSourceInfo(), false) {
 
             @Override
