@@ -64,7 +64,7 @@ public class EndCardController {
 
   public void hideMainView() {
     if (mainContainer != null) {
-      mainContainer.setVisibility(2);
+      mainContainer.setVisibility(ViewBase.GONE);
     }
   }
 
@@ -114,7 +114,7 @@ public class EndCardController {
       }
     } else {
       if (imageView != null) {
-        imageView.setVisibility(2);
+        imageView.setVisibility(ViewBase.GONE);
       }
     }
     if (titleText != null && !TextUtils.isEmpty(title)) {
@@ -198,11 +198,11 @@ public class EndCardController {
   }
 
   public boolean isCloseVisible() {
-    return clickArea != null && clickArea.getVisibility() == 1;
+    return clickArea != null && clickArea.getVisibility() == ViewBase.VISIBLE;
   }
 
   public boolean isMainVisible() {
-    return mainContainer != null && mainContainer.getVisibility() == 1;
+    return mainContainer != null && mainContainer.getVisibility() == ViewBase.VISIBLE;
   }
 
   public EndCardController(Context context) {
@@ -242,20 +242,20 @@ public class EndCardController {
 
   public void showClose() {
     if (clickArea != null) {
-      clickArea.setVisibility(1);
+      clickArea.setVisibility(ViewBase.VISIBLE);
     }
   }
 
 
   public void showEndCard() {
     if (mainContainer != null) {
-      mainContainer.setVisibility(1);
+      mainContainer.setVisibility(ViewBase.VISIBLE);
     }
     if (backgroundView != null) {
-      backgroundView.setVisibility(1);
+      backgroundView.setVisibility(ViewBase.VISIBLE);
     }
     if (webComponent != null) {
-      webComponent.setVisibility(2);
+      webComponent.setVisibility(ViewBase.GONE);
     }
     AdMaterial2 adMaterial2 = adModel.getMaterial();
     String backgroundImage = adMaterial2 == null ? "" : adMaterial2.getImageUrl();
@@ -294,13 +294,13 @@ public class EndCardController {
 
   public void showWeb() {
     if (mainContainer != null) {
-      mainContainer.setVisibility(1);
+      mainContainer.setVisibility(ViewBase.VISIBLE);
     }
     if (backgroundView != null) {
-      backgroundView.setVisibility(2);
+      backgroundView.setVisibility(ViewBase.GONE);
     }
     if (webComponent != null) {
-      webComponent.setVisibility(1);
+      webComponent.setVisibility(ViewBase.VISIBLE);
       webComponent.setMode(0);
       webComponent.start();
     }
@@ -347,19 +347,19 @@ public class EndCardController {
       }
     } else {
       if (smartComponent != null) {
-        smartComponent.setVisibility(2);
+        smartComponent.setVisibility(ViewBase.GONE);
       }
       if (scoreText != null) {
-        scoreText.setVisibility(2);
+        scoreText.setVisibility(ViewBase.GONE);
       }
       if (extraView != null) {
-        extraView.setVisibility(2);
+        extraView.setVisibility(ViewBase.GONE);
       }
       if (descriptionText != null) {
-        descriptionText.setVisibility(2);
+        descriptionText.setVisibility(ViewBase.GONE);
       }
       if (logoImage != null) {
-        logoImage.setVisibility(2);
+        logoImage.setVisibility(ViewBase.GONE);
       }
     }
   }
@@ -393,7 +393,7 @@ public class EndCardController {
 
   public void showCloseView() {
     if (clickArea != null) {
-      clickArea.setVisibility(1);
+      clickArea.setVisibility(ViewBase.VISIBLE);
     }
   }
 
@@ -406,10 +406,10 @@ public class EndCardController {
     mainContainer = base.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 123));
     backgroundView = base.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 227));
     if (mainContainer != null) {
-      mainContainer.setVisibility(0);
+      mainContainer.setVisibility(ViewBase.INVISIBLE);
     }
     if (backgroundView != null) {
-      backgroundView.setVisibility(0);
+      backgroundView.setVisibility(ViewBase.INVISIBLE);
     }
     ViewBase webBase = base.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 27));
     if (webBase instanceof EndCardWebComponent) {
@@ -427,7 +427,7 @@ public class EndCardController {
       }
       ViewBase moreBase = infoBase.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 251));
       if (moreBase != null) {
-        moreBase.setVisibility(2);
+        moreBase.setVisibility(ViewBase.GONE);
       }
     }
     ViewBase closeBase = base.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 129));

@@ -409,22 +409,22 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     }
 
     public void updateButtonVisibility() {
-        if (countdownText != null && countdownText.getVisibility() != 2) {
-            countdownText.setVisibility(2);
+        if (countdownText != null && countdownText.getVisibility() != ViewBase.GONE) {
+            countdownText.setVisibility(ViewBase.GONE);
         }
 
-        if (dividerLine != null && dividerLine.getVisibility() != 2) {
-            dividerLine.setVisibility(2);
+        if (dividerLine != null && dividerLine.getVisibility() != ViewBase.GONE) {
+            dividerLine.setVisibility(ViewBase.GONE);
         }
 
-        if (adTagText != null && adTagText.getVisibility() != 1) {
-            adTagText.setVisibility(1);
+        if (adTagText != null && adTagText.getVisibility() != ViewBase.VISIBLE) {
+            adTagText.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showCloseButton() {
         if (closeButton != null) {
-            closeButton.setVisibility(1);
+            closeButton.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -469,14 +469,14 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     }
 
     public void showCountdownViews() {
-        if (countdownText != null && countdownText.getVisibility() != 1) {
-            countdownText.setVisibility(1);
+        if (countdownText != null && countdownText.getVisibility() != ViewBase.VISIBLE) {
+            countdownText.setVisibility(ViewBase.VISIBLE);
         }
-        if (dividerLine != null && dividerLine.getVisibility() != 1) {
-            dividerLine.setVisibility(1);
+        if (dividerLine != null && dividerLine.getVisibility() != ViewBase.VISIBLE) {
+            dividerLine.setVisibility(ViewBase.VISIBLE);
         }
-        if (adTagText != null && adTagText.getVisibility() != 1) {
-            adTagText.setVisibility(1);
+        if (adTagText != null && adTagText.getVisibility() != ViewBase.VISIBLE) {
+            adTagText.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -603,7 +603,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             }
 
             if (StringDecoderB.decryptString(new byte[]{}, 166).equals(action)) {
-                if (downloadIcon != null && downloadIcon.getVisibility() == 1) {
+                if (downloadIcon != null && downloadIcon.getVisibility() == ViewBase.VISIBLE) {
                     int gravity = Gravity.CENTER;
                     float angle = 0.0f;
 
@@ -784,7 +784,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     }
 
     private boolean isInteractionVisible() {
-        if (adTagText != null && adTagText.getVisibility() == 1) {
+        if (adTagText != null && adTagText.getVisibility() == ViewBase.VISIBLE) {
             return true;
         }
         if (interactionPanel.isMainVisible()) {
@@ -924,7 +924,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
 
     public void hideCloseButton() {
         if (closeButton != null) {
-            closeButton.setVisibility(2);
+            closeButton.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -946,7 +946,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         VideoView videoView = videoPlayer;
         if (videoView != null) {
             videoView.stop();
-            videoView.setVisibility(2);
+            videoView.setVisibility(ViewBase.GONE);
             videoPlayer = null;
         }
     }
@@ -1082,7 +1082,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 closeAd(true);
             } else {
                 if (closeButton != null) {
-                    closeButton.setVisibility(2);
+                    closeButton.setVisibility(ViewBase.GONE);
                 }
                 interactionPanel.showEndCard();
                 String adReportParam = sourceAppend;
@@ -1101,22 +1101,22 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
 
         if (!AdValidator.hasAppInfo(adData)) {
             if (starView != null) {
-                starView.setVisibility(2);
+                starView.setVisibility(ViewBase.GONE);
             }
             if (costView != null) {
-                costView.setVisibility(2);
+                costView.setVisibility(ViewBase.GONE);
             }
             if (fileSizeView != null) {
-                fileSizeView.setVisibility(2);
+                fileSizeView.setVisibility(ViewBase.GONE);
             }
             if (versionView != null) {
-                versionView.setVisibility(2);
+                versionView.setVisibility(ViewBase.GONE);
             }
             if (developerView != null) {
-                developerView.setVisibility(2);
+                developerView.setVisibility(ViewBase.GONE);
             }
             if (permissionView != null) {
-                permissionView.setVisibility(2);
+                permissionView.setVisibility(ViewBase.GONE);
             }
             return;
         }
@@ -1281,19 +1281,19 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             }
         } else {
             if (scoreViewBase != null) {
-                scoreViewBase.setVisibility(2);
+                scoreViewBase.setVisibility(ViewBase.GONE);
             }
             if (scoreTextBase != null) {
-                scoreTextBase.setVisibility(2);
+                scoreTextBase.setVisibility(ViewBase.GONE);
             }
             if (scoreExtraBase != null) {
-                scoreExtraBase.setVisibility(2);
+                scoreExtraBase.setVisibility(ViewBase.GONE);
             }
             if (downloadCountBase != null) {
-                downloadCountBase.setVisibility(2);
+                downloadCountBase.setVisibility(ViewBase.GONE);
             }
             if (downloadIconBase != null) {
-                downloadIconBase.setVisibility(2);
+                downloadIconBase.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -1301,7 +1301,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
     private void bindDownloadViews(ViewBase rootView) {
         ViewBase adTagView = rootView.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 223));
         if (adTagView instanceof NativeText) {
-            adTagView.setVisibility(2);
+            adTagView.setVisibility(ViewBase.GONE);
             adTagText = (NativeText) adTagView;
 
             if (com.vivo.advv.TextUtils.isEmpty(adTagText.getText())) {
@@ -1311,13 +1311,13 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
 
         ViewBase separatorView = rootView.findViewBaseByName(StringDecoderB.decryptString(new byte[]{}, 91));
         if (separatorView instanceof NativeLine) {
-            separatorView.setVisibility(2);
+            separatorView.setVisibility(ViewBase.GONE);
             dividerLine = (NativeLine) separatorView;
         }
 
         ViewBase countdownView = rootView.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 60));
         if (countdownView instanceof NativeText) {
-            countdownView.setVisibility(2);
+            countdownView.setVisibility(ViewBase.GONE);
             countdownText = (NativeText) countdownView;
         }
     }
@@ -1336,7 +1336,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
             if (rootViewBase != null) {
                 closeButton = rootViewBase.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 44));
                 if (null != closeButton) {
-                    closeButton.setVisibility(1);
+                    closeButton.setVisibility(ViewBase.VISIBLE);
                 }
 
                 interactionPanel.bindViews(this, rootViewBase);
@@ -1381,7 +1381,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                             soundSwitch.showUnmuted();
                         }
                     } else {
-                        soundViewBase.setVisibility(2);
+                        soundViewBase.setVisibility(ViewBase.GONE);
                     }
                 }
 
@@ -1770,8 +1770,8 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         if (totalSec < 0L || passedSec < 0L || countdownText == null) {
             return;
         }
-        if (countdownText.getVisibility() != 1) {
-            countdownText.setVisibility(1);
+        if (countdownText.getVisibility() != ViewBase.VISIBLE) {
+            countdownText.setVisibility(ViewBase.VISIBLE);
         }
         String left = String.valueOf(totalSec - passedSec);
         String countdownContent = StringDecoder.decryptString(new byte[]{}, 45) + left + StringDecoder.decryptString(new byte[]{}, 98);
@@ -1784,7 +1784,7 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
                 appIcon.setBitmap(bitmap);
             }
         } else if (appIcon != null) {
-            appIcon.setVisibility(2);
+            appIcon.setVisibility(ViewBase.GONE);
         }
         if (titleText != null && !TextUtils.isEmpty(str)) {
             titleText.setText(str);
