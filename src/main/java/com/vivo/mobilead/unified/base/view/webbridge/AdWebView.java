@@ -156,9 +156,9 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        boolean visible = (getVisibility() == 0)
+        boolean visible = (getVisibility() == View.VISIBLE)
                 && this.hasWindowFocus()
-                && (this.getWindowVisibility() == 0)
+                && (this.getWindowVisibility() == View.VISIBLE)
                 && this.isAttachedToWindow();
         if (visible != lastVisible) {
             lastVisible = visible;
