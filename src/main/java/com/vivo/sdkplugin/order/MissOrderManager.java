@@ -110,7 +110,7 @@ public class MissOrderManager {
             userParams.put(StringDecoder.decryptString(new byte[]{}, 164), StringDecoderB.decryptString(new byte[]{}, 164));
             String src = this.context.getPackageName();
             userParams.put(StringDecoderB.decryptString(new byte[]{}, 201), src);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(this.context);
                 userParams.put(StringDecoderB.decryptString(new byte[]{}, 219), imei);
             }
@@ -155,7 +155,7 @@ public class MissOrderManager {
         userParams.put(StringDecoder.decryptString(new byte[]{}, 186), StringDecoderB.decryptString(new byte[]{}, 85));
         String src = this.context.getPackageName();
         userParams.put(StringDecoderB.decryptString(new byte[]{}, 2), src);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             userParams.put(StringDecoder.decryptString(new byte[]{}, 19), imei);
         }

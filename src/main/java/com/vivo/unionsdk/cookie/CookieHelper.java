@@ -149,7 +149,7 @@ public class CookieHelper {
 
     private static void addDeviceIds(HashMap<String, String> cookieMap, Context ctx) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             IdInfo idInfo = Device.getDeviceAvalidIds(ctx);
             if (idInfo != null) {
                 if (idInfo instanceof ExtendedIdInfo) {
@@ -166,7 +166,7 @@ public class CookieHelper {
             }
         }
         if (ctx == null) return;
-        if (PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(StringDecoder.decryptString(new byte[]{}, 20), false) && sdkInt < 29) {
+        if (PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(StringDecoder.decryptString(new byte[]{}, 20), false) && sdkInt < Build.VERSION_CODES.Q) {
             String imei = ResourceHelper.encode(Device.getImei(ctx));
             cookieMap.put(StringDecoder.decryptString(new byte[]{}, 135), imei);
         }

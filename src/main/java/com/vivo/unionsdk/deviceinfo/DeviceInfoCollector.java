@@ -168,7 +168,7 @@ public class DeviceInfoCollector {
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             IdInfo idInfo = Device.getDeviceAvalidIds(context);
             if (idInfo != null) {
                 vaid = idInfo.getVaid();
@@ -189,7 +189,7 @@ public class DeviceInfoCollector {
         }
         if (context == null || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoderB
                 .decryptString(new byte[]{},
-                        160), false) || sdkInt >= 29) {
+                        160), false) || sdkInt >= Build.VERSION_CODES.Q) {
             return;
         }
         String imei = Device.getImei(context);

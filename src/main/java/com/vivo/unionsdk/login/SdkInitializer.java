@@ -70,8 +70,8 @@ public class SdkInitializer {
         String isShowAlertDialog = ConfigManager.getInstance().getConfig(str, str2);
         boolean showAlertDialog = TextUtils.equals(isShowAlertDialog, StringDecoder.decryptString(new byte[]{}, 17));
         String str3 = StringDecoderB.decryptString(new byte[]{}, 137);
-        String minSDK = ConfigManager.getInstance().getConfig(str3, String.valueOf(23));
-        int minSDKInt = Helpers.stringToInt(minSDK, 0x17);   // Build.VERSION_CODES.M = 23
+        String minSDK = ConfigManager.getInstance().getConfig(str3, String.valueOf(Build.VERSION_CODES.M));
+        int minSDKInt = Helpers.stringToInt(minSDK, Build.VERSION_CODES.M);
         if (Helpers.isThirdApp() && showAlertDialog && Build.VERSION.SDK_INT >= minSDKInt && !Helpers.isVivoMobile()) {
             UpdateChecker.checkUpdate(context);
         }

@@ -102,7 +102,7 @@ public class DataRequestTask extends SafetyTask {
                         writer.close();
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    if (responseCode != 200 || this.parser == null) {
+                    if (responseCode != HttpURLConnection.HTTP_OK || this.parser == null) {
                         if (this.listener instanceof DownloadCallback) {
                             inputStream = httpURLConnection.getInputStream();
                         } else {

@@ -21,7 +21,7 @@ public class Device {
 
     /** The IMEI, "" without the permission or from Android Q on. */
     public static String getImei(Context context) {
-        if (context == null || Build.VERSION.SDK_INT >= 29
+        if (context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
