@@ -223,7 +223,7 @@ public class ConfigStore {
 
         @Override
         public String get(String key) {
-            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), 0);
+            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), Context.MODE_PRIVATE);
             if (this.cache == null) {
                 this.cache = sharedPreferences.getAll();
             }
@@ -263,7 +263,7 @@ public class ConfigStore {
                     int lastIndexOf = name.lastIndexOf(this.fileName);
                     if (lastIndexOf > 0) {
                         try {
-                            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), 0);
+                            SharedPreferences sharedPreferences = getContext(ConfigStore.this).getSharedPreferences(StringDecoderB.decryptString(new byte[]{}, 42), Context.MODE_PRIVATE);
                             String substring = name.substring(0, lastIndexOf);
                             if (sharedPreferences.getString(StringDecoderB.decryptString(new byte[]{}, 102) + this.fileName, "").equals(substring)) {
                                 Log.i(ConfigStore.getTag(), StringDecoderB.decryptString(new byte[]{}, 85));

@@ -464,8 +464,8 @@ public class ConnectivityProbe {
             StringBuilder sb = new StringBuilder();
             try {
                 int len = op.length();
-                if (len > 6) {
-                    len = 6;
+                if (len > MAX_MCC_MNC_LENGTH) {
+                    len = MAX_MCC_MNC_LENGTH;
                 }
                 for (int i = 0; i < len; i++) {
                     if (Character.isDigit(op.charAt(i))) {
