@@ -123,7 +123,7 @@ final class ZipEocdReader {
 
     public static long getCentralDirectorySize(ByteBuffer eocd) {
         checkLittleEndian(eocd);
-        return readUnsignedInt(eocd, eocd.position() + 12);
+        return readUnsignedInt(eocd, eocd.position() + CD_SIZE_OFFSET);
     }
 
 }
