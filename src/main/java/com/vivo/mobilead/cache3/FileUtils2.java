@@ -119,7 +119,7 @@ public class FileUtils2 {
             boolean flag = true;
 
             while (stack.size() > 0) {
-                tmpFile = (File) stack.pop();
+                tmpFile = stack.pop();
                 if (!flag || !tmpFile.mkdir()) {
                     flag = false;
                 }

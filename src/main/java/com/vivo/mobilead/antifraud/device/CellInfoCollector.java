@@ -197,10 +197,10 @@ public final class CellInfoCollector {
             }
             if (result == null) {
                 try {
-                    result = invokeMethod(service, methodName, (int) 0);
+                    result = invokeMethod(service, methodName, 0);
                     if (result == null) {
                         result = invokeMethod(service, methodName,
-                                (int) 1);
+                                1);
                     }
                 } catch (Exception ignore) {
                 }
@@ -208,7 +208,7 @@ public final class CellInfoCollector {
             if (result == null) {
                 String altMethod = TextCodec.decode(StringDecoderB.decryptString(new byte[]{}, 141));
                 try {
-                    result = invokeMethod(service, altMethod, (int) 1);
+                    result = invokeMethod(service, altMethod, 1);
                 } catch (Exception ignore) {
                 }
             }

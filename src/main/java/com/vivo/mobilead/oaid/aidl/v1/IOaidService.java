@@ -23,7 +23,7 @@ public interface IOaidService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoderB.decode(new byte[]{}, 133));
-                return (IOaidService)(iin != null && iin instanceof IOaidService? (IOaidService)iin:new OaidServiceProxy(obj));
+                return iin != null && iin instanceof IOaidService? (IOaidService)iin:new OaidServiceProxy(obj);
             }
         }
 

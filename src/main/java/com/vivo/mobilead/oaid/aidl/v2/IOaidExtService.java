@@ -22,7 +22,7 @@ public interface IOaidExtService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoderB.decode(new byte[]{}, 115));
-                return (IOaidExtService) (iin != null && iin instanceof IOaidExtService ? (IOaidExtService)iin : new IOaidExtService.OaidExtServiceStub.OaidExtServiceProxy(obj));
+                return iin != null && iin instanceof IOaidExtService ? (IOaidExtService)iin : new IOaidExtService.OaidExtServiceStub.OaidExtServiceProxy(obj);
             }
         }
 

@@ -21,7 +21,7 @@ public interface IOaidBasicService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoderB.decode(new byte[]{}, 238));
-                return (IOaidBasicService) (iin != null && iin instanceof IOaidBasicService ? (IOaidBasicService) iin : new OaidBasicServiceProxy(obj));
+                return iin != null && iin instanceof IOaidBasicService ? (IOaidBasicService) iin : new OaidBasicServiceProxy(obj);
             }
         }
 

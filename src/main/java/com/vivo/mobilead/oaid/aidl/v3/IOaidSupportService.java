@@ -22,8 +22,8 @@ public interface IOaidSupportService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecoderB.decode(new byte[]{}, 240));
-                return (IOaidSupportService)(iin != null && iin instanceof IOaidSupportService?
-                        (IOaidSupportService)iin:new OaidSupportServiceProxy(obj));
+                return iin != null && iin instanceof IOaidSupportService?
+                        (IOaidSupportService)iin:new OaidSupportServiceProxy(obj);
             }
         }
 
