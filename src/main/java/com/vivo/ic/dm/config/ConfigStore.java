@@ -340,7 +340,7 @@ public class ConfigStore {
         @Override
         public String get(String key) {
             loadFromFile();
-            String value = (String) this.data.get(key);
+            String value = this.data.get(key);
             if (TextUtils.isEmpty(value)) {
                 return "";
             }
