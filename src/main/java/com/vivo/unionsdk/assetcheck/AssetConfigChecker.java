@@ -43,7 +43,7 @@ class AssetConfigChecker extends SafetyTask {
 
       String text;
       for(Iterator<String> iterator = this.problems.iterator(); iterator.hasNext(); builder.append(text + StringDecoder.decryptString(new byte[0], 126))) {
-         text = (String)iterator.next();
+         text = iterator.next();
       }
 
       if(TextUtils.isEmpty(builder.toString())) {
@@ -65,14 +65,14 @@ class AssetConfigChecker extends SafetyTask {
             Iterator<MetaDataInfo> iterator = metaDataList.iterator();
 
             while(iterator.hasNext()) {
-               MetaDataInfo info = (MetaDataInfo)iterator.next();
+               MetaDataInfo info = iterator.next();
                this.problems.add(StringDecoder.decryptString(new byte[0], 152) + info.getName());
             }
          } else {
             Iterator<MetaDataInfo> iterator = metaDataList.iterator();
 
             while(iterator.hasNext()) {
-               MetaDataInfo info = (MetaDataInfo)iterator.next();
+               MetaDataInfo info = iterator.next();
                String name = info.getName();
                String expected = info.getValue();
                String actual = metaData.getString(name);
@@ -92,9 +92,9 @@ class AssetConfigChecker extends SafetyTask {
       Iterator<ComponentEntry> iterator = config.getRequiredComponents().iterator();
 
       while(iterator.hasNext()) {
-         ComponentEntry entry = (ComponentEntry)iterator.next();
+         ComponentEntry entry = iterator.next();
          String name = entry.getName();
-         if(((ComponentEntry)components.get(name)) == null) {
+         if(components.get(name) == null) {
             this.problems.add(StringDecoder.decryptString(new byte[0], 92) + name);
          }
       }
@@ -106,9 +106,9 @@ class AssetConfigChecker extends SafetyTask {
       Iterator<IntentFilterEntry> iterator = config.getForbiddenComponentFilters().iterator();
 
       while(iterator.hasNext()) {
-         IntentFilterEntry entry = (IntentFilterEntry)iterator.next();
+         IntentFilterEntry entry = iterator.next();
          String name = entry.getName();
-         if(((IntentFilterEntry)componentFilters.get(name)) != null) {
+         if(componentFilters.get(name) != null) {
             this.problems.add(StringDecoder.decryptString(new byte[0], 200) + name);
          }
       }
@@ -120,9 +120,9 @@ class AssetConfigChecker extends SafetyTask {
       Iterator<ComponentEntry> iterator = config.getForbiddenComponents().iterator();
 
       while(iterator.hasNext()) {
-         ComponentEntry entry = (ComponentEntry)iterator.next();
+         ComponentEntry entry = iterator.next();
          String name = entry.getName();
-         if(((ComponentEntry)components.get(name)) != null) {
+         if(components.get(name) != null) {
             this.problems.add(StringDecoderB.decryptString(new byte[0], 135) + name);
          }
       }
@@ -190,9 +190,9 @@ class AssetConfigChecker extends SafetyTask {
       Iterator<IntentFilterEntry> iterator = filters.iterator();
 
       while(iterator.hasNext()) {
-         IntentFilterEntry expected = (IntentFilterEntry)iterator.next();
+         IntentFilterEntry expected = iterator.next();
          String name = expected.getName();
-         IntentFilterEntry installed = (IntentFilterEntry)installedFilters.get(name);
+         IntentFilterEntry installed = installedFilters.get(name);
          if(installed == null) {
             this.problems.add(StringDecoderB.decryptString(new byte[0], 106) + name);
          } else if(expected.getTheme() != installed.getTheme()) {
@@ -205,9 +205,9 @@ class AssetConfigChecker extends SafetyTask {
       iterator = forbiddenFilters.iterator();
 
       while(iterator.hasNext()) {
-         IntentFilterEntry forbidden = (IntentFilterEntry)iterator.next();
+         IntentFilterEntry forbidden = iterator.next();
          String name = forbidden.getName();
-         IntentFilterEntry installed = (IntentFilterEntry)installedFilters.get(name);
+         IntentFilterEntry installed = installedFilters.get(name);
          if(installed != null) {
             this.problems.add(StringDecoder.decryptString(new byte[0], 162) + name);
          }
@@ -284,11 +284,11 @@ class AssetConfigChecker extends SafetyTask {
          unmatchedInstalled.addAll(installedFilters);
 
          for(int i = 0; i < expectedCount; ++i) {
-            IntentFilter expected = (IntentFilter)expectedFilters.get(i);
+            IntentFilter expected = expectedFilters.get(i);
             boolean matched = false;
 
             for(int j = 0; j < installedCount; ++j) {
-               IntentFilter installed = (IntentFilter)installedFilters.get(j);
+               IntentFilter installed = installedFilters.get(j);
                if(this.filtersMatch(expected, installed)) {
                   matched = true;
                   unmatchedInstalled.remove(installed);
@@ -398,7 +398,7 @@ class AssetConfigChecker extends SafetyTask {
 
       String name;
       while(iterator.hasNext()) {
-         name = (String)iterator.next();
+         name = iterator.next();
          Resources resources = this.context.getResources();
          String packageName = this.context.getPackageName();
          int id = resources.getIdentifier(name, StringDecoder.decryptString(new byte[0], 97), packageName);
@@ -410,7 +410,7 @@ class AssetConfigChecker extends SafetyTask {
       iterator = stringNames.iterator();
 
       while(iterator.hasNext()) {
-         name = (String)iterator.next();
+         name = iterator.next();
          Resources resources = this.context.getResources();
          String packageName = this.context.getPackageName();
          int id = resources.getIdentifier(name, StringDecoder.decryptString(new byte[0], 178), packageName);
@@ -422,7 +422,7 @@ class AssetConfigChecker extends SafetyTask {
       iterator = layoutNames.iterator();
 
       while(iterator.hasNext()) {
-         name = (String)iterator.next();
+         name = iterator.next();
          Resources resources = this.context.getResources();
          String packageName = this.context.getPackageName();
          int id = resources.getIdentifier(name, StringDecoderB.decryptString(new byte[0], 46), packageName);

@@ -64,7 +64,7 @@ public class ActivityRecorder {
         if (state == 6) {
             this.activityInfos.remove(currentHashcode);
         } else if (this.activityInfos.get(currentHashcode) != null) {
-            ((ActivityInfo) this.activityInfos.get(currentHashcode)).mState = state;
+            this.activityInfos.get(currentHashcode).mState = state;
         } else {
             this.activityInfos.put(currentHashcode, new ActivityInfo(activity, state));
         }

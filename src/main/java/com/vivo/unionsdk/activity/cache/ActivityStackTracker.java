@@ -22,7 +22,7 @@ public class ActivityStackTracker extends ActivityRecorder implements ActivitySt
             LOG.d(StringDecoder.decryptString(new byte[0], 169), StringDecoderB.decryptString(new byte[0], 188) + hash);
             if (this.activityInfos.get(hash) == null) {
                 this.activityInfos.put(hash, activityInfos.valueAt(i));
-                if (((ActivityInfo) activityInfos.valueAt(i)).mState == 3) {
+                if (activityInfos.valueAt(i).mState == 3) {
                     this.resumedActivityHash = hash;
                 }
             }
@@ -31,12 +31,12 @@ public class ActivityStackTracker extends ActivityRecorder implements ActivitySt
     }
 
     public Activity getResumedActivity() {
-        ActivityInfo info = (ActivityInfo) this.activityInfos.get(this.resumedActivityHash);
+        ActivityInfo info = this.activityInfos.get(this.resumedActivityHash);
         LOG.d(StringDecoder.decryptString(new byte[0], 88), StringDecoderB.decryptString(new byte[0], 246) + this.resumedActivityHash + StringDecoder.decryptString(new byte[0], 203) + info);
         if (info != null) {
             return info.mActivity;
         }
-        info = (ActivityInfo) this.activityInfos.get(this.otherActivityHash);
+        info = this.activityInfos.get(this.otherActivityHash);
         if (info != null) {
             return info.mActivity;
         }
