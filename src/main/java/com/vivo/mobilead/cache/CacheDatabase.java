@@ -128,8 +128,7 @@ public class CacheDatabase {
                 .append(StringDecoder.decryptString(new byte[]{}, 105))
                 .toString();
 
-        Cursor cursor = database.query(StringDecoderB.decryptString(new byte[]{}, 164), null, selection, null, null, null, null);
-        return cursor;
+        return database.query(StringDecoderB.decryptString(new byte[]{}, 164), null, selection, null, null, null, null);
     }
 
     private synchronized void release() {

@@ -465,8 +465,7 @@ public class FileCache {
     public String getSecondaryCachePath(Context context, String url) {
         if (hasSecondary(url)) {
             try {
-                String dst = context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 182) + StringDecoder.decryptString(new byte[]{}, 102) + hashKey(url) + StringDecoder.decryptString(new byte[]{}, 3);
-                return dst;
+                return context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 182) + StringDecoder.decryptString(new byte[]{}, 102) + hashKey(url) + StringDecoder.decryptString(new byte[]{}, 3);
             } catch (Exception e) {
                 LogUtil.d(TAG, StringDecoderB.decryptString(new byte[]{}, 179) + e.getMessage());
             }
@@ -478,8 +477,7 @@ public class FileCache {
     public String getThirdCachePath(Context context, String url) {
         if (hasThird(url)) {
             try {
-                String dst = context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 179) + StringDecoder.decryptString(new byte[]{}, 47) + hashKey(url) + StringDecoderB.decryptString(new byte[]{}, 167);
-                return dst;
+                return context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 179) + StringDecoder.decryptString(new byte[]{}, 47) + hashKey(url) + StringDecoderB.decryptString(new byte[]{}, 167);
             } catch (Exception e) {
                 LogUtil.d(TAG, StringDecoder.decryptString(new byte[]{}, 67) + e.getMessage());
             }

@@ -149,8 +149,7 @@ public class DeviceIdManager2 {
         boolean locked = lock.readLock().tryLock(50, TimeUnit.MILLISECONDS);
         if (locked) {
           try {
-            String result = read();
-            return result;
+            return read();
           } finally {
             lock.readLock().unlock();
           }
@@ -261,8 +260,7 @@ public class DeviceIdManager2 {
             if (!testPath.exists()) {
               continue;
             }
-            String result = Hasher.readFile(testPath);
-            return result;
+            return Hasher.readFile(testPath);
           } catch (Exception ignore) {
           }
         }

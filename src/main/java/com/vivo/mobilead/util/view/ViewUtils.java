@@ -53,8 +53,7 @@ public class ViewUtils {
                     + StringDecoder.decryptString(new byte[]{},148)
                     + (int) ((parent.getAlpha() == 0.0f ? 1.0f : parent.getAlpha()) * 100));
         }
-        String textStr = sb.toString();
-        return textStr;
+        return sb.toString();
     }
 
     /**
