@@ -20,12 +20,11 @@ public final class BundleIdProvider extends IdProvider {
         String str = "";
         Uri uri = Uri.parse(StringDecoder.decryptString(new byte[]{}, 52));
         try {
-            int i = Build.VERSION.SDK_INT;
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
             BaseBundle bundle;
             if (client != null) {
                 bundle = client.call(StringDecoder.decryptString(new byte[]{}, 13), null, null);
-                if (i >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();
