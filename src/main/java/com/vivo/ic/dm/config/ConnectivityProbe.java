@@ -193,8 +193,7 @@ public class ConnectivityProbe {
             return false;
         }
 
-        boolean ret = runProbe(downloadNetworkType);
-        return ret;
+        return runProbe(downloadNetworkType);
     }
     /**
      * A connectivity probe request to detect potential hotspots.
