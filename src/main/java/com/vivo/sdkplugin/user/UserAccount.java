@@ -39,8 +39,7 @@ public class UserAccount extends AccountInfo {
 
     public Map<String, String> toMap() {
         Map<String, String> data = new HashMap<>();
-        String tmp = String.valueOf(this.loggedIn ? 1 : 0);
-        data.put(StringDecoder.decryptString(new byte[0], 11), tmp);
+        data.put(StringDecoder.decryptString(new byte[0], 11), String.valueOf(this.loggedIn ? 1 : 0));
         if (!TextUtils.isEmpty(this.sessionId)) {
             data.put(StringDecoder.decryptString(new byte[0], 96), this.sessionId);
         }

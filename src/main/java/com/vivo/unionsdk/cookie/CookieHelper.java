@@ -90,8 +90,7 @@ public class CookieHelper {
         String first = map.get(StringDecoderB.decryptString(new byte[]{}, 167));
         String second = map.get(StringDecoderB.decryptString(new byte[]{}, 255));
         String third = map.get(StringDecoder.decryptString(new byte[]{}, 154));
-        OrderParams orderParams = new OrderParams(first, second, third);
-        return orderParams;
+        return new OrderParams(first, second, third);
     }
 
     public static UserAccount parseOrderInfo(String url) {
