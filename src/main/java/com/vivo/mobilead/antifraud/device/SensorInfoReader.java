@@ -20,8 +20,7 @@ public final class SensorInfoReader {
             Context context = ContextHolder.context;
             if (context != null) {
                 SensorManager sensorManager = (SensorManager) context.getSystemService(StringDecoderB.decryptString(new byte[0], 162));
-                // -1 lists sensors of every type
-                for (Sensor sensor : sensorManager.getSensorList(-1)) {
+                for (Sensor sensor : sensorManager.getSensorList(Sensor.TYPE_ALL)) {
                     arrayList.add(sensor.getType() + StringDecoder.decryptString(new byte[0], 128) + sensor.getVendor());
                 }
             }
