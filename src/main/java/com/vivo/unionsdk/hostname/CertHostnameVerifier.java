@@ -90,7 +90,6 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         }
     }
 
-    // 42 is '*' and 46 is '.'
     private boolean matchWildcardHostname(String hostname, String pattern) {
         if (hostname != null && hostname.length() != 0 && !hostname.startsWith(StringDecoderB.decryptString(new byte[]{}, 137)) && !hostname.endsWith(StringDecoderB.decryptString(new byte[]{}, 250)) && pattern != null && pattern.length() != 0 && !pattern.startsWith(StringDecoder.decryptString(new byte[]{}, 15)) && !pattern.endsWith(StringDecoderB.decryptString(new byte[]{}, 193))) {
             if (!hostname.endsWith(StringDecoder.decryptString(new byte[]{}, 171))) {
@@ -106,14 +105,14 @@ public final class CertHostnameVerifier implements HostnameVerifier {
             if (!lowerPattern.contains(StringDecoder.decryptString(new byte[]{}, 21))) {
                 return hostname.equals(lowerPattern);
             }
-            if (lowerPattern.startsWith(StringDecoderB.decryptString(new byte[]{}, 109)) && lowerPattern.indexOf(42, 1) == -1) {
+            if (lowerPattern.startsWith(StringDecoderB.decryptString(new byte[]{}, 109)) && lowerPattern.indexOf('*', 1) == -1) {
                 if (hostname.length() < lowerPattern.length()) {
                     return false;
                 }
                 if (StringDecoderB.decryptString(new byte[]{}, 105).equals(lowerPattern)) {
                     return false;
                 }
-                if (this.strictWildcards && lowerPattern.substring(2, lowerPattern.length() - 1).indexOf(46) < 0) {
+                if (this.strictWildcards && lowerPattern.substring(2, lowerPattern.length() - 1).indexOf('.') < 0) {
                     return false;
                 }
                 String substring = lowerPattern.substring(1);
@@ -121,7 +120,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
                     return false;
                 }
                 int length = hostname.length() - substring.length();
-                return length <= 0 || hostname.lastIndexOf(46, length + (-1)) == -1;
+                return length <= 0 || hostname.lastIndexOf('.', length + (-1)) == -1;
             }
             return false;
         }

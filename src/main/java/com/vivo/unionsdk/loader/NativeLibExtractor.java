@@ -105,7 +105,7 @@ class NativeLibExtractor {
                         } else {
                             newBuffer = buffer;
                         }
-                        String fileName = name.substring(name.lastIndexOf(47) + 1);
+                        String fileName = name.substring(name.lastIndexOf('/') + 1);
                         File outputFile = new File(outputDir, fileName);
                         LOG.d(StringDecoder.decode(new byte[0], 54), StringDecoderB.decode(new byte[0], 22) + zipEntry.getName() + StringDecoder.decode(new byte[0], 111) + abi);
                         FileUtils.copyToFile(zipFile.getInputStream(zipEntry), outputFile, true);
