@@ -415,8 +415,7 @@ public class FileCache {
         if (!TextUtils.isEmpty(path)) {
             return path;
         }
-        String path1 = cacheDir.getAbsolutePath().concat(File.separator).concat(key);
-        File cacheFile = new File(path1);
+        File cacheFile = new File(cacheDir.getAbsolutePath().concat(File.separator).concat(key));
         if (cacheFile.exists()) {
             String absolutePath = cacheFile.getAbsolutePath();
             pathIndex.put(key, absolutePath);

@@ -532,8 +532,7 @@ public class AppDownloadTask {
         ThreadPool.runOnMain(new SafeRunnable() {
             public void safelyRun() {
                 for (BaseClickableView listener : listeners) {
-                    String s = listener.getText().toString();
-                    if (!StringDecoder.decryptString(new byte[]{}, 137).equals(s)) {
+                    if (!StringDecoder.decryptString(new byte[]{}, 137).equals(listener.getText().toString())) {
                         listener.setInstallText(StringDecoderB.decryptString(new byte[]{}, 195));
                     }
                 }

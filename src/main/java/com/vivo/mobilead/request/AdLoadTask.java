@@ -99,8 +99,7 @@ public class AdLoadTask implements Callable<List<AdModel>> {
             paramMap.put(StringDecoderB.decrypt(new byte[]{} ,163), base64str);
         }
 
-        String s = AdConfig.getInstance().getClientInfo();
-        paramMap.put(StringDecoderB.decrypt(new byte[]{} ,154), s);
+        paramMap.put(StringDecoderB.decrypt(new byte[]{} ,154), AdConfig.getInstance().getClientInfo());
 
         if (SystemUtils.isVivoPhone()) {// 判断是否为vivo手机
             if (AdConfig.getInstance().isExtraInfoEnabled()) {

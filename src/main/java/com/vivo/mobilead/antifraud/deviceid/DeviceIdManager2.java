@@ -414,8 +414,7 @@ public class DeviceIdManager2 {
       }
       try {
         String packageName = context.getPackageName();
-        String s = key + StringDecoder.decode(new byte[]{}, 74) + packageName;
-        this.key = Hasher.hashString(s);
+        this.key = Hasher.hashString(key + StringDecoder.decode(new byte[]{}, 74) + packageName);
       } catch (Exception ignore) {
       }
     }
