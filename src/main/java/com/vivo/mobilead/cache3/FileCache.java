@@ -415,8 +415,7 @@ public class FileCache {
         if (!TextUtils.isEmpty(path)) {
             return path;
         }
-        String path1 = cacheDir.getAbsolutePath().concat(File.separator).concat(key);
-        File cacheFile = new File(path1);
+        File cacheFile = new File(cacheDir.getAbsolutePath().concat(File.separator).concat(key));
         if (cacheFile.exists()) {
             String absolutePath = cacheFile.getAbsolutePath();
             pathIndex.put(key, absolutePath);
@@ -465,8 +464,7 @@ public class FileCache {
     public String getSecondaryCachePath(Context context, String url) {
         if (hasSecondary(url)) {
             try {
-                String dst = context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 182) + StringDecoder.decryptString(new byte[]{}, 102) + hashKey(url) + StringDecoder.decryptString(new byte[]{}, 3);
-                return dst;
+                return context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 182) + StringDecoder.decryptString(new byte[]{}, 102) + hashKey(url) + StringDecoder.decryptString(new byte[]{}, 3);
             } catch (Exception e) {
                 LogUtil.d(TAG, StringDecoderB.decryptString(new byte[]{}, 179) + e.getMessage());
             }
@@ -478,8 +476,7 @@ public class FileCache {
     public String getThirdCachePath(Context context, String url) {
         if (hasThird(url)) {
             try {
-                String dst = context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 179) + StringDecoder.decryptString(new byte[]{}, 47) + hashKey(url) + StringDecoderB.decryptString(new byte[]{}, 167);
-                return dst;
+                return context.getCacheDir().getAbsolutePath() + StringDecoderB.decryptString(new byte[]{}, 179) + StringDecoder.decryptString(new byte[]{}, 47) + hashKey(url) + StringDecoderB.decryptString(new byte[]{}, 167);
             } catch (Exception e) {
                 LogUtil.d(TAG, StringDecoder.decryptString(new byte[]{}, 67) + e.getMessage());
             }

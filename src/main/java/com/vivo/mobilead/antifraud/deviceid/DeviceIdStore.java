@@ -149,8 +149,7 @@ public class DeviceIdStore {
         boolean locked = lock.readLock().tryLock(50, TimeUnit.MILLISECONDS);
         if (locked) {
           try {
-            String result = read();
-            return result;
+            return read();
           } finally {
             lock.readLock().unlock();
           }
@@ -261,8 +260,7 @@ public class DeviceIdStore {
             if (!testPath.exists()) {
               continue;
             }
-            String result = Hasher.readFile(testPath);
-            return result;
+            return Hasher.readFile(testPath);
           } catch (Exception ignore) {
           }
         }
@@ -416,8 +414,7 @@ public class DeviceIdStore {
       }
       try {
         String packageName = context.getPackageName();
-        String s = key + StringDecoder.decode(new byte[]{}, 74) + packageName;
-        this.key = Hasher.hashString(s);
+        this.key = Hasher.hashString(key + StringDecoder.decode(new byte[]{}, 74) + packageName);
       } catch (Exception ignore) {
       }
     }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.webbridge;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,9 +156,9 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        boolean visible = (getVisibility() == 0)
+        boolean visible = (getVisibility() == View.VISIBLE)
                 && this.hasWindowFocus()
-                && (this.getWindowVisibility() == 0)
+                && (this.getWindowVisibility() == View.VISIBLE)
                 && this.isAttachedToWindow();
         if (visible != lastVisible) {
             lastVisible = visible;
@@ -210,7 +211,7 @@ public class AdWebView extends CommonWebView implements S2View, AdWebInterface {
         isCookieAccess = adModel.getConfig().isCookieAccess();
         pageLoaded = false;
         callbackName = null;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new AdWebViewClient(getContext(), this, this, adModel.getSourceInfo(), false) {
 
             @Override
