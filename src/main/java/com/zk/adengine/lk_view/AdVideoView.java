@@ -1,5 +1,6 @@
 package com.zk.adengine.lk_view;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -147,7 +148,7 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
         this.adContext = context;
         this.callback = callback;
         this.setSurfaceTextureListener(this);
-        this.audioManager = (AudioManager) context.context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.context.getSystemService(Context.AUDIO_SERVICE);
         // Whether music was active is captured once here. It later blocks the focus request and
         // starts playback muted.
         if (this.audioManager != null) {
@@ -162,16 +163,14 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
 
     private boolean requestAudioFocus() {
         // Focus is requested only when there is sound to play, no music was active at construction
-        // and stream 4 (STREAM_ALARM) is idle. The 3 and 2 are STREAM_MUSIC and
-        // AUDIOFOCUS_GAIN_TRANSIENT, and 1 means the request was granted. audioFocusHeld is set
-        // before the request is made.
-        return this.volume != 0.0F && !this.musicWasActive && !isStreamActive(4)&& this.focusListener != null ? (this.audioFocusHeld = true) && 1 == this.audioManager.requestAudioFocus(this.focusListener, 3, 2) : false;
+        // and the alarm stream is idle. audioFocusHeld is set before the request is made.
+        return this.volume != 0.0F && !this.musicWasActive && !isStreamActive(AudioManager.STREAM_ALARM)&& this.focusListener != null ? (this.audioFocusHeld = true) && AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) : false;
     }
 
     private boolean abandonAudioFocus() {
         // The held flag is cleared before abandoning, so a second call returns false without
         // reaching the AudioManager.
-        return this.audioFocusHeld && this.focusListener != null ? !(this.audioFocusHeld = false) && 1 == this.audioManager.abandonAudioFocus(this.focusListener) : false;
+        return this.audioFocusHeld && this.focusListener != null ? !(this.audioFocusHeld = false) && AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.abandonAudioFocus(this.focusListener) : false;
     }
 
     private void parseExtras(String extend) {
@@ -441,9 +440,9 @@ public class AdVideoView extends TextureView implements TextureView.SurfaceTextu
                 });
                 this.mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     public boolean onInfo(MediaPlayer player, int what, int extra) {
-                        // 3 is MEDIA_INFO_VIDEO_RENDERING_START, so the callback fires once the
-                        // first frame is being drawn, not when preparation completes.
-                        if (what == 3 && AdVideoView.this.callback != null) {
+                        // The callback fires once the first frame is being drawn, not when
+                        // preparation completes.
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && AdVideoView.this.callback != null) {
                             AdVideoView.this.callback.onReady();
                         }
                         return false;
