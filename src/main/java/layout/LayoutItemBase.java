@@ -65,7 +65,7 @@ public abstract class LayoutItemBase<V extends View> implements LayoutItem {
         // True means computePercentSpecs derived width from height, so width is re-derived from
         // content height.
         if (bool.booleanValue()) {
-            if (MeasureSpec.getMode(i2) != Integer.MIN_VALUE) {
+            if (MeasureSpec.getMode(i2) != MeasureSpec.AT_MOST) {
                 return null;
             }
             int size = MeasureSpec.getSize(i2);
@@ -78,10 +78,9 @@ public abstract class LayoutItemBase<V extends View> implements LayoutItem {
             double scaledWidth = contentHeight * this.container.getPanel().getScale();
             Double.isNaN(scaledWidth);
             Double.isNaN(scaledWidth);
-            // 1073741824 is MeasureSpec EXACTLY, and Integer.MIN_VALUE is AT_MOST.
-            i4 = MeasureSpec.makeMeasureSpec((int) (scaledWidth + 0.5d), 1073741824);
-            i3 = MeasureSpec.makeMeasureSpec(contentHeight, Integer.MIN_VALUE);
-        } else if (MeasureSpec.getMode(i) != Integer.MIN_VALUE) {
+            i4 = MeasureSpec.makeMeasureSpec((int) (scaledWidth + 0.5d), MeasureSpec.EXACTLY);
+            i3 = MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST);
+        } else if (MeasureSpec.getMode(i) != MeasureSpec.AT_MOST) {
             return null;
         } else {
             int size2 = MeasureSpec.getSize(i);
@@ -93,8 +92,8 @@ public abstract class LayoutItemBase<V extends View> implements LayoutItem {
             double scaledHeight = contentWidth / this.container.getPanel().getScale();
             Double.isNaN(scaledHeight);
             Double.isNaN(scaledHeight);
-            i3 = MeasureSpec.makeMeasureSpec((int) (scaledHeight + 0.5d), 1073741824);
-            i4 = MeasureSpec.makeMeasureSpec(contentWidth, Integer.MIN_VALUE);
+            i3 = MeasureSpec.makeMeasureSpec((int) (scaledHeight + 0.5d), MeasureSpec.EXACTLY);
+            i4 = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
         }
         return new Pair<>(Integer.valueOf(i4), Integer.valueOf(i3));
     }
@@ -132,7 +131,7 @@ public abstract class LayoutItemBase<V extends View> implements LayoutItem {
                 double size = scale * MeasureSpec.getSize(i2);
                 Double.isNaN(size);
                 Double.isNaN(size);
-                i = MeasureSpec.makeMeasureSpec((int) (size + 0.5d), 1073741824);
+                i = MeasureSpec.makeMeasureSpec((int) (size + 0.5d), MeasureSpec.EXACTLY);
                 this.lastWidthFixed = Boolean.TRUE;
             } else if (panel.getRight() != 0 && panel.getPosition() == 0) {
                 // The height is the width divided by scale. For example, width 300 at scale 1.5
@@ -140,7 +139,7 @@ public abstract class LayoutItemBase<V extends View> implements LayoutItem {
                 double size2 = MeasureSpec.getSize(i) / scale;
                 Double.isNaN(size2);
                 Double.isNaN(size2);
-                i2 = MeasureSpec.makeMeasureSpec((int) (size2 + 0.5d), 1073741824);
+                i2 = MeasureSpec.makeMeasureSpec((int) (size2 + 0.5d), MeasureSpec.EXACTLY);
                 this.lastWidthFixed = Boolean.FALSE;
             }
         }
