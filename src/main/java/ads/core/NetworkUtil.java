@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.Pair;
 
 import java.io.IOException;
@@ -31,11 +32,11 @@ public class NetworkUtil {
     public static volatile String secondaryPatternSource = "";
     public static volatile String primaryPatternSource = "";
 
-    public static volatile Pattern primaryPattern = Pattern.compile(NetworkUtil.primaryPatternSource, 2);
-    public static volatile Pattern secondaryPattern = Pattern.compile(NetworkUtil.secondaryPatternSource, 2);
+    public static volatile Pattern primaryPattern = Pattern.compile(NetworkUtil.primaryPatternSource, Pattern.CASE_INSENSITIVE);
+    public static volatile Pattern secondaryPattern = Pattern.compile(NetworkUtil.secondaryPatternSource, Pattern.CASE_INSENSITIVE);
 
     static {
-        isPreNougat = (Build.VERSION.SDK_INT < 24);
+        isPreNougat = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
         if (!isPreNougat && AppEnv.getInstance().ensureInitialized()) {
             // From Android 7 the type is kept up to date by a callback.
             cachedNetType = detectNetType();
@@ -82,11 +83,11 @@ public class NetworkUtil {
                 return NetworkType.UNKNOWN;
             }
             switch (info.getType()) {
-                case 0: {
+                case ConnectivityManager.TYPE_MOBILE: {
                     final NetworkType mobileNetType = getMobileNetType(manager);
                     return mobileNetType;
                 }
-                case 1: {
+                case ConnectivityManager.TYPE_WIFI: {
                     return NetworkType.WIFI;
                 }
                 default: {
@@ -118,7 +119,7 @@ public class NetworkUtil {
     }
 
     public static boolean isRedirectCode(final int n) {
-        return n == 302 || n == 301 || n == 303;
+        return n == HttpURLConnection.HTTP_MOVED_TEMP || n == HttpURLConnection.HTTP_MOVED_PERM || n == HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     public static HttpURLConnection openConnection(HttpURLConnection c) throws IOException {
@@ -138,30 +139,30 @@ public class NetworkUtil {
         } catch (Throwable t) {
         }
         switch (n) {
-            case 1:
-            case 2:
-            case 16: {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_GSM: {
                 return NetworkType.NET_2G;
             }
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 14:
-            case 17: {
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
                 return NetworkType.NET_3G;
             }
-            case 13:
-            case 15:
-            case 18:
-            case 19:
-            case 20: {
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+            case 19: // NETWORK_TYPE_LTE_CA, hidden from the SDK
+            case TelephonyManager.NETWORK_TYPE_NR: {
                 return NetworkType.NET_4G;
             }
             default: {
