@@ -105,7 +105,7 @@ public class AdPolicy {
             String packageName = adItem.getAppInfo().getPackageName();
             if (PackageInstallChecker.getInstance()
                     .getInstallState(context, packageName)
-                    == 1) {
+                    == PackageInstallChecker.INSTALLED) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.content.pm.ApplicationInfo;
+
 import app.crypto.StringDecoder;
 
 import env.AppEnv;
@@ -21,8 +23,7 @@ public class DebugGuard {
             try {
                 int flags = AppEnv.getInstance().getContext()
                         .getApplicationInfo().flags;
-                // 2 == ApplicationInfo.FLAG_DEBUGGABLE
-                cachedDebuggable = (flags & 2) != 0;
+                cachedDebuggable = (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (Exception e) {
                 cachedDebuggable = false;
             }

@@ -107,7 +107,7 @@ public class RuntimeEnvChecker
         }
         final int sdk_INT = Build.VERSION.SDK_INT;
         boolean convertedVal;
-        if (sdk_INT >= 23 && android.os.Process.is64Bit()) {
+        if (sdk_INT >= Build.VERSION_CODES.M && android.os.Process.is64Bit()) {
             final String readProcessLabel = readProcessLabel();
             final String labelPrimary = RuntimeEnvChecker.labelPrimary;
             if (!TextUtils.equals((CharSequence)readProcessLabel, (CharSequence)labelPrimary)) {
@@ -119,7 +119,7 @@ public class RuntimeEnvChecker
             convertedVal = true;
             RuntimeEnvChecker.cached64BitResult = true;
         }
-        else if (sdk_INT < 23) {
+        else if (sdk_INT < Build.VERSION_CODES.M) {
             if (!TextUtils.equals((CharSequence)readProcessLabel(), (CharSequence)resolveProcessName())) {
                 AdEventSender.send(9130033, null, RuntimeEnvChecker.lastState, null, null);
             }

@@ -31,7 +31,7 @@ public class StringUtils
         {
             return "";
         }
-        return new String(Base64.decode(encoded.getBytes(DefaultCharset.CHARSET), 10), DefaultCharset.CHARSET);
+        return new String(Base64.decode(encoded.getBytes(DefaultCharset.CHARSET), Base64.NO_WRAP | Base64.URL_SAFE), DefaultCharset.CHARSET);
     }
 
     public static boolean startsWithAny(String key, String[] prefixes)

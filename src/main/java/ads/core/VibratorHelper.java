@@ -14,7 +14,7 @@ public class VibratorHelper {
     public static void vibrate() {
         Context context = AppEnv.getInstance().getContext();
 
-        if (Build.VERSION.SDK_INT < 23 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 201)) ==
                         PackageManager.PERMISSION_GRANTED) {
 
