@@ -30,8 +30,7 @@ import org.json.JSONObject;
 public class AdPolicy {
 
     public static boolean isAdExpired(AdItem adItem) {
-        long expireTime = getExpireTime(adItem);
-        return isExpired(expireTime);
+        return isExpired(getExpireTime(adItem));
     }
 
     public static long getExpireTime(AdItem adItem) {

@@ -210,8 +210,7 @@ public class BiddingReporter {
     public static void reportExpose(int sdk, int bidPrice, AdItem ad, String url, AdRequest adHolder,
                                      IBidding gdtAd) {
         AdEventSender.send(1408004, adHolder, null, null, null);
-        boolean isBlockedAndReported = isBlocked() && isReported(url, gdtAd);
-        if (isBlockedAndReported) {
+        if (isBlocked() && isReported(url, gdtAd)) {
             Logger.logInfo(TAG, StringDecoder.decryptString(new byte[]{}, 66));
             return;
         }

@@ -313,8 +313,7 @@ public class CacheFiles {
 
     public static void writeString(File file, String content) throws Exception {
         if (file != null && !TextUtils.isEmpty(content)) {
-            byte[] bytes = content.getBytes(DefaultCharset.CHARSET);
-            writeFileAtomically(file, bytes);
+            writeFileAtomically(file, content.getBytes(DefaultCharset.CHARSET));
         }
     }
 }

@@ -290,8 +290,7 @@ public class ImageUtil {
         float scaleX = ((float) newWidth) / width;
         float scaleY = ((float) newHeight) / height;
         matrix.postScale(scaleX, scaleY);
-        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     public static int computeSampleSize(int width, int height, int reqWidth, int reqHeight) {
@@ -315,11 +314,9 @@ public class ImageUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         BitmapFactory.decodeFile(filePath, options);
         ImageSize lastSize = computeTargetSize(displayAd, options.outWidth, options.outHeight);
-        int sampleSize = calculateInSampleSize(options, lastSize.getWidth(), lastSize.getHeight());
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = calculateInSampleSize(options, lastSize.getWidth(), lastSize.getHeight());
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeFile(filePath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
         if (ImageSize.isDownscaled(lastSize)) {
             bitmap = scaleBitmap(bitmap, lastSize.getWidth(), lastSize.getHeight());
         }

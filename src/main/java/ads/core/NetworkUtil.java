@@ -76,16 +76,14 @@ public class NetworkUtil {
         try {
             final Context ctx = AppEnv.getInstance().getContext();
             final ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(StringDecoder.decryptString(new byte[]{}, 255));
-            NetworkInfo info = null;
-            info = manager.getActiveNetworkInfo();
+            NetworkInfo info = manager.getActiveNetworkInfo();
 
             if (info == null) {
                 return NetworkType.UNKNOWN;
             }
             switch (info.getType()) {
                 case ConnectivityManager.TYPE_MOBILE: {
-                    final NetworkType mobileNetType = getMobileNetType(manager);
-                    return mobileNetType;
+                    return getMobileNetType(manager);
                 }
                 case ConnectivityManager.TYPE_WIFI: {
                     return NetworkType.WIFI;
