@@ -110,20 +110,20 @@ public class RuntimeEnvChecker
         if (sdk_INT >= Build.VERSION_CODES.M && android.os.Process.is64Bit()) {
             final String readProcessLabel = readProcessLabel();
             final String labelPrimary = RuntimeEnvChecker.labelPrimary;
-            if (!TextUtils.equals((CharSequence)readProcessLabel, (CharSequence)labelPrimary)) {
+            if (!TextUtils.equals(readProcessLabel, labelPrimary)) {
                 AdEventSender.send(9130032, null, 5, null, null);
             }
-            if (!TextUtils.equals((CharSequence)resolveProcessName(), (CharSequence)labelPrimary)) {
+            if (!TextUtils.equals(resolveProcessName(), labelPrimary)) {
                 AdEventSender.send(9130032, null, RuntimeEnvChecker.lastState, null, null);
             }
             convertedVal = true;
             RuntimeEnvChecker.cached64BitResult = true;
         }
         else if (sdk_INT < Build.VERSION_CODES.M) {
-            if (!TextUtils.equals((CharSequence)readProcessLabel(), (CharSequence)resolveProcessName())) {
+            if (!TextUtils.equals(readProcessLabel(), resolveProcessName())) {
                 AdEventSender.send(9130033, null, RuntimeEnvChecker.lastState, null, null);
             }
-            RuntimeEnvChecker.cached64BitResult = TextUtils.equals((CharSequence)resolveProcessName(), (CharSequence)RuntimeEnvChecker.labelPrimary);
+            RuntimeEnvChecker.cached64BitResult = TextUtils.equals(resolveProcessName(), RuntimeEnvChecker.labelPrimary);
             convertedVal = RuntimeEnvChecker.cached64BitResult;
         }
         else {

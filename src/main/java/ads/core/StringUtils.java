@@ -27,7 +27,7 @@ public class StringUtils
 
     public static String base64Decode(String encoded)
     {
-        if (TextUtils.isEmpty((CharSequence) encoded))
+        if (TextUtils.isEmpty(encoded))
         {
             return "";
         }
@@ -37,11 +37,11 @@ public class StringUtils
     public static boolean startsWithAny(String key, String[] prefixes)
     {
         boolean retVal = false;
-        if (!TextUtils.isEmpty((CharSequence) key) && prefixes != null)
+        if (!TextUtils.isEmpty(key) && prefixes != null)
         {
             for (String p : prefixes)
             {
-                if (!TextUtils.isEmpty((CharSequence) p) && key.startsWith(p))
+                if (!TextUtils.isEmpty(p) && key.startsWith(p))
                 {
                     retVal = true;
                     break;
@@ -66,7 +66,7 @@ public class StringUtils
 
     public static String insertZeroWidth(String key)
     {
-        if (TextUtils.isEmpty((CharSequence)key)) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
         final StringBuilder sb = new StringBuilder();
