@@ -206,7 +206,7 @@ public class CacheFiles {
     }
 
     public static File getPrivateDir() {
-        return AppEnv.getInstance().getContext().getDir(StringDecoderB.decryptString(new byte[]{}, 4), 0);
+        return AppEnv.getInstance().getContext().getDir(StringDecoderB.decryptString(new byte[]{}, 4), Context.MODE_PRIVATE);
     }
 
     public static File getPrivateSubDir() {
