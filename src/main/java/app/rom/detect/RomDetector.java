@@ -244,7 +244,7 @@ public final class RomDetector {
                 propValue = "";
             }
 
-            if (TextUtils.isEmpty(propValue) && Build.VERSION.SDK_INT < 28) {
+            if (TextUtils.isEmpty(propValue) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Class<?> clazz = null;
                 try {
                     clazz = Class.forName(StringDecoderB.decryptString(new byte[]{}, 203));
