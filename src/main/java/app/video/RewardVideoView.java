@@ -139,8 +139,7 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
                 ? AdConfig.getTimeoutSeconds(adData) * 1000 : -1;
 
         // A zero timeout still counts as having a timeout; only -1 disables it.
-        boolean timeout = timeoutMillis >= 0;
-        hasTimeout = timeout;
+        hasTimeout = timeoutMillis >= 0;
         videoDuration = AdConfig.getVideoDuration(adData);
         adReportStore = ServiceLocator.get(adData.getKey(), o0oooo_2.class);
         endCardView = ServiceLocator.get(adData.getKey(), StatsReporter.class);
@@ -156,8 +155,7 @@ public class RewardVideoView implements AdViewProvider, Visitable, ListenerHolde
                 if (adController == null) {
                     return;
                 }
-                final long total = elapsedMillis;
-                updateProgress(elapsed, total);
+                updateProgress(elapsed, elapsedMillis);
             }
 
             @Override
