@@ -104,8 +104,8 @@ public class FloatButton implements View.OnTouchListener {
 
         params.x = x;
         params.y = y;
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // 增加悬浮窗口
         mWindowManager.addView(mFloatView, params);
