@@ -155,7 +155,6 @@ public class FloatMenuHelper {
     }
 
     private static boolean checkGameActivity(Activity activity) {
-        boolean result;
         // 判断是否游戏界面类
         String curActivityStr = activity.getClass().getName();
         String mainActivityStr = PopupController.getInstance().getMainActivityName();
@@ -164,8 +163,7 @@ public class FloatMenuHelper {
         Logger.d(StringDecoderB.decryptString(new byte[]{}, 56),
                 StringDecoderB.decryptString(new byte[]{}, 151) + curActivityStr +
                         StringDecoder.decryptString(new byte[]{}, 225) + mainActivityStr + StringDecoderB.decryptString(new byte[]{}, 36) + presetGameActivityName + StringDecoderB.decryptString(new byte[]{}, 190) + gameActivityName);
-        result = curActivityStr.equals(gameActivityName) || curActivityStr.equals(presetGameActivityName);
-        return result;
+        return curActivityStr.equals(gameActivityName) || curActivityStr.equals(presetGameActivityName);
     }
 
     private static void clearPopWindowDismissQeque() {
@@ -343,7 +341,7 @@ public class FloatMenuHelper {
     }
 
     private static TimerTask genDismissTask() {
-        TimerTask dismissTask = new TimerTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 // 关闭弹窗并隐藏浮窗
@@ -351,7 +349,6 @@ public class FloatMenuHelper {
                 mFloatView.hiddenFloat2(FLOAT_VIEW_HIDDEN_TIME);
             }
         };
-        return dismissTask;
     }
 
     public static int getPopMenuHeight() {
