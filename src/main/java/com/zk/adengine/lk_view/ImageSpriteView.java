@@ -2,6 +2,7 @@ package com.zk.adengine.lk_view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.zk.adengine.lk_view.AdContextInfo;
@@ -64,8 +65,8 @@ public class ImageSpriteView extends BaseLayerView {
 			canvasBitmap = target;
 			canvas = new Canvas(canvasBitmap);
 		}
-		// Cleared to transparent each frame so earlier frames do not show through.
-		canvasBitmap.eraseColor(0);
+		// Cleared each frame so earlier frames do not show through.
+		canvasBitmap.eraseColor(Color.TRANSPARENT);
 		Bitmap source = host.getContentBitmap();
 		if (source != null) {
 			canvas.drawBitmap(source, null, host.bounds, null);
