@@ -124,8 +124,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         Map.Entry<Integer, Integer> lastEntry = null;
         while (taskStateIterator.hasNext()) {
-            Map.Entry<Integer, Integer> entry = taskStateIterator.next();
-            lastEntry = entry;
+            lastEntry = taskStateIterator.next();
         }
         return lastEntry;
     }

@@ -105,8 +105,7 @@ public class NetworkUtil {
             if (manager != null) {
                 final NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    final NetworkInfo.State state = activeNetworkInfo.getState();
-                    if (state == NetworkInfo.State.CONNECTED) {
+                    if (activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
                         retVal = true;
                     }
                 }
