@@ -30,8 +30,7 @@ import org.json.JSONObject;
 public class AdPolicy {
 
     public static boolean isAdExpired(AdItem adItem) {
-        long expireTime = getExpireTime(adItem);
-        return isExpired(expireTime);
+        return isExpired(getExpireTime(adItem));
     }
 
     public static long getExpireTime(AdItem adItem) {
@@ -105,7 +104,7 @@ public class AdPolicy {
             String packageName = adItem.getAppInfo().getPackageName();
             if (PackageInstallChecker.getInstance()
                     .getInstallState(context, packageName)
-                    == 1) {
+                    == PackageInstallChecker.INSTALLED) {
                 return true;
             }
         }

@@ -206,7 +206,7 @@ public class CacheFiles {
     }
 
     public static File getPrivateDir() {
-        return AppEnv.getInstance().getContext().getDir(StringDecoderB.decryptString(new byte[]{}, 4), 0);
+        return AppEnv.getInstance().getContext().getDir(StringDecoderB.decryptString(new byte[]{}, 4), Context.MODE_PRIVATE);
     }
 
     public static File getPrivateSubDir() {
@@ -313,8 +313,7 @@ public class CacheFiles {
 
     public static void writeString(File file, String content) throws Exception {
         if (file != null && !TextUtils.isEmpty(content)) {
-            byte[] bytes = content.getBytes(DefaultCharset.CHARSET);
-            writeFileAtomically(file, bytes);
+            writeFileAtomically(file, content.getBytes(DefaultCharset.CHARSET));
         }
     }
 }
