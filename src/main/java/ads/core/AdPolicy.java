@@ -30,7 +30,8 @@ import org.json.JSONObject;
 public class AdPolicy {
 
     public static boolean isAdExpired(AdItem adItem) {
-        return isExpired(getExpireTime(adItem));
+        long expireTime = getExpireTime(adItem);
+        return isExpired(expireTime);
     }
 
     public static long getExpireTime(AdItem adItem) {
