@@ -1,6 +1,6 @@
 package com.vivo.mobilead.request;
 
-import com.vivo.ic.dm.thread.SharedWorker.Callback2;
+import com.vivo.ic.dm.thread.SharedWorker.ResultCallback;
 
 import java.util.Map;
 
@@ -11,9 +11,9 @@ public abstract class BaseRequest<T> extends RequestBase {
     private final String url;
     private volatile boolean finished = false;
     private volatile boolean cancelled = false;
-    protected Callback2 listener;
+    protected ResultCallback listener;
 
-    public BaseRequest(int type, String url, Callback2 listener) {
+    public BaseRequest(int type, String url, ResultCallback listener) {
         this.type = type;
         this.url = url;
         this.listener = listener;

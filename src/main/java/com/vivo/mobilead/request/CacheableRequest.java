@@ -10,7 +10,7 @@ import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
 import com.vivo.mobilead.cache3.FileCache;
-import com.vivo.ic.dm.thread.SharedWorker.Callback2;
+import com.vivo.ic.dm.thread.SharedWorker.ResultCallback;
 
 public class CacheableRequest extends BaseRequest<CacheableRequest.ResponseInfo> {
 
@@ -24,7 +24,7 @@ public class CacheableRequest extends BaseRequest<CacheableRequest.ResponseInfo>
 
     private String url2;
 
-    public CacheableRequest(String url, Callback2 listener) {
+    public CacheableRequest(String url, ResultCallback listener) {
         super(1, url, listener);
         url2 = url;
     }

@@ -1,9 +1,9 @@
 package com.vivo.mobilead.request;
 
-import com.vivo.ic.dm.thread.SharedWorker.Callback2;
+import com.vivo.ic.dm.thread.SharedWorker.ResultCallback;
 
 /**
- * The listener of an encrypted JSON request: its parsed result, as any request's Callback2.
+ * The listener of an encrypted JSON request: its parsed result, as any request's ResultCallback.
  */
-public interface RequestListener extends Callback2 {
+public interface RequestListener extends ResultCallback {
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.request;
 
-import com.vivo.ic.dm.thread.SharedWorker.Callback2;
+import com.vivo.ic.dm.thread.SharedWorker.ResultCallback;
 import com.vivo.mobilead.cache3.FileCache;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public class UrlRequest extends BaseRequest<UrlRequest.Result> {
         public boolean success;
     }
 
-    public UrlRequest(String url, Callback2 listener) {
+    public UrlRequest(String url, ResultCallback listener) {
         super(1, url, listener);
     }
 

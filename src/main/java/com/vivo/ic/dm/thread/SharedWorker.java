@@ -46,7 +46,7 @@ public class SharedWorker {
         postWithPriority(runnable, Thread.NORM_PRIORITY);
     }
 
-    public interface Callback2 {
+    public interface ResultCallback {
         void onResult(Object result);
     }
 }
