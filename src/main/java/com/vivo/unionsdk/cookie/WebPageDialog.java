@@ -173,7 +173,7 @@ public class WebPageDialog extends BaseDialog {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlHostChecker.isTrustedUrl(url)) {
                         LOG.e(o0ooOo0_2.o0oooo(new byte[]{}, 180), o0ooOo0_2.o0oooo(new byte[]{}, 176));
-                        return false;
+                        return true;
                     }
                     setCurrentUrl(url);
                     String oldUrl = view.getUrl();

@@ -161,6 +161,16 @@ public class WebScreenTest {
     }
 
     @Test
+    public void aLinkToAnUntrustedHostIsNotLoaded() {
+        ActivityController<UnionActivity> screen = openWebScreen(TRUSTED_PAGE, WebPageDialog.GAME_LOGIN_EXIT_TYPE);
+        ShadowWebView web = shadowWebView(screen.get());
+        String trusted = web.getLastLoadedUrl();
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "https://evil.example.com/page"));
+        assertEquals(trusted, web.getLastLoadedUrl());
+    }
+
+    @Test
     public void aPageOnAnUntrustedHostGetsNoBridgeAndIsNotLoaded() {
         ActivityController<UnionActivity> screen = openWebScreen("https://evil.example.com/" + StringDecoder.decryptString(new byte[]{}, 41),
                 WebPageDialog.GAME_LOGIN_EXIT_TYPE);
