@@ -209,7 +209,7 @@ public class AccountManager {
         if (act == null) {
             act = activity;
         }
-        String pkgName = activity.getPackageName();
+        String pkgName = act.getPackageName();
         JumpUtils.jumpToClientActivity(act, StringDecoderB.decryptString(new byte[]{}, 103), pkgName, params);
     }
 

@@ -18,6 +18,7 @@ import com.vivo.sdkplugin.user.AccountCache;
 import com.vivo.unionsdk.UnionTestSupport;
 import com.vivo.unionsdk.client.bootstrap.SdkManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.login.AccountManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.UnionActivity;
@@ -158,6 +159,15 @@ public class WebScreenTest {
         web.setCanGoBack(false);
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aWebPageAskedForWithoutAnActivityOpensFromTheResumedOne() {
+        AccountManager.setCurrentActivity(AccountManager.getInstance(), game);
+
+        AccountManager.getInstance().jumpToWebPage(null, TRUSTED_PAGE, 1);
+
+        assertNotNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
