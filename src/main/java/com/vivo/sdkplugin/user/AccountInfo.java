@@ -6,6 +6,7 @@ import crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Map;
 
 public class AccountInfo {
@@ -140,10 +141,16 @@ public class AccountInfo {
     }
 
     public String getEffectiveName() {
+        return getEffectiveName(new HashSet<AccountInfo>());
+    }
+
+    // Follows the ssoId links; an account whose link leads back into the chain gives its own name.
+    private String getEffectiveName(HashSet<AccountInfo> seen) {
+        seen.add(this);
         if (!TextUtils.isEmpty(this.ssoId)) {
             AccountInfo account = AccountCache.getInstance().getAccount(this.ssoId);
-            if (account != null) {
-                return account.getEffectiveName();
+            if (account != null && !seen.contains(account)) {
+                return account.getEffectiveName(seen);
             }
         }
 

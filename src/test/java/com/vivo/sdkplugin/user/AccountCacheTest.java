@@ -43,6 +43,22 @@ public class AccountCacheTest {
     }
 
     @Test
+    public void anAccountLinkedToItselfOrInACycleGivesAName() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountCache.getInstance().init(app);
+        UserAccount self = account("self-1", "self-1");
+        self.setName("Self");
+        UserAccount a = account("a-1", "b-1");
+        UserAccount b = account("b-1", "a-1");
+        b.setName("B");
+        AccountCache.getInstance().addAccount(app.getPackageName(), self, null);
+        AccountCache.getInstance().addAccount(app.getPackageName(), a, b);
+
+        assertEquals("Self", self.getEffectiveName());
+        assertEquals("B", a.getEffectiveName());
+    }
+
+    @Test
     public void masksAllButTheEdgesOfAName() {
         assertEquals("", PhoneMasker.maskPhone(null));
         assertEquals("abcd" + StringDecoderB.decryptString(new byte[]{92, 118}, 118) + "h", PhoneMasker.maskPhone("abcdefgh"));
