@@ -101,6 +101,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
      */
     @Override
     public void onReadResult(String channelInfo) {
+        this.requesting.set(false);
         LOG.d(StringDecoder.decode(new byte[] {
         }, 238), StringDecoderB.decode(new byte[] {
         }, 34) + callbacks.size());

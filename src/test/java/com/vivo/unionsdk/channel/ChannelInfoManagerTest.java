@@ -67,6 +67,10 @@ public class ChannelInfoManagerTest {
         ChannelInfoManager.getInstance().addCallback(results::add);
         waitFor(() -> !results.isEmpty());
         assertEquals(Collections.singletonList(""), results);
+        // a load that reads no channel leaves a later load free to read it
+        ChannelInfoManager.getInstance().loadChannelInfo();
+        ChannelInfoManager.getInstance().addCallback(results::add);
+        waitFor(() -> results.size() == 2);
 
         // an APK with a channel in its v1 ZIP comment gives that channel
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
@@ -75,5 +79,8 @@ public class ChannelInfoManagerTest {
         ChannelLoader.fetchChannel(app, read::add);
         waitFor(() -> !read.isEmpty());
         assertEquals(Collections.singletonList("store-42"), read);
+        ChannelInfoManager.getInstance().loadChannelInfo();
+        waitFor(() -> "store-42".equals(ChannelInfoManager.getInstance().getChannelInfo()));
+        assertEquals("store-42", ChannelInfoManager.getInstance().getChannelInfo());
     }
 }
