@@ -34,7 +34,7 @@ public class UrlSigner {
                 if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, StringDecoder.decryptString(new byte[]{}, 250));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
