@@ -137,6 +137,7 @@ public class CacheDatabase {
             return;
         }
         if (database == null) {
+            openCount.decrementAndGet();
             LogUtil.info(StringDecoderB.decryptString(new byte[]{}, 6), StringDecoderB.decryptString(new byte[]{}, 126));
             return;
         }

@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.vivo.mobilead.cache.CacheDatabase;
+import com.vivo.mobilead.cache.DatabaseHelper;
 import com.vivo.mobilead.cache.ReportRecord;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -104,5 +107,26 @@ public class ReportRetryTest {
             Thread.sleep(20);
         }
         assertEquals(1L, record.getTimeout());
+    }
+
+    @Test
+    public void storeIsReopenedAfterOneFailedOpen() throws Exception {
+        Field helper = CacheDatabase.class.getDeclaredField("openHelper");
+        helper.setAccessible(true);
+        helper.set(CacheDatabase.getInstance(), new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            boolean failed;
+
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                if (!failed) {
+                    failed = true;
+                    throw new SQLiteFullException("disk full");
+                }
+                return super.getWritableDatabase();
+            }
+        });
+
+        assertEquals(0, CacheDatabase.getInstance().queryAll().size());
+        assertEquals(1, CacheDatabase.getInstance().queryAll().size());
     }
 }
