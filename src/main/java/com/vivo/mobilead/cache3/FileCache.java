@@ -361,6 +361,7 @@ public class FileCache {
                 while ((value = in.read()) != -1) {
                     out.write(value);
                 }
+                out.flush();
                 editor.commit();
                 success = true;
             }

@@ -76,6 +76,18 @@ public class FileCacheTest {
         assertNotNull(cache.get("c"));
     }
 
+    @Test
+    public void writtenEntryHasItsFullSizeWhenCommitted() throws Exception {
+        DiskCache disk = DiskCache.open(folder.getRoot(), 1, 1, 100);
+        FileCache cache = FileCache.getInstance();
+        assertTrue(cache.writeStream(disk, "a", new ByteArrayInputStream(new byte[60])));
+        Thread.sleep(20);
+        assertTrue(cache.writeStream(disk, "b", new ByteArrayInputStream(new byte[60])));
+
+        assertNull(disk.get(cache.hashKey("a")));
+        assertNotNull(disk.get(cache.hashKey("b")));
+    }
+
     private static void put(DiskCache cache, String key) throws Exception {
         DiskCache.Editor editor = cache.edit(key);
         try (OutputStream out = editor.newOutputStream(0)) {
