@@ -42,9 +42,9 @@ public class CacheableRequest extends BaseRequest<CacheableRequest.ResponseInfo>
                 }
             } catch (IOException e) {
             }
-            // When the stream reports nothing available, fall back to the length given in the headers
+            // The length given in the headers is the body's real size; what the stream has available is only what is buffered
             try {
-                if (responseInfo.contentLength == 0 && mNetworkResponse != null && mNetworkResponse.headers != null && mNetworkResponse.headers.containsKey(StringDecoder.decryptString(new byte[]{}, 178))) {
+                if (mNetworkResponse != null && mNetworkResponse.headers != null && mNetworkResponse.headers.containsKey(StringDecoder.decryptString(new byte[]{}, 178))) {
                     String contentLength = mNetworkResponse.headers.get(StringDecoderB.decode(new byte[]{}, 200));
                     if (!TextUtils.isEmpty(contentLength)) {
                         responseInfo.contentLength = Long.parseLong(contentLength);

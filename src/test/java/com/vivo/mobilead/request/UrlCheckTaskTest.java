@@ -13,7 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.crypto.StringDecoderB;
+import crypto.StringDecoder;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,6 +64,18 @@ public class UrlCheckTaskTest {
         assertEquals(Integer.valueOf(0), new UrlCheckTask("", url, result).call());
         assertTrue(result.success);
         assertTrue(FileCache.getInstance().hasMain(url));
+    }
+
+    @Test
+    public void contentLengthIsTheHeaderLengthWhenOnlyPartOfTheBodyIsBuffered() throws Exception {
+        Map<String, String> headers = new HashMap<>();
+        headers.put(StringDecoder.decryptString(new byte[]{}, 178), "7");
+        headers.put(StringDecoderB.decode(new byte[]{}, 200), "7");
+        SequenceInputStream body = new SequenceInputStream(new ByteArrayInputStream("{\"v\"".getBytes("UTF-8")),
+                new ByteArrayInputStream(":1}".getBytes("UTF-8")));
+
+        assertEquals(7, new CacheableRequest("https://cdn.example.invalid/t.json", null)
+                .parse(new NetworkResponse(body, headers)).contentLength);
     }
 
     @Test
