@@ -280,7 +280,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 if (VideoAdPlayer.this.progressScheduler == null || VideoAdPlayer.this.progressScheduler.isShutdown()) {
                     VideoAdPlayer.this.release();
                 }
-                if (VideoAdPlayer.this.currentPosition == VideoAdPlayer.this.totalDuration) {
+                if (VideoAdPlayer.this.currentPosition >= VideoAdPlayer.this.totalDuration) {
                     VideoAdPlayer.this.handler.post(new SafeRunnable() {
                         @Override // com.vivo.mobilead.util.thread.SafeRunnable
                         public void safelyRun() {

@@ -63,28 +63,49 @@ public class VideoAdPlayerTest {
         }
     }
 
-    @Test
-    public void coverThenOneSecondProgressThenCompletion() throws Exception {
+    private static AdModel ad() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String cover = "https://img.example.invalid/cover.png";
         FileCache.getInstance().putMain(cover, new ByteArrayInputStream(png.toByteArray()));
-        AdModel ad = new AdModel(new JSONObject().put("config", new JSONObject().put("videoDuration", 2))
+        return new AdModel(new JSONObject().put("config", new JSONObject().put("videoDuration", 2))
                 .put("material", new JSONObject().put("imageUrls", new JSONArray().put(cover))));
+    }
+
+    private static void idleUntil(Events events, String event) throws Exception {
+        for (int i = 0; i < 200 && !events.seen.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void coverThenOneSecondProgressThenCompletion() throws Exception {
+        AdModel ad = ad();
         VideoAdPlayer player = new VideoAdPlayer(Robolectric.buildActivity(Activity.class).setup().get());
         Events events = new Events();
         player.setMediaCallback(events);
 
         assertEquals(15000, player.getDuration());
         player.setAdModel(ad);
-        for (int i = 0; i < 200 && !events.seen.contains("complete"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        idleUntil(events, "complete");
 
         assertEquals(List.of("prepared", "start", "0/2000", "1000/2000", "complete"), events.seen);
         assertEquals(2000, player.getDuration());
         assertFalse(player.isPlaying());
         assertTrue(player.getChildCount() >= 2);
+    }
+
+    @Test
+    public void completesWhenTheMainThreadIsSlowOverTwoProgressTicks() throws Exception {
+        VideoAdPlayer player = new VideoAdPlayer(Robolectric.buildActivity(Activity.class).setup().get());
+        Events events = new Events();
+        player.setMediaCallback(events);
+        player.setAdModel(ad());
+        idleUntil(events, "prepared");
+        Thread.sleep(2300);
+        idleUntil(events, "complete");
+
+        assertTrue(events.seen.toString(), events.seen.contains("complete"));
     }
 }
