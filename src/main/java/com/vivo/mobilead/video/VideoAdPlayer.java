@@ -197,6 +197,9 @@ public class VideoAdPlayer extends BaseVideoView {
         }
         VideoStats videoStats = this.videoStats;
         videoStats.playStatus = 1;
+        videoStats.adInfo = this.adModel;
+        videoStats.position = this.currentPosition;
+        videoStats.duration = getDuration();
         AdReportUtil.reportVideoPlay(videoStats.adInfo, videoStats.scene, videoStats.source, videoStats.token, 1, videoStats.position, videoStats.duration, videoStats.playType, null, videoStats.extra);
         release();
     }

@@ -11,9 +11,11 @@ import android.os.Looper;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.unified.ReportServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
 
 /** An image ad plays as a video: cover shown, progress each second, then completion. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +68,15 @@ public class VideoAdPlayerTest {
         }
     }
 
+    @Rule
+    public final ReportServer reports = new ReportServer();
+
     private static AdModel ad() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String cover = "https://img.example.invalid/cover.png";
         FileCache.getInstance().putMain(cover, new ByteArrayInputStream(png.toByteArray()));
-        return new AdModel(new JSONObject().put("config", new JSONObject().put("videoDuration", 2))
+        return new AdModel(new JSONObject().put("adId", "ad-1").put("config", new JSONObject().put("videoDuration", 2))
                 .put("material", new JSONObject().put("imageUrls", new JSONArray().put(cover))));
     }
 
@@ -94,6 +102,11 @@ public class VideoAdPlayerTest {
         assertEquals(2000, player.getDuration());
         assertFalse(player.isPlaying());
         assertTrue(player.getChildCount() >= 2);
+        HttpUrl report = reports.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
+        assertEquals("video_play", report.queryParameter("event"));
+        assertEquals("ad-1", report.queryParameter("adId"));
+        assertEquals("2000", report.queryParameter("position"));
+        assertEquals("2000", report.queryParameter("duration"));
     }
 
     @Test
