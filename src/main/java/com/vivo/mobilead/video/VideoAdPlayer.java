@@ -197,6 +197,9 @@ public class VideoAdPlayer extends BaseVideoView {
         }
         VideoStats videoStats = this.videoStats;
         videoStats.playStatus = 1;
+        videoStats.adInfo = this.adModel;
+        videoStats.position = this.currentPosition;
+        videoStats.duration = getDuration();
         AdReportUtil.reportVideoPlay(videoStats.adInfo, videoStats.scene, videoStats.source, videoStats.token, 1, videoStats.position, videoStats.duration, videoStats.playType, null, videoStats.extra);
         release();
     }
@@ -280,7 +283,7 @@ public class VideoAdPlayer extends BaseVideoView {
                 if (VideoAdPlayer.this.progressScheduler == null || VideoAdPlayer.this.progressScheduler.isShutdown()) {
                     VideoAdPlayer.this.release();
                 }
-                if (VideoAdPlayer.this.currentPosition == VideoAdPlayer.this.totalDuration) {
+                if (VideoAdPlayer.this.currentPosition >= VideoAdPlayer.this.totalDuration) {
                     VideoAdPlayer.this.handler.post(new SafeRunnable() {
                         @Override // com.vivo.mobilead.util.thread.SafeRunnable
                         public void safelyRun() {
