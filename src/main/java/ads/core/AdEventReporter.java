@@ -8,8 +8,6 @@ import report.AdEventSender;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecoderB;
 
-import env.AppEnv;
-
 /**
  * 上报事件数据
  */
@@ -50,8 +48,8 @@ public class AdEventReporter {
         public static void reportQuiet(long startTime, int region, String arg, AdRequest arg1) {
             final EventParams params = new EventParams(2020001);
             params.setTime(startTime).setCode(region).setRequest(arg1);
-            AppEnv.getInstance().isTestMode();
-            throw null;
+            params.setExtras(new AdCallback().put(StringDecoderB.decryptString(new byte[]{},9), arg));
+            AdEventSender.send(params);
         }
 
         public static void reportWithValue(long startTime, String region, AdRequest arg, int value) {

@@ -51,6 +51,15 @@ public class AdEventReporterTest {
     }
 
     @Test
+    public void quietReportSendsItsCodeAndString() throws Exception {
+        AdEventReporter.reportQuiet(5L, 3, "why", new AdRequest().setPosId("p"));
+        JSONObject quiet = AdEventSender.queue.poll();
+        assertEquals(2020001, quiet.getInt("id"));
+        assertEquals(3, quiet.getInt("code"));
+        assertEquals("why", quiet.getJSONObject("ext").getString(app.crypto.StringDecoderB.decryptString(new byte[0], 9)));
+    }
+
+    @Test
     public void interstitialErrorIdFollowsFormatAndScreenAndOthersSendNothing() throws Exception {
         InterstitialErrorReporter.reportInterstitialError(AdConfig.UNIFIED_INTERSTITIAL, false, null, 4, new Exception("boom"));
         InterstitialErrorReporter.reportInterstitialError(AdConfig.UNIFIED_INTERSTITIAL_FULLSCREEN, true, null, 4, null);
