@@ -71,7 +71,7 @@ public class ImageUtil {
             if (buffer[4] == 'f' && buffer[5] == 't' && buffer[6] == 'y' && buffer[7] == 'p') {
                 // 检查品牌（字节 8-11）
                 if (buffer[8] == 'a' && buffer[9] == 'v') {
-                    if (buffer[10] == 'i' && buffer[11] == 'f') {
+                    if (buffer[10] == 'i' && (buffer[11] == 'f' || buffer[11] == 's')) {
                         return true;
                     }
                 }

@@ -51,6 +51,7 @@ public class ImageUtilTest {
     @Test
     public void tellsAvifAndGifByTheirHeaders() throws Exception {
         assertTrue(ImageUtil.isAvif(write("a.avif", header("\0\0\0\u0020ftypavif\0\0\0\0"))));
+        assertTrue(ImageUtil.isAvif(write("s.avif", header("\0\0\0\u0020ftypavis\0\0\0\0"))));
         // both brand letters must match, not either
         assertFalse(ImageUtil.isAvif(write("m.avif", header("\0\0\0\u0020ftypmvif\0\0\0\0"))));
         assertFalse(ImageUtil.isAvif(write("b.avif", header("\0\0\0\u0020ftypabif\0\0\0\0"))));
