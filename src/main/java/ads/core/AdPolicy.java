@@ -162,6 +162,7 @@ public class AdPolicy {
         String channelName = Config.getChannelName();
         String sdkVersion = Config.getSdkVersion();
         String host = Uri.parse(url).getHost();
+        if (host == null) return false;
 
         return host.equals(
                 Uri.parse(StringDecoder.decryptString(new byte[]{}, 198)).getHost())

@@ -100,6 +100,11 @@ public class AdPolicyTest {
     }
 
     @Test
+    public void relativeLinkIsNotTheSameHost() {
+        assertFalse(AdPolicy.isSameHost("/landing/page"));
+    }
+
+    @Test
     public void expiryCountsFromTheLoadTimeWithoutServer() {
         // no config server: aet is 0, so the ad's own ttl applies
         ShadowSystemClock.advanceBy(Duration.ofHours(3));
