@@ -76,7 +76,7 @@ public class ImageLoadHelper {
             AppEnv.getInstance().prepare();
             StringDecoderB.decode(new byte[]{}, 43);
             adItem.handleClick();
-            throw null;
+            return true;
         }
         return false;
     }

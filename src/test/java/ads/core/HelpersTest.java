@@ -62,6 +62,15 @@ public class HelpersTest {
     }
 
     @Test
+    public void adItemWithATargetUrlOpensIt() {
+        AdItem item = new AdItem();
+        item.setLandingUrl("https://example.com/ad");
+        assertTrue(ImageLoadHelper.checkAdItem(item));
+        assertEquals("https://example.com/ad", org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertFalse(ImageLoadHelper.checkAdItem(new AdItem()));
+    }
+
+    @Test
     public void conditionAsksItsDelegateAndStringRulesSkipEmptyParts() {
         DelegatingCondition<AdItem> condition = new DelegatingCondition<>();
         assertFalse(condition.check());
