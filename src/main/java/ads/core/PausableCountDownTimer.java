@@ -76,6 +76,7 @@ public abstract class PausableCountDownTimer {
     public final PausableCountDownTimer startTimer(long millis) {
         synchronized (this) {
             cancelled = false;
+            paused = false;
             if (millis <= 0) {
                 onFinish();
             } else {

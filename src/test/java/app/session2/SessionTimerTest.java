@@ -87,5 +87,11 @@ public class SessionTimerTest {
 
         assertTrue(ticks.size() >= 5);
         assertEquals(0, expiries.size());
+        // paused, then started again: it ticks again
+        timer.guard.timer.pause();
+        timer.guard.timer.start();
+        ticks.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(ticks.size() >= 5);
     }
 }
