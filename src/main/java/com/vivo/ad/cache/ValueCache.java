@@ -19,6 +19,12 @@ public class ValueCache {
         if (!TextUtils.isEmpty(cached) && elapsed <= store.getMaxAge()) {
             if (elapsed > store.getRefreshInterval()) {
                 store.setTimestamp(now);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ConfigFetcher.fetch(context, cached, store);
+                    }
+                }).start();
                 if (DebugLog.debug) {
                     DebugLog.logInfo(StringDecoderB.decryptString(new byte[]{}, 131),
                             StringDecoder.decryptString(new byte[]{}, 106) + cached
