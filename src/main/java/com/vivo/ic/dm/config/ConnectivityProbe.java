@@ -262,7 +262,7 @@ public class ConnectivityProbe {
     }
 
     private boolean readProbeResponse(ProbeState state,
-                                      HttpURLConnection connection) throws RedirectException {
+                                      HttpURLConnection connection) throws RedirectException, SocketTimeoutException {
         InputStream is = null;
         BufferedReader reader = null;
         try {
@@ -315,6 +315,8 @@ public class ConnectivityProbe {
             VLog.i(StringDecoderB.decrypt(new byte[]{}, 72), StringDecoderB.decrypt(new byte[]{}, 52) + e);
             // An unverified peer still counts as a reachable network
             return true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoder.decryptString(new byte[]{}, 155), StringDecoderB.decrypt(new byte[]{}, 233) + e);
             e.printStackTrace();

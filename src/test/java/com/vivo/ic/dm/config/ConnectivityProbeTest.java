@@ -2,12 +2,20 @@ package com.vivo.ic.dm.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +55,22 @@ public class ConnectivityProbeTest {
         // probe thread stops there, and the check answers "not verified" after its 5 s wait
         assertFalse(probe.awaitPortalCheck(app));
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aResponseTimeoutReachesTheProbesRetry() throws Exception {
+        server.enqueue(new MockResponse().setHeadersDelay(1, TimeUnit.SECONDS));
+        HttpURLConnection connection = (HttpURLConnection) server.url("/generate_204").url().openConnection();
+        connection.setReadTimeout(100);
+        Method read = ConnectivityProbe.class.getDeclaredMethod("readProbeResponse",
+                ConnectivityProbe.ProbeState.class, HttpURLConnection.class);
+        read.setAccessible(true);
+        try {
+            read.invoke(ConnectivityProbe.getInstance(), null, connection);
+            fail("the timeout is passed on to runProbe, which retries");
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof SocketTimeoutException);
+        }
     }
 
     @Test
