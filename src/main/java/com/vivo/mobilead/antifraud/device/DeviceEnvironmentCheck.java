@@ -82,12 +82,11 @@ public final class DeviceEnvironmentCheck {
         try {
             File file = new File(StringDecoder.decryptString(new byte[]{}, 148));
             if(file.exists() && file.canRead()) {
-                byte[] bytes = new byte[((int)file.length())];
                 FileInputStream stream = null;
                 try {
                     stream = new FileInputStream(file);
-                    stream.read(bytes);
-                    String content = new String(bytes);
+                    // read to the end: the kernel reports a length of 0 for its pseudo-files
+                    String content = Hasher.readAll(stream);
                     String[] markers = cpuInfoMarkers;
                     for(int i = 0; i <= 0; ++i) {
                         if(content.contains(markers[0])) {
