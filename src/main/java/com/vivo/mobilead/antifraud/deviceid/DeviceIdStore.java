@@ -92,12 +92,12 @@ public class DeviceIdStore {
   }
 
   public final void fillInfo(DeviceInfo device) {
-    device.setHashedId(hashedSource.get());
-    device.setFileId(fileWriteSource.get());
-    device.setPropertyId(propertySource.get());
-    device.setListId(listSource.get());
-    device.setPackageId(packageSource.get());
-    device.setExternalId(externalSource.get());
+    device.setHashedId(getHashedId());
+    device.setFileId(getFileId());
+    device.setPropertyId(propertySource == null ? "" : propertySource.get());
+    device.setListId(listSource == null ? "" : listSource.get());
+    device.setPackageId(packageSource == null ? "" : packageSource.get());
+    device.setExternalId(externalSource == null ? "" : externalSource.get());
     device.setBestId(getBestId());
   }
 

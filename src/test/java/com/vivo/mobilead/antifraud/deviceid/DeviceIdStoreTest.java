@@ -30,5 +30,8 @@ public class DeviceIdStoreTest {
         assertEquals("B-saved-3", app.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(prefsName, null));
         // the file sources name their roots by hidden strings and stay missing (stripped data)
         assertEquals("", DeviceIdStore.getInstance().getFileId());
+        DeviceInfo info = new DeviceInfo();
+        DeviceIdStore.getInstance().fillInfo(info);
+        assertEquals("B-saved-3", info.toJsonObject().optString("bestId"));
     }
 }
