@@ -171,11 +171,11 @@ public class AppDownloadTask {
                             listener.setInstallText(StringDecoder.decryptString(new byte[]{}, 56));
                         }
                         showToast(displayName);
+                        listeners.clear();
                     }
                 });
                 status = 1;
                 cancelDownload();
-                listeners.clear();
                 DownloadTaskManager.getInstance().removeTask(downloadUrl);
             }
         }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.model.UrlConfig;
+import com.vivo.mobilead.unified.base.view.BaseClickableView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.crypto.StringDecoderB;
+import crypto.StringDecoder;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -88,6 +92,24 @@ public class AppDownloadTaskTest {
         RecordedRequest state = reports.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("install_state", state.getRequestUrl().queryParameter("event"));
         assertNull(reports.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void retriesRunOutOnTheSchedulerAndTheButtonsShowTheFailure() throws Exception {
+        AppDownloadTask task = new AppDownloadTask(ad);
+        BaseClickableView button = new BaseClickableView(RuntimeEnvironment.getApplication(), null, 0);
+        task.addListener(button);
+        Field counter = AppDownloadTask.class.getDeclaredField("retryCounter");
+        counter.setAccessible(true);
+        ((AtomicInteger) counter.get(task)).set(4);
+        Field retry = AppDownloadTask.class.getDeclaredField("retryRunnable");
+        retry.setAccessible(true);
+        Thread scheduler = new Thread((Runnable) retry.get(task));
+        scheduler.start();
+        scheduler.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(StringDecoder.decryptString(new byte[]{}, 56), button.getText().toString());
     }
 
     @Test
