@@ -3,14 +3,11 @@ package com.vivo.mobilead.antifraud.deviceid;
 import com.vivo.mobilead.antifraud.device.UidInfoReader;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
-import app.device.util.Logger;
-
 /**
  * Builds the device token that DeviceIdManager posts to the anti-fraud server: the vendor OAID, the uid name
  * and, when enhanced, the local ids; keeps the last token as the cached id.
  */
 public final class DeviceIdProvider {
-    private static final String TAG = "DeviceIdProvider";
     /** getDeviceId flags. */
     static final int FLAG_SANDBOX = 1;
     static final int FLAG_ENHANCED = 2;
@@ -31,12 +28,7 @@ public final class DeviceIdProvider {
         info.setOaid(new com.vivo.mobilead.antifraud.deviceid2.DeviceIdManager(ContextHolder.context).getId());
         UidInfoReader.reportUidInfo(info);
         if ((flags & FLAG_ENHANCED) != 0) {
-            try {
-                DeviceIdStore.getInstance().fillInfo(info);
-            } catch (NullPointerException e) {
-                // DeviceIdStore.init stops after the first source (stripped data): the others are missing
-                Logger.log(TAG, "local id sources missing: " + e);
-            }
+            DeviceIdStore.getInstance().fillInfo(info);
         }
         cachedId = info.toJsonObject().toString();
         return cachedId;
