@@ -207,6 +207,10 @@ public class VivoPayManager {
    }
 
    public void finishPay(Context context) {
+      if (this.payInfo == null) {
+         return;
+      }
+
       // Each reopened pay page closes once before the result is delivered
       if (this.reopenCount > 0) {
          this.reopenCount -= 1;

@@ -127,6 +127,8 @@ public class WebScreenTest {
         bridge(screen.get()).onPayResult(0, "cp-3", "trans-3");
         bridge(screen.get()).close();
         screen.destroy();
+        // a later close, with the result given and no pay left, does nothing
+        com.vivo.unionsdk.pay.VivoPayManager.getInstance().finishPay(game);
 
         assertEquals(Arrays.asList("pay 0 trans-3"), seen);
     }
