@@ -90,6 +90,7 @@ public class PluginServiceClient extends AccountState {
                 if (pendingCommand != null) {
                     // 等待发送的命令
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
 
             }

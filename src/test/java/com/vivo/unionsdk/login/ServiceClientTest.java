@@ -332,6 +332,24 @@ public class ServiceClientTest {
     }
 
     @Test
+    public void aCommandQueuedWhileTheServiceAppWasGoneIsSentOnceOverLaterReconnects() {
+        startWithServiceApp(700);
+        // the client's own connection (the OAID reader binds one too)
+        android.content.ServiceConnection connection = shadowOf(app).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getEnclosingClass() == PluginServiceClient.class).findFirst().get();
+        connection.onServiceDisconnected(SERVICE);
+        com.vivo.unionsdk.cmd.CommandClient.getInstance().sendCommandToServer(app.getPackageName(), new com.vivo.unionsdk.cmd.CancelVibrateCommand());
+        idle();
+        for (int i = 0; i < 2; i++) {
+            connection.onServiceDisconnected(SERVICE);
+            connection.onServiceConnected(SERVICE, serviceApp);
+            idle();
+        }
+
+        assertEquals(serviceApp.commands.toString(), 1, serviceApp.commands.stream().filter(c -> c.startsWith("20102 ")).count());
+    }
+
+    @Test
     public void whenTheServiceAppCannotBeBoundTheLiteClientTakesOver() {
         shadowOf(app).declareComponentUnbindable(SERVICE);
         ISdkClient proxy = startWithInstalledServiceApp(700);
