@@ -110,6 +110,9 @@ public class AuthenticManager implements AccountState.PluginCallback {
 		if(account != null){
 			userId = account.getDisplayName();
 			token = account.getToken();
+		} else {
+			userId = null;
+			token = null;
 		}
 	}
     	

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,5 +75,21 @@ public class PayVerificationTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(new ComponentName(game, UnionActivity.class), next.getComponent());
         assertEquals(new ArrayList<String>(), seen);
+    }
+
+    @Test
+    public void aVerificationAfterTheAccountIsGoneFailsInsteadOfReusingItsIdAndToken() {
+        UserAccount account = new UserAccount();
+        account.setUserId("user-3");
+        account.setToken("tok-3");
+        AccountCache.getInstance().addAccount(game.getPackageName(), account, null);
+        proxy.doAuthentication(callback, game, "cp-order-3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AccountCache.getInstance().removeAccount(game.getPackageName(), 0);
+
+        proxy.doAuthentication(callback, game, "cp-order-3");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("failed 100"), seen);
     }
 }
