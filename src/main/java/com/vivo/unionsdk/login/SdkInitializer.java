@@ -51,7 +51,7 @@ public class SdkInitializer {
 
     public void setEnabledAndChannel(boolean enabled, int channel) {
         this.enabled = enabled;
-        if (this.channel != -1) {
+        if (channel != -1) {
             this.channel = channel;
         }
     }

@@ -114,4 +114,15 @@ public class LiteClientTest {
         assertTrue(SdkInitializer.getInstance().isEnabled());
         assertTrue(client instanceof UnionSdkImpl);
     }
+
+    @Test
+    public void anInitWithoutAChannelKeepsTheLastOneAndALaterChannelIsTaken() throws Exception {
+        boolean enabled = SdkInitializer.getInstance().isEnabled();
+        SdkInitializer.getInstance().setEnabledAndChannel(enabled, -1);
+        SdkInitializer.getInstance().setEnabledAndChannel(enabled, 1);
+
+        java.lang.reflect.Field channel = SdkInitializer.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        assertEquals(1, channel.getInt(SdkInitializer.getInstance()));
+    }
 }
