@@ -346,16 +346,18 @@ public class SdkManager {
     }
 
     public void onInitResult(int mode) {
-        String message = StringDecoderB.decode(new byte[]{}, 204) + mode
-                + StringDecoderB.decode(new byte[]{}, 49)
-                + String.valueOf(this.sessionManager.getTask())
-                + StringDecoder.decode(new byte[]{}, 248)
-                + queryAppType(this.context, this.context.getPackageName())
-                + StringDecoderB.decode(new byte[]{}, 23) + "4771"
-                + StringDecoder.decode(new byte[]{}, 182)
-                + StringDecoder.decode(new byte[]{}, 136)
-                + StringDecoderB.decode(new byte[]{}, 253) + this.context.getPackageName();
-        LOG.i(StringDecoderB.decode(new byte[]{}, 123), message);
+        if (this.context != null) {
+            String message = StringDecoderB.decode(new byte[]{}, 204) + mode
+                    + StringDecoderB.decode(new byte[]{}, 49)
+                    + String.valueOf(this.sessionManager.getTask())
+                    + StringDecoder.decode(new byte[]{}, 248)
+                    + queryAppType(this.context, this.context.getPackageName())
+                    + StringDecoderB.decode(new byte[]{}, 23) + "4771"
+                    + StringDecoder.decode(new byte[]{}, 182)
+                    + StringDecoder.decode(new byte[]{}, 136)
+                    + StringDecoderB.decode(new byte[]{}, 253) + this.context.getPackageName();
+            LOG.i(StringDecoderB.decode(new byte[]{}, 123), message);
+        }
         if (!SdkInitializer.getInstance().isEnabled()) {
             LOG.i(StringDecoderB.decode(new byte[]{}, 223),
                     StringDecoderB.decode(new byte[]{}, 163));

@@ -350,6 +350,21 @@ public class ServiceClientTest {
     }
 
     @Test
+    public void aServiceAppThatConnectsAfterTheGameResetTheSdkIsLeftAlone() {
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, serviceApp);
+        UnionTestSupport.awaitClient();
+        install(StringDecoderB.decryptString(new byte[]{}, 142), 700);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        com.vivo.unionsdk.client.bootstrap.SdkManager.getInstance().init(app, "105512345", config);
+        UnionTestSupport.awaitClient(VivoSdkClient.class);
+        com.vivo.unionsdk.client.bootstrap.SdkManager.getInstance().getProxyClient().reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(Arrays.asList(), serviceApp.commands);
+    }
+
+    @Test
     public void whenTheServiceAppCannotBeBoundTheLiteClientTakesOver() {
         shadowOf(app).declareComponentUnbindable(SERVICE);
         ISdkClient proxy = startWithInstalledServiceApp(700);
