@@ -1452,7 +1452,9 @@ public class RewardVideoContainer extends RewardBaseView implements IEventProces
         if (rewardConfig != null) {
             interactionFirst = PackageUtils.getFlag(rewardConfig.getFlags(), 3) == 1;
             completeThresholdPercent = rewardConfig.getCompletePercent();
-            checkInterval = rewardConfig.getCheckInterval();
+            if (rewardConfig.getCheckInterval() > 0) {
+                checkInterval = rewardConfig.getCheckInterval();
+            }
             rewardConfig.getSkipPercent();
             rewardSeconds = rewardConfig.getRewardSeconds();
             delaySeconds = rewardConfig.getEndCardDelay();

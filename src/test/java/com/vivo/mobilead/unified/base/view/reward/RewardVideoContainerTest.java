@@ -81,13 +81,17 @@ public class RewardVideoContainerTest {
     }
 
     private static AdModel ad(boolean appAd) throws Exception {
+        return new AdModel(adJson(appAd));
+    }
+
+    private static JSONObject adJson(boolean appAd) throws Exception {
         JSONObject json = new JSONObject().put("adId", "rv1").put("requestId", "rq1").put("adType", 9).put("title", "Race on")
                 .put("material", new JSONObject().put("videoUrl", VIDEO).put("videoId", "v1"))
                 .put("config", new JSONObject().put("rewardSeconds", 10).put("completePercent", 80).put("checkInterval", 5));
         if (appAd) {
             json.put("appInfo", new JSONObject().put("name", "Racer").put("packageName", "com.example.racer"));
         }
-        return new AdModel(json);
+        return json;
     }
 
     private static final class Template {
@@ -197,6 +201,17 @@ public class RewardVideoContainerTest {
         assertEquals("[show, reward, click, close]", events.toString());
         assertTrue(activity.isFinishing());
         assertTrue(reports.contains("show:1"));
+    }
+
+    @Test
+    public void anAdWhoseConfigGivesNoStallCheckIntervalStillPlaysToItsReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject json = adJson(false);
+        json.getJSONObject("config").remove("checkInterval");
+        show(activity, new Template(activity), new AdModel(json));
+
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertEquals("[show, reward]", events.toString());
     }
 
     @Test
