@@ -19,6 +19,7 @@ public class EndCardWebComponent extends ViewBase {
     private WebCallback webCallback;
     private boolean callbackVisible = true;
     private boolean skipEnabled = true;
+    private boolean muted;
 
     public EndCardWebComponent(VafContext context) {
         super(context);
@@ -26,6 +27,7 @@ public class EndCardWebComponent extends ViewBase {
         webView.setWebCallback(new WebCallback() {
             @Override
             public void onLoaded() {
+                setMute(muted);
                 if (callbackVisible && webCallback != null) {
                     webCallback.onLoaded();
                 }
@@ -95,8 +97,10 @@ public class EndCardWebComponent extends ViewBase {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(!autoPlay);
     }
 
+    // Mutes or unmutes the page's media; a page that loads later gets the same on load.
     public void setMute(boolean mute) {
-        webView.getSettings().setMediaPlaybackRequiresUserGesture(mute);
+        muted = mute;
+        webView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){m.muted=" + mute + ";});", null);
     }
 
     public void setStyle(int style) {

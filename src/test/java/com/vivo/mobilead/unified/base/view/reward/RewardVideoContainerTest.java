@@ -3,11 +3,13 @@ package com.vivo.mobilead.unified.base.view.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.crypto.StringDecoderB;
 import crypto.StringDecoder;
@@ -21,6 +23,7 @@ import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.AdViewProvider;
 import com.vivo.mobilead.unified.ReportServer;
+import com.vivo.mobilead.unified.base.render.view.EndCardWebComponent;
 import com.vivo.mobilead.unified.base.render.view.VideoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
@@ -212,6 +215,22 @@ public class RewardVideoContainerTest {
 
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         assertEquals("[show, reward]", events.toString());
+    }
+
+    @Test
+    public void theWebEndCardMutesItsPageWithoutTurningAutoPlayOff() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(activity);
+        EndCardWebComponent web = new EndCardWebComponent(template.context);
+        web.setName(StringDecoderB.decryptString(new byte[]{}, 27));
+        template.root.addView(web);
+        RewardVideoContainer screen = show(activity, template, ad(true));
+        screen.interactionPanel.setAutoPlay(true);
+
+        screen.onPause();
+        WebView page = (WebView) web.getNativeView();
+        assertFalse(page.getSettings().getMediaPlaybackRequiresUserGesture());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("muted=true"));
     }
 
     @Test
